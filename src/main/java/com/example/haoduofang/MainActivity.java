@@ -149,6 +149,7 @@ public class MainActivity extends AppCompatActivity
     public String         provincename = "";
     public String         cityname = "";
     public String         countyname = "";
+    public int            citycode;
     public double         cityLat, cityLon;
     public boolean        bNofityCityChanged = false;
     public String         strCancelNoticeCityName = "";
@@ -261,6 +262,18 @@ public class MainActivity extends AppCompatActivity
         {
             handleDeepLink(getIntent());
         }
+
+        // 启动：读取配置、本地缓存，然后隐私确认、获取密钥
+        initMyPreferences();
+        try {
+            initGeography();
+            initMetro();
+            initStreet();
+            initHighlights();
+        } catch (JSONException e) {
+            Log.e(TAG, "init cache: " + e.getMessage());
+        }
+        initKeyAndSupport();
     }
 
     @Override
@@ -343,6 +356,11 @@ public class MainActivity extends AppCompatActivity
         {
             NetHandle.net_getKeys();
             NetHandle.net_getSupport2();
+            new Handler().postDelayed(() -> {
+                if( haveToken() ) NetHandle.net_userAutoLoginByToken();
+                else NetHandle.net_anonymousLogin();
+                initNetRequest();
+            }, 100);
         }
         else
         {
@@ -616,6 +634,7 @@ public class MainActivity extends AppCompatActivity
         userInfo.passwordMd5 = prefs.getString("passwordMd5","");
         userInfo.openid = prefs.getString("openid","");
         userInfo.token = prefs.getString("token","");
+        privacy = prefs.getInt("privacy", 0);
 
         geographyversion = prefs.getString("geographyversion","");
         metroversion = prefs.getString("metroversion","");

@@ -218,14 +218,13 @@ public class MediaRecorderActivity extends AppCompatActivity  implements View.On
         if(timer!=null) timer.cancel();
         timer = null;
         camera2Manager.closeCamera();
-        handlerThread.quitSafely();
         super.onPause();
     }
     @Override
     protected void onDestroy()
     {
-        // Repeats the onPause teardown. Timer.cancel and quitSafely can be called again without
-        // error.
+        // Repeats the onPause teardown and ends the camera thread, which onResume still needs
+        // after a pause. Timer.cancel can be called again without error.
         if(timer!=null) timer.cancel();
         timer = null;
         camera2Manager.closeCamera();

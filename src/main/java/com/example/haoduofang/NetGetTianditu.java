@@ -49,7 +49,7 @@ public class NetGetTianditu {
         String url = "https://api.tianditu.gov.cn/v2/search?" + "postStr=" + postStr + "&type=query&tk=" + MainActivity.instance.tiandituKey;
 
         // 创建OkHttpClient实例
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = MyApplication.getOkHttpClient();
 
         // 创建请求
         Request request = new Request.Builder()

@@ -896,6 +896,100 @@ public class NetHandle{
         }
     }
 
+    public static void net_sendGetMyFocusBlack(Context context, int focusblack) {
+        //拿到okHttpClient对象
+        OkHttpClient client = MyApplication.getOkHttpClient();
+
+        String url = "https://api.service.example/haofangduo/user/listmyfocus";
+        if(focusblack != 1){
+            url = "https://api.service.example/haofangduo/user/listmyblack";
+        }
+
+        Map<String, Object> dict = new HashMap<>();
+        dict.put("userid", MainActivity.instance.getUserId_2());
+
+        url = UrlUtil.attachParamsObject(url, dict);
+
+        Request request = new Request.Builder()
+                .url(url)
+                .method("GET", null)
+                .addHeader("Authorization", MainActivity.instance.getToken())
+                .addHeader("Accept", "application/json;odata=verbose")
+                .build();
+
+        // 显示等待框
+        final Dialog dlg = MainActivity.instance.showNetWaiting(context);
+        if(dlg == null){
+            Log.e(TAG, "前一个Activity已销毁");
+            return;
+        }
+
+        Call newCall = client.newCall(request);
+        //回调
+        newCall.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                //下面打印的是okhttp帮我们封装的错误信息 请求失败
+                dlg.dismiss();
+                Log.e(TAG, "net_sendGetMyFocusBlack onFailure - > result : " + e.toString());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.code() != 200) {
+                    dlg.dismiss();
+                    //请求失败通过Log将结果的错误信息显示到UI上做提示
+                    Log.e(TAG, "net_sendGetMyFocusBlack onResponse -> result 失败: " + response);
+                    return;
+                }
+                String result = response.body().string();
+                //线程跳转 将Message添加到消息队列中 通过handler发送到主线程
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            dlg.dismiss();
+                            handleGetMyFocusBlack(context, focusblack, result);
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public static void handleGetMyFocusBlack(Context context, int focusblack, String jsonResponse) throws JSONException {
+        JSONObject jsonObject = new JSONObject(jsonResponse);
+        String code = jsonObject.getString("code");
+        String data = jsonObject.getString("data");
+        if (code.equals("1")) {
+            String message = jsonObject.getString("message");
+            MainActivity.instance.showToast(MainActivity.instance, message);
+            return;
+        }
+
+        Activity activity = (Activity) context;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+
+        // parse_UserMiddleInfoList cannot take an empty data string, so "" means no users here.
+        List<UserMiddleInfo> userMiddleInfoList = null;
+        if (!data.isEmpty()) {
+            userMiddleInfoList = ParseResult.parse_UserMiddleInfoList(jsonResponse, focusblack);
+        }
+
+        String activityClassName = activity.getClass().getSimpleName();
+        switch (activityClassName) {
+            case "MyFocusBlackActivity": {
+                MyFocusBlackActivity myFocusBlackActivity = (MyFocusBlackActivity) activity;
+                myFocusBlackActivity.setUserMiddleInfoList(userMiddleInfoList);
+                return;
+            }
+        }
+    }
+
     public static void net_deleteAllTalkMsgByUserId(Context mContext, long otherUserid) {
         //拿到okHttpClient对象
         OkHttpClient client = MyApplication.getOkHttpClient();
@@ -2710,6 +2804,91 @@ public class NetHandle{
         }
     }
 
+    public static void net_sendGetMyCommunity(Context context) {
+        //拿到okHttpClient对象
+        OkHttpClient client = MyApplication.getOkHttpClient();
+
+        Map<String, Object> dict = new HashMap<>();
+        dict.put("userid", MainActivity.instance.getUserId_2());
+
+        String url = "https://api.service.example/haofangduo/user/listmycommunity";
+        url = UrlUtil.attachParamsObject(url, dict);
+        Request request = new Request.Builder()
+                .url(url)
+                .method("GET", null)
+                .addHeader("Authorization", MainActivity.instance.getToken())
+                .addHeader("Accept", "application/json;odata=verbose")
+                .build();
+
+        // 显示等待框
+        final Dialog dlg = MainActivity.instance.showNetWaiting(context);
+        if(dlg == null){
+            Log.e(TAG, "前一个Activity已销毁");
+            return;
+        }
+
+        Call newCall = client.newCall(request);
+        //回调
+        newCall.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                //下面打印的是okhttp帮我们封装的错误信息 请求失败
+                dlg.dismiss();
+                Log.e(TAG, "net_sendGetMyCommunity onFailure - > result : " + e.toString());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.code() != 200) {
+                    //请求失败通过Log将结果的错误信息显示到UI上做提示
+                    dlg.dismiss();
+                    Log.e(TAG, "net_sendGetMyCommunity onResponse -> result 失败: " + response);
+                    return;
+                }
+
+                String result = response.body().string();
+                //线程跳转 将Message添加到消息队列中 通过handler发送到主线程
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            dlg.dismiss();
+                            handleGetMyCommunity(context, result);
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                });
+            }
+        });
+    }
+    public static void handleGetMyCommunity(Context context, String jsonResponse) throws JSONException {
+        JSONObject jsonObject = new JSONObject(jsonResponse);
+        String code = jsonObject.getString("code");
+        String data = jsonObject.getString("data");
+        if (code.equals("1")) {
+            String message = jsonObject.getString("message");
+            MainActivity.instance.showToast(MainActivity.instance, message);
+            return;
+        }
+
+        Activity activity = (Activity) context;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+
+        List<CommunityBase> communityBaseList = ParseResult.parse_CommunityBaseList(jsonResponse);
+
+        String activityClassName = activity.getClass().getSimpleName();
+        switch (activityClassName) {
+            case "MyCommunityListActivity": {
+                MyCommunityListActivity myCommunityListActivity = (MyCommunityListActivity) activity;
+                myCommunityListActivity.setCommunityBaseList(communityBaseList);
+                return;
+            }
+        }
+    }
+
     public static void net_getSearchName(Context context, int keyOrCommunity) {
         //拿到okHttpClient对象
         OkHttpClient client = MyApplication.getOkHttpClient();
@@ -3070,6 +3249,103 @@ public class NetHandle{
         }
     }
 
+    /**
+     * searchtype: 0 by name, 1 by address; searchrange: 0 the city, 1 the province, 2 the whole
+     * country.
+     */
+    public static void net_sendSearchCommunity(Context context, String searchname, int searchtype, int searchrange,
+                                               String province, String city, String county){
+        //拿到okHttpClient对象
+        OkHttpClient client = MyApplication.getOkHttpClient();
+
+        Map<String, Object> dict = new HashMap<>();
+        dict.put("userid", MainActivity.instance.getUserId_2());
+        dict.put("searchname", searchname);
+        dict.put("searchtype", searchtype);
+        dict.put("searchrange", searchrange);
+        dict.put("province", province);
+        dict.put("city", city);
+        dict.put("county", county);
+
+        String url = "https://api.service.example/haofangduo/community/searchbynameoraddress";
+        url = UrlUtil.attachParamsObject(url, dict);
+
+        Request request = new Request.Builder()
+                .url(url)
+                .method("GET", null)
+                .addHeader("Authorization", MainActivity.instance.getToken())
+                .addHeader("Accept", "application/json;odata=verbose")
+                .build();
+
+        // 显示等待框
+        final Dialog dlg = MainActivity.instance.showNetWaiting(context);
+        if(dlg == null){
+            Log.e(TAG, "前一个Activity已销毁");
+            return;
+        }
+
+        Call newCall = client.newCall(request);
+        //回调
+        newCall.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                //下面打印的是okhttp帮我们封装的错误信息 请求失败
+                dlg.dismiss();
+                Log.e(TAG, "net_sendSearchCommunity onFailure - > result : " + e.toString());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.code() != 200) {
+                    dlg.dismiss();
+                    //请求失败通过Log将结果的错误信息显示到UI上做提示
+                    Log.e(TAG, "net_sendSearchCommunity onResponse -> result 失败: " + response);
+                    return;
+                }
+
+                String result = response.body().string();
+                //线程跳转 将Message添加到消息队列中 通过handler发送到主线程
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            dlg.dismiss();
+                            resultToSearchCommunity(context, result);
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                });
+            }
+        });
+    }
+    public static void resultToSearchCommunity(Context context, String jsonResponse) throws JSONException {
+        JSONObject jsonObject = new JSONObject(jsonResponse);
+        String code = jsonObject.getString("code");
+        String data = jsonObject.getString("data");
+        if (code.equals("1")) {
+            String message = jsonObject.getString("message");
+            MainActivity.instance.showToast(MainActivity.instance, message);
+            return;
+        }
+
+        Activity activity = (Activity) context;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+
+        List<CommunityBase> communityBaseList = ParseResult.parse_CommunityBaseList(jsonResponse);
+
+        String activityClassName = activity.getClass().getSimpleName();
+        switch (activityClassName) {
+            case "CommunitySearchActivity": {
+                CommunitySearchActivity communitySearchActivity = (CommunitySearchActivity) activity;
+                communitySearchActivity.setCommunityBaseList(communityBaseList);
+                return;
+            }
+        }
+    }
+
     public static void net_sendGetCommunityBase(Context context, String cityName, String countyName){
         //拿到okHttpClient对象
         OkHttpClient client = MyApplication.getOkHttpClient();
@@ -3170,7 +3446,7 @@ public class NetHandle{
                 .add("city", MainActivity.instance.lastcity)
                 .add("county", MainActivity.instance.lastcounty)
                 .add("lat", String.valueOf(MainActivity.instance.lastLat))
-                .add("lon", String.valueOf(MainActivity.instance.lastLng))
+                .add("lon", String.valueOf(MainActivity.instance.lastLon))
                 .build();
         Request request = new Request.Builder()
                 .url("https://api.service.example/haofangduo/user/sendlastlocation")

@@ -51,13 +51,13 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<Horizont
 
     public void categoryCountSub_by_1(Integer renttypeid) {
         for(int i=0;i<mDataList.size(); i++){
-            if(FormatUtil.removeAllDigits(mDataList.get(i).strTitle.replace("套","")).equals(renttypeid)){
+            if(mDataList.get(i).id == renttypeid){
                 String strcount = FormatUtil.extractDigits(mDataList.get(i).strTitle);
                 if(strcount.isEmpty())return;
                 int count = Integer.parseInt(strcount);
                 if(count==0)return;
                 count--;
-                String str = renttypeid + count + "套";
+                String str = FormatUtil.removeAllDigits(mDataList.get(i).strTitle.replace("套","")) + count + "套";
                 mDataList.get(i).strTitle = str;
                 notifyDataSetChanged();
                 break;

@@ -125,6 +125,8 @@ public class MsgSenderAdapter extends BaseAdapter {
                 else if(senderInfo.getUserid()<5)
                 {
                     Intent intent=new Intent(context, BulletinListActivity.class);
+                    intent.putExtra("type", senderInfo.getUserid());
+                    intent.putExtra("title", senderInfo.nickname);
                     if(pFragment!=null) {
                         pFragment.startActivityForResult(intent,0);
                     }

@@ -243,7 +243,7 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
         }
 
         //添加文本图层标识 小区名字
-        TextOverlay textOverlay = new TextOverlay(new GeoPoint(mCommunityBase.latitude, mCommunityBase.longitude), mCommunityBase.name, Color.WHITE, 26, 0xFF1DB486, 8, false);
+        textOverlay = new TextOverlay(new GeoPoint(mCommunityBase.latitude, mCommunityBase.longitude), mCommunityBase.name, Color.WHITE, 26, 0xFF1DB486, 8, false);
         mapView.getOverlays().add(textOverlay);
         mapView.invalidate();
     }
@@ -712,8 +712,8 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
     public void showListAllActivity() {
         Intent intent = new Intent(this, SearchResultActivity.class);
         intent.putExtra("searchname", "");
-        intent.putExtra("renttype", mRentType);
-        intent.putExtra("categoryid", 0);
+        intent.putExtra("renttypeid", MainActivity.instance.getRenttypeId(mRentType));
+        intent.putExtra("housetypeid", 0);
         intent.putExtra("city", mCommunityBase.city);
         intent.putExtra("community", mCommunityBase.name);
         intent.putExtra("type", 54);
@@ -751,8 +751,9 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
             categoryname = "普通住宅";
 
         // The category id found by name is narrowed to int for the extra.
-        intent.putExtra("categoryid", (int)MainActivity.instance.findCategoryIdByName(categoryname));
-        intent.putExtra("articleid", 0);
+        intent.putExtra("housetypeid", (int)MainActivity.instance.findCategoryIdByName(categoryname));
+        intent.putExtra("renttypeid", MainActivity.instance.getRenttypeId(mRentType));
+        intent.putExtra("articleid", 0L);
         intent.putExtra("categoryname", categoryname);
 
         intent.putExtra("communityNameIn", mCommunityBase.name);
@@ -786,6 +787,7 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
 
     @SuppressLint("SetTextI18n")
     public void handleSetMyCommunity(int addordel) {
+        mCommunity.mycommunity = addordel;
         TextView tvFocus = findViewById(R.id.tv_focus);
         if(addordel == 1)
             tvFocus.setText("已关注");

@@ -192,11 +192,11 @@ public class DeepseekCreateDetailActivity extends AppCompatActivity
         // 默认选中第二项
         adapterDeepseekPointType.setSelectedPosition(mDataList.size()>1? 1: 0);
         lvUserDeepseekPointTypeList.setAdapter(adapterDeepseekPointType);
-        // The starting price comes from index size/2. With three entries that is index 1, the same
-        // row the highlight defaults to above.
-        wordcount = mDataList.get(mDataList.size() /2 ).wordcount;
-        subpoint = mDataList.get(mDataList.size() / 2).subpoint;
-        currentType = mDataList.get(mDataList.size() / 2).name;
+        // The starting price comes from the row the highlight defaults to above.
+        int defaultPos = mDataList.size()>1? 1: 0;
+        wordcount = mDataList.get(defaultPos).wordcount;
+        subpoint = mDataList.get(defaultPos).subpoint;
+        currentType = mDataList.get(defaultPos).name;
         ViewGroup.LayoutParams params=lvUserDeepseekPointTypeList.getLayoutParams();
         // With a 1080 px screen the list is 648 px wide.
         params.width=ScreenUtils.getScreenWidth(this)*3/5;

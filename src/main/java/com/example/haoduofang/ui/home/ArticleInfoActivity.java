@@ -1943,8 +1943,8 @@ public class ArticleInfoActivity extends AppCompatActivity implements View.OnCli
     public void showListAllActivity() {
         Intent intent = new Intent(this, SearchResultActivity.class);
         intent.putExtra("searchname", "");
-        intent.putExtra("renttype", "");
-        intent.putExtra("categoryid", 0);
+        intent.putExtra("renttypeid", 0);
+        intent.putExtra("housetypeid", 0);
         intent.putExtra("lat", articleInfo.lat);
         intent.putExtra("lon", articleInfo.lon);
 

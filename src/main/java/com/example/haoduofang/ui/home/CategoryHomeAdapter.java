@@ -59,8 +59,8 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapte
             nadd = 5;
         }
         for(int i = 0;i < nadd;i++) {
-            // Page 0 reads indexes 0 to 4; page 1 starts at index 5.
-            int rowPos = position * 5 + i;
+            // Page 0 reads indexes 0 to 4; page 1 starts at index 5, page 2 at 15.
+            int rowPos = (position == 0 ? 0 : position * 10 - 5) + i;
             // The last page may be partly filled, so stop when the list runs out.
             if(rowPos >= categoryList.size()) {
                 break;

@@ -73,7 +73,10 @@ public class RecommendAdapter extends BaseAdapter {
             holder.llPrice = (LinearLayout) convertView.findViewById(R.id.ll_price);
             convertView.setTag(holder);
 
-            // The listener is attached only when a row view is first inflated.
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+            // The listener is attached on every bind, so a recycled row opens its current listing.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -105,9 +108,6 @@ public class RecommendAdapter extends BaseAdapter {
           }
 
             });
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
 
 
         holder.nameTX.setText(mList.get(position).getTitle());

@@ -95,12 +95,11 @@ public class CategoryAdapter extends BaseAdapter {
             holder.imageV = (ImageView) convertView.findViewById(R.id.iv_icon);
 
             convertView.setTag(holder);
-            // The view id is set from the category only when the row is inflated, not when it is
-            // reused.
-            convertView.setId((int)mDataList.get(position).categoryid);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // The view id is set from the category on every bind, so a reused row keeps the right id.
+        convertView.setId((int)mDataList.get(position).categoryid);
 
 
         holder.nameTX.setText(mDataList.get(position).issuname);

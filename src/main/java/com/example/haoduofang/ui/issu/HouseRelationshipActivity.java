@@ -809,7 +809,7 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
                 }
             } else {
                 MainActivity.instance.showPermissionExplanationOverlay(this, "我们需要获取您的相机、相册存储权限，以便为您选择、拍摄及保存房源照片");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 11); //申请读写权限
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, nRequestType); //申请读写权限
             }            
         } else {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
@@ -822,7 +822,7 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
                 }
             } else {
                 MainActivity.instance.showPermissionExplanationOverlay(this, "我们需要获取您的相机、相册存储使用权限，以便为您选择、拍摄及保存房源照片");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}, 11); //申请读写权限
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}, nRequestType); //申请读写权限
             }           
         }
     }

@@ -140,8 +140,9 @@ public class LoanResultActivity extends AppCompatActivity implements View.OnClic
         List<MonthPay> itemDatas = new ArrayList<>();
 
         itemDatas.add(new MonthPay("还款月份", "等额本息", "等额本金"));
-        // The row count comes from the commercial term only.
-        int total = nCommercialLoanDuration * 12; // 共=years*12个月
+        // The row count comes from the longer term of the loans taken (amount above 0).
+        int total = Math.max(dCommercialLoanAmount > 0 ? nCommercialLoanDuration : 0,
+                dProvidentFundAmount > 0 ? nProvidentFundDuration : 0) * 12; // 共=years*12个月
         for(int i=0; i< total; i++) {
             // Terms of 20 months or fewer list every month. Longer terms show months 1–10, an
             // ellipsis row in place of month 11, and the last 10 months. For 240 months that is

@@ -1069,7 +1069,7 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
                 + "&type=query" + "&tk=" + MainActivity.instance.tiandituKey;
 
         // 创建OkHttpClient对象
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = MyApplication.getOkHttpClient();
 
         // 创建Request对象
         Request request = new Request.Builder()

@@ -90,6 +90,7 @@ public class ArticleBaseAdapter extends BaseAdapter implements View.OnLongClickL
         //绑定单击、长按事件
         convertview.setOnLongClickListener(this);
         convertview.setOnClickListener(this);
+        if (context instanceof MyArticleListActivity) convertview.setOnCreateContextMenuListener(this);
         //设置值
         ArticleBaseInfo articleBaseInfo=articleBaseInfos.get(i);
         //设置convertview的id等于房源的articleId，下面可通过此找到文章信息
@@ -345,8 +346,12 @@ public class ArticleBaseAdapter extends BaseAdapter implements View.OnLongClickL
     }
     @Override
     public boolean onLongClick(View v) {
+        for (int ii=0;ii<articleBaseInfos.size();ii++)
+        {
+            if (v.getId()==(int)articleBaseInfos.get(ii).getId()) { currentSelPos=ii; break; }
+        }
         // Returning false leaves the long press unconsumed, so the view's default long-press
-        // handling still runs.
+        // handling (the context menu) still runs.
         return false;
     }
 

@@ -1268,7 +1268,7 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
                     }
                     // The item is also removed from the full list, so a later local re-filter does
                     // not bring it back.
-                    deleteByArticleId(articleid);
+                    deleteByArticleId(articleid_in);
                     categoryCountSub_by_1(renttypeid);
                     housetypeCountSub_by_1(typeid);
                     if (messageType==MSG_SET_DRAFTFREEISSU) {

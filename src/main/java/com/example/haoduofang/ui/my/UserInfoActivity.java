@@ -303,6 +303,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         builder.addFormDataPart("pointcount", String.valueOf(MainActivity.instance.userInfo.pointcount) );
         builder.addFormDataPart("signcount", String.valueOf(MainActivity.instance.userInfo.signcount) );
         builder.addFormDataPart("disableblack", String.valueOf(MainActivity.instance.userInfo.disableblack) );
+        builder.addFormDataPart("personalrecommend", String.valueOf(MainActivity.instance.userInfo.personalrecommend) );
         builder.addFormDataPart("userpic", String.valueOf(MainActivity.instance.userInfo.userpic) );
 
         File finalFilePicture = null;
@@ -686,7 +687,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
         // Both pickers use the same stored value: userInfo.birthday as loaded, not the birthday
         // field. So reopening after a pick starts from the loaded date again, or from today if it
         // was 0.
-        int year = date.getYear() + 1870;
+        int year = date.getYear() + 1900;
         // This is already 0-based, which is what DatePickerDialog expects, so it is passed through
         // unchanged.
         int month = date.getMonth(); // Calendar.JANUARY is 0

@@ -274,8 +274,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         Intent intent = new Intent(this, SearchResultActivity.class);
         intent.putExtra("searchname", searchname);
-        intent.putExtra("renttype", renttype);
-        intent.putExtra("categoryid", categoryid);
+        intent.putExtra("renttypeid", MainActivity.instance.getRenttypeId(renttype));
+        intent.putExtra("housetypeid", (int) categoryid);
         intent.putExtra("type", 54);
         startActivity(intent);
     }

@@ -137,7 +137,7 @@ public class SearchHotListdapter extends BaseAdapter {
         }
 
         // Requires categoryOneList to be non-empty.
-        intent.putExtra("renttype", MainActivity.instance.categoryOneList.get(0).name);
+        intent.putExtra("renttypeid", (int) MainActivity.instance.categoryOneList.get(0).categoryid);
         intent.putExtra("type", 54);
         context.startActivity(intent);
     }

@@ -187,13 +187,13 @@ public class SelectList2PopupWindow extends PopupWindow implements View.OnClickL
         List infoList = adapterType2.getCategoryInfoList();
         List<Boolean>  bSelected = adapterType2.getbSelectedList();
         mSelectedList = new ArrayList<>();
-        // A category belongs to title i when categoryid / 100 == i + 1, so id 203 falls under the
-        // second title (index 1). bSelected is parallel to infoList. The result is never null and
+        // A category belongs to the title whose categoryid equals categoryid / 100, so id 203 falls
+        // under the title with id 2. bSelected is parallel to infoList. The result is never null and
         // is empty when nothing is chosen.
         for (int i = 0; i < titleList.size();i++) {
             String strTitleName = titleList.get(i).name ;
             for (int j = 0; j < infoList.size();j++) {
-                if ((((Category) infoList.get(j)).categoryid / 100 == i+1) && bSelected.get(j) == true) {
+                if ((((Category) infoList.get(j)).categoryid / 100 == titleList.get(i).categoryid) && bSelected.get(j) == true) {
                     String name = strTitleName + ":" + ((Category) infoList.get(j)).name;
                     mSelectedList.add(name);
                 }

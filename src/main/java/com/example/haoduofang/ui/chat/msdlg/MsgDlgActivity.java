@@ -244,6 +244,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         // getLong returns 0 when UserId is missing. A value of 0 keeps deleteMsg and clean-all on
         // the server path even while the user info is null.
         otherUserId = bundle.getLong("UserId");
+        articleid = bundle.getLong("articleid");
 
         //键盘弹起，让最下面布局上移的处理
         AndroidBug5497Workaround.assistActivity(this);
@@ -1651,6 +1652,11 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         db_listTalkMsg(otherUserId);
 
         readMsgFromNet(true);
+        try {
+            getArticleInfoAndSend(true);
+        } catch (JSONException | IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public void readMsgFromNet(boolean bShowWaiting) {

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.haoduofang.MainActivity;
+import com.example.haoduofang.MyApplication;
 import com.example.haoduofang.NetArticle;
 import com.example.haoduofang.R;
 import com.example.haoduofang.ui.chat.msdlg.ProgressRsp.ProgressResponseBody;
@@ -58,6 +59,7 @@ import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -1187,8 +1189,8 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
         };
 
         // The network interceptor wraps the response body so that each read reports progress to
-        // the listener.
-        OkHttpClient clientNoRead = new OkHttpClient.Builder()
+        // the listener. Its own dispatcher lets MsgDlgActivity's cancelAll stop only this download.
+        OkHttpClient clientNoRead = MyApplication.getOkHttpClient().newBuilder().dispatcher(new Dispatcher())
                 .addNetworkInterceptor(chain -> {
                     Response rsp = chain.proceed(chain.request());
                     Response rspnew = rsp.newBuilder()

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.example.haoduofang.R;
@@ -22,6 +23,8 @@ public class VoiceWavePopupWindow extends PopupWindow {
         View contentView = LayoutInflater.from(context).inflate(R.layout.popup_wavewindow, null, false);
         waveView = contentView.findViewById(R.id.voiceview_record);
         setContentView(contentView);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
     }

@@ -79,7 +79,7 @@ public class VoiceWaveView extends View {
 
         // The bound is inclusive, so the last point sits on the right edge, at x == w.
         for (int x = 0; x <= w; x++) {
-            float y = (float) (midY + amplitude * Math.sin(x * freq * w + phase));
+            float y = (float) (midY + amplitude * Math.sin(x * freq + phase));
             path.lineTo(x, y);
         }
 
