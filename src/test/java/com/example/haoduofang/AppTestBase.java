@@ -59,9 +59,18 @@ public abstract class AppTestBase {
         long end = System.currentTimeMillis() + 15000;
         while (quiet < 5 && System.currentTimeMillis() < end) {
             step();
-            okhttp3.Dispatcher d = MyApplication.getOkHttpClient().dispatcher();
-            quiet = d.runningCallsCount() + d.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            quiet = busy() ? 0 : quiet + 1;
         }
+    }
+
+    /** A request in flight; the chat socket's call stays running while it is open and does not count. */
+    private static boolean busy() {
+        okhttp3.Dispatcher d = MyApplication.getOkHttpClient().dispatcher();
+        if (d.queuedCallsCount() > 0) return true;
+        for (okhttp3.Call call : d.runningCalls()) {
+            if (!call.request().url().encodedPath().endsWith("/WebSocket")) return true;
+        }
+        return false;
     }
 
     private static void step() {

@@ -191,6 +191,11 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         if(sendUserIdList.isEmpty()) {
             return;
         }
+        // Before the first list has arrived there is no adapter yet: the whole list is fetched.
+        if(adapter == null) {
+            net_sendListSender();
+            return;
+        }
         boolean hasneedrefresh = false;
         // Changes the adapter's own list in place.
         List<MsgSenderInfo> msgSenderInfoNetList = adapter.getMsgSenderInfos();

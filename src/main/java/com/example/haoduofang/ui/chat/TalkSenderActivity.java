@@ -170,6 +170,11 @@ public class TalkSenderActivity extends AppCompatActivity  implements View.OnCli
         if(sendUserIdList.isEmpty()){
             return;
         }
+        // Before the first list has arrived there is no adapter yet: the whole list is fetched.
+        if(adapter==null){
+            net_sendListSender();
+            return;
+        }
         boolean isFound=false;
         List<MsgSenderInfo> msgSenderInfos=adapter.getMsgSenderInfos();
         for(int i=0;i<msgSenderInfos.size();i++)

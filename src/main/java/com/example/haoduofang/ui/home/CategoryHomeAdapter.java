@@ -48,6 +48,8 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapte
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         View rowView = null;
+        // A recycled page still holds the icons of the page it showed before.
+        viewHolder.glCategory.removeAllViews();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Each icon cell is one fifth of the screen width minus 5 px, so five icons fit across a
         // row.

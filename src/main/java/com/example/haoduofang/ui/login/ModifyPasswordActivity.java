@@ -179,6 +179,11 @@ public class ModifyPasswordActivity extends AppCompatActivity implements View.On
     //修改密码结果
     public void handleMofityPassword(String passwordMD5, boolean succ){
         if(succ){
+            // 同时设置了用户名（微信账号）：本地登录信息随之更新
+            if(!onlyPassword){
+                MainActivity.instance.setUsername(etPhone.getText().toString());
+                MainActivity.instance.saveToken();
+            }
 
             MainActivity.instance.showToastShort(context, "修改成功，1秒钟自动返回");
 

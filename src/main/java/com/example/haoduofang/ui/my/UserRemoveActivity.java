@@ -304,7 +304,8 @@ public class UserRemoveActivity extends AppCompatActivity  implements View.OnCli
                     return;
                 }
             }
-            if( !MainActivity.instance.userInfo.openid.isEmpty() ){
+            // Only an account without a user name is checked by its WeChat prefix (no SMS code).
+            if( MainActivity.instance.userInfo.username.isEmpty() && !MainActivity.instance.userInfo.openid.isEmpty() ){
                 // The openid must have at least 6 characters, or substring throws.
                 if( !MainActivity.instance.userInfo.openid.substring(0, 6).equals(phone)){
                     MainActivity.instance.showToast(this,"微信号前6位错误");

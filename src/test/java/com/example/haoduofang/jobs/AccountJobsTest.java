@@ -1,0 +1,476 @@
+package com.example.haoduofang.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.haoduofang.AppTestBase;
+import com.example.haoduofang.LoginWechatActivity;
+import com.example.haoduofang.MainActivity;
+import com.example.haoduofang.MyApplication;
+import com.example.haoduofang.R;
+import com.example.haoduofang.server.State;
+import com.example.haoduofang.server.User;
+import com.example.haoduofang.ui.auth.AuthBrokerActivity;
+import com.example.haoduofang.ui.login.LoginRegisteActivity;
+import com.example.haoduofang.ui.login.LoginSmsActivity;
+import com.example.haoduofang.ui.login.LoginUserActivity;
+import com.example.haoduofang.ui.login.ModifyPasswordActivity;
+import com.example.haoduofang.ui.my.MyInfoActivity;
+import com.example.haoduofang.ui.my.UserInfoActivity;
+import com.example.haoduofang.ui.my.UserRemoveActivity;
+import com.example.haoduofang.util.MD5Utils;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+
+/** Jobs B: accounts. */
+public class AccountJobsTest extends AppTestBase {
+    static final String PHONE = "13800000001";
+    static final String PASSWORD = "123456";
+
+    @Test
+    public void j13_aSavedUserNameLeadsToPasswordLogin() {
+        prefs().edit().putString("username", PHONE).commit();
+        MainActivity main = startAccepted();
+        showMyTab(main);
+        assertEquals("点击登录:*0001", ((TextView) main.findViewById(R.id.tv_myname)).getText().toString());
+        click(main, R.id.tv_myname);
+        LoginUserActivity login = startNext(main, LoginUserActivity.class);
+        assertEquals(PHONE, ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
+    }
+
+    @Test
+    public void j14_passwordLoginStoresTheToken() {
+        User user = passwordUser(server.state(), PHONE, PASSWORD);
+        MainActivity main = startAccepted();
+        LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.login_button);
+        waitUntil(main::getIsLogin);
+        assertTrue(ShadowToast.showedToast("登录成功，1秒钟自动返回"));
+        waitUntil(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
+        assertEquals(user.id, main.userInfo.id);
+        assertEquals(PHONE, prefs().getString("username", ""));
+        String token = prefs().getString("token", "");
+        synchronized (server.state()) {
+            assertEquals(Long.valueOf(user.id), server.state().tokens.get(token));
+        }
+        waitUntil(() -> server.socket().isOnline(user.id));
+    }
+
+    @Test
+    public void j15_anSmsCodeIsSentAndTheButtonCountsDown() {
+        startAccepted();
+        LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
+        type(sms, R.id.et_phone, PHONE);
+        click(sms, R.id.privacy_checkbox);
+        click(sms, R.id.bt_get_sms);
+        waitUntil(() -> ShadowToast.showedToast("验证码已发送至138****0001"));
+        assertNotNull(server.state().smsCode(PHONE));
+        Button button = sms.findViewById(R.id.bt_get_sms);
+        assertFalse(button.isEnabled());
+        assertTrue(button.getText().toString().startsWith("获取验证码("));
+    }
+
+    @Test
+    public void j16_smsLoginRegistersAnUnknownPhone() {
+        MainActivity main = startAccepted();
+        LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
+        type(sms, R.id.et_phone, PHONE);
+        click(sms, R.id.privacy_checkbox);
+        type(sms, R.id.et_sms, requestCode(sms, server.state(), PHONE));
+        click(sms, R.id.login_button);
+        waitUntil(main::getIsLogin);
+        assertTrue(ShadowToast.showedToast("登录成功，1秒钟自动返回"));
+        waitUntil(sms::isFinishing);
+
+        User user = server.state().userByName(PHONE);
+        assertNotNull(user);
+        assertEquals(user.id, main.userInfo.id);
+        assertEquals(main.userInfo.token, prefs().getString("token", ""));
+    }
+
+    @Test
+    public void j17_registrationCreatesTheAccountAndLogsIn() {
+        MainActivity main = startAccepted();
+        LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
+        click(sms, R.id.tv_registe);
+        LoginRegisteActivity register = startNext(sms, LoginRegisteActivity.class);
+        type(register, R.id.et_phone, PHONE);
+        type(register, R.id.et_password, "654321");
+        type(register, R.id.et_password_repeat, "654321");
+        click(register, R.id.privacy_checkbox);
+        type(register, R.id.et_sms, requestCode(register, server.state(), PHONE));
+        click(register, R.id.bt_registe);
+        waitUntil(main::getIsLogin);
+        assertTrue(ShadowToast.showedToast("注册成功，1秒钟自动返回"));
+        waitUntil(register::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+
+        User user = server.state().userByName(PHONE);
+        assertEquals(MD5Utils.string2MD5("654321"), user.passwordMd5);
+        assertEquals(user.id, main.userInfo.id);
+    }
+
+    @Test
+    public void j18_oneClickLoginIsRefusedAndFallsBackToSms() {
+        MainActivity main = startAccepted();
+        waitUntil(main.aliOnePassLogin::isInitSucc);
+        showMyTab(main);
+        click(main, R.id.tv_myname);
+        waitUntil(() -> ShadowToast.showedToast("未检测到sim卡，将使用短信登录"));
+        startNext(main, LoginSmsActivity.class);
+        assertFalse(main.getIsLogin());
+    }
+
+    @Test
+    public void j19_wechatLoginEndsAtNotInstalled() {
+        MainActivity main = startAccepted();
+        LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
+        click(login, R.id.bt_wechat_login);
+        LoginWechatActivity wechat = startNext(login, LoginWechatActivity.class);
+        assertEquals(1, wechat.getIntent().getIntExtra("login", 0));
+        click(wechat, R.id.privacy_checkbox);
+        click(wechat, R.id.login_button);
+        assertTrue(ShadowToast.showedToast("未安装微信"));
+        assertTrue(wechat.isFinishing());
+        assertFalse(main.getIsLogin());
+    }
+
+    @Test
+    public void j20_logoutClearsTheLogin() {
+        MainActivity main = loggedIn();
+        String token = main.getToken();
+        showMyTab(main);
+        click(main, R.id.tv_myname);
+        MyInfoActivity info = startNext(main, MyInfoActivity.class);
+        ListView rows = info.findViewById(R.id.lv_userinfo);
+        waitUntil(() -> rows.getAdapter() != null);
+        int last = rows.getAdapter().getCount() - 1;
+        rows.performItemClick(null, last, last);
+        assertEquals("确定退出登录吗？", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        press(AlertDialog.BUTTON_POSITIVE);
+        waitUntil(() -> "已退出登录".equals(alertMessage()));
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(info.isFinishing());
+
+        assertFalse(main.getIsLogin());
+        assertNull(main.webSocketClient);
+        assertEquals("", prefs().getString("token", null));
+        synchronized (server.state()) {
+            assertFalse(server.state().tokens.containsKey(token));
+        }
+    }
+
+    @Test
+    public void j21_thePasswordIsChangedWithAnSmsCode() {
+        MainActivity main = loggedIn();
+        UserInfoActivity info = openUserInfo(main);
+        click(info, R.id.ll_username);
+        ModifyPasswordActivity modify = startNext(info, ModifyPasswordActivity.class);
+        assertEquals("设置密码", ((TextView) modify.findViewById(R.id.tv_pagetitle)).getText().toString());
+        assertFalse(modify.findViewById(R.id.et_phone).isEnabled());
+        type(modify, R.id.et_password, "654321");
+        type(modify, R.id.et_password_repeat, "654321");
+        type(modify, R.id.et_sms, requestCode(modify, server.state(), PHONE));
+        click(modify, R.id.bt_modify);
+        waitUntil(() -> ShadowToast.showedToast("修改成功，1秒钟自动返回"));
+        waitUntil(modify::isFinishing);
+        assertEquals(MD5Utils.string2MD5("654321"), server.state().userByName(PHONE).passwordMd5);
+    }
+
+    @Test
+    public void j22_deletingTheAccountRemovesItAndLogsOut() {
+        MainActivity main = loggedIn();
+        User user = server.state().userByName(PHONE);
+        UserInfoActivity info = openUserInfo(main);
+        click(info, R.id.btn_remove_user);
+        assertEquals("警告", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        press(AlertDialog.BUTTON_POSITIVE);
+        UserRemoveActivity remove = startNext(info, UserRemoveActivity.class);
+        type(remove, R.id.et_phone, PHONE);
+        type(remove, R.id.et_nickname, user.nickname);
+        click(remove, R.id.cb_agree_remove);
+        type(remove, R.id.et_sms, requestCode(remove, server.state(), PHONE));
+        click(remove, R.id.btn_remove_button);
+        waitUntil(() -> !main.getIsLogin());
+        calm();
+
+        assertNull(server.state().user(user.id));
+        assertTrue(remove.isFinishing());
+        assertNull(main.webSocketClient);
+        assertEquals("", prefs().getString("token", null));
+        assertEquals("通知", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertTrue(alertMessage().startsWith("账号已注销"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void j23_theProfileIsSavedWithANewAvatar() throws IOException {
+        MainActivity main = loggedIn();
+        UserInfoActivity info = openUserInfo(main);
+        type(info, R.id.et_nickname, "王小姐");
+        click(info, R.id.rb_sex_female);
+        grantPhotoPermissions();
+        openPicker(info, R.id.ll_usericon);
+        pick(info, picture(info, "avatar.png"));
+        click(info, R.id.btn_ok);
+        waitUntil(() -> "用户基本信息已更新".equals(alertMessage()));
+
+        User user = server.state().userByName(PHONE);
+        synchronized (server.state()) {
+            assertEquals("王小姐", user.nickname);
+            assertEquals("女", user.sex);
+            assertFalse(user.userpic.isEmpty());
+            assertEquals(user.userpic, main.userInfo.userpic);
+        }
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void j24_bindingWechatEndsAtNotInstalled() {
+        MainActivity main = loggedIn();
+        UserInfoActivity info = openUserInfo(main);
+        assertEquals("未绑定", ((TextView) info.findViewById(R.id.tv_wechat)).getText().toString());
+        click(info, R.id.ll_wechat);
+        LoginWechatActivity bind = startNext(info, LoginWechatActivity.class);
+        assertEquals(0, bind.getIntent().getIntExtra("login", 1));
+        assertEquals("确认绑定微信", ((Button) bind.findViewById(R.id.login_button)).getText().toString());
+        assertEquals(View.GONE, bind.findViewById(R.id.bt_sms_login).getVisibility());
+        click(bind, R.id.privacy_checkbox);
+        click(bind, R.id.login_button);
+        assertTrue(ShadowToast.showedToast("未安装微信"));
+        assertTrue(bind.isFinishing());
+        assertEquals("", server.state().userByName(PHONE).openid);
+    }
+
+    @Test
+    public void j25_unbindingWechatClearsTheOpenid() {
+        User user = passwordUser(server.state(), PHONE, PASSWORD);
+        synchronized (server.state()) {
+            user.openid = "oWXab12cd34ef56gh78";
+            user.unionid = "uWX0001";
+        }
+        MainActivity main = logIn(PHONE, PASSWORD);
+        assertEquals(user.openid, prefs().getString("openid", ""));
+        UserInfoActivity info = openUserInfo(main);
+        TextView label = info.findViewById(R.id.tv_wechat);
+        assertEquals("已绑定:oWXab1...", label.getText().toString());
+        click(info, R.id.ll_wechat);
+        assertEquals("您确定解除绑定微信号？", alertMessage());
+        press(AlertDialog.BUTTON_POSITIVE);
+        waitUntil(() -> ShadowToast.showedToast("解绑微信成功(昵称和头像已保留)"));
+
+        assertEquals("未绑定", label.getText().toString());
+        assertEquals("", main.userInfo.openid);
+        assertEquals("", prefs().getString("openid", null));
+        synchronized (server.state()) {
+            assertEquals("", user.openid);
+        }
+    }
+
+    @Test
+    public void j26_brokerCertificationIsSubmittedWithThreePhotos() throws IOException {
+        MainActivity main = loggedIn();
+        UserInfoActivity info = openUserInfo(main);
+        click(info, R.id.ll_broker);
+        AuthBrokerActivity broker = startNext(info, AuthBrokerActivity.class);
+        type(broker, R.id.et_company_name, "好多房地产");
+        type(broker, R.id.et_store_name, "天河北店");
+        grantPhotoPermissions();
+        for (int id : new int[]{R.id.iv_store_photo, R.id.iv_id_photo, R.id.iv_work_photo}) {
+            openPicker(broker, id);
+            pick(broker, picture(broker, broker.getResources().getResourceEntryName(id) + ".png"));
+        }
+        click(broker, R.id.btn_ok);
+        waitUntil(() -> "经纪人认证信息已上传，请耐心等待2个工作日，谢谢".equals(alertMessage()));
+
+        User user = server.state().userByName(PHONE);
+        synchronized (server.state()) {
+            assertEquals(1, user.auth);
+            assertEquals("好多房地产", user.company);
+            assertFalse(user.storephoto.isEmpty() || user.idphoto.isEmpty() || user.workphoto.isEmpty());
+        }
+        assertEquals(1, main.userInfo.auth);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(broker.isFinishing());
+
+        // Submitted material can only be looked at until it is reviewed.
+        AuthBrokerActivity again = Robolectric.buildActivity(AuthBrokerActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.btn_ok).getVisibility());
+        assertFalse(again.findViewById(R.id.et_company_name).isEnabled());
+        assertEquals("您的经纪人认证资料已提交\n请耐心等待审核",
+                ((TextView) again.findViewById(R.id.tv_auth_progress)).getText().toString());
+    }
+
+    @After
+    public void stopChatSocket() {
+        if (MainActivity.instance != null && MainActivity.instance.webSocketClient != null) {
+            MainActivity.instance.webSocketClient.stop();
+        }
+    }
+
+    /** A phone user with a password, logged in on a fresh install. */
+    private MainActivity loggedIn() {
+        passwordUser(server.state(), PHONE, PASSWORD);
+        return logIn(PHONE, PASSWORD);
+    }
+
+    // ---------------------------------------------------------------- shared with AccountRulesTest
+
+    /**
+     * Like settle(), but a logged-in app's chat socket, which holds its OkHttp call open for as
+     * long as it is connected, does not count as a request in flight.
+     */
+    static void calm() {
+        int[] quiet = {0};
+        waitUntil(() -> {
+            quiet[0] = busy() ? 0 : quiet[0] + 1;
+            return quiet[0] >= 5;
+        });
+    }
+
+    private static boolean busy() {
+        Dispatcher dispatcher = MyApplication.getOkHttpClient().dispatcher();
+        if (dispatcher.queuedCallsCount() > 0) {
+            return true;
+        }
+        for (Call call : dispatcher.runningCalls()) {
+            if (!call.request().url().encodedPath().equals("/haofangduo/WebSocket")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+    }
+
+    static User passwordUser(State state, String phone, String password) {
+        synchronized (state) {
+            User user = state.newUser(phone);
+            user.passwordMd5 = MD5Utils.string2MD5(password);
+            return user;
+        }
+    }
+
+    /** A fresh install logging in a user the server already has, through the password login screen. */
+    static MainActivity logIn(String phone, String password) {
+        MainActivity main = startAccepted();
+        LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.login_button);
+        waitUntil(main::getIsLogin);
+        calm();
+        return main;
+    }
+
+    static void showMyTab(MainActivity main) {
+        click(main, R.id.navigation_notifications);
+        calm();
+    }
+
+    /** My tab → settings icon → the profile screen, with the extras MyFragment puts. */
+    static UserInfoActivity openUserInfo(MainActivity main) {
+        showMyTab(main);
+        click(main, R.id.iv_setting);
+        UserInfoActivity info = startNext(main, UserInfoActivity.class);
+        calm();
+        return info;
+    }
+
+    /** Taps the screen's "get code" button and returns the code the server issued for the phone. */
+    static String requestCode(Activity screen, State state, String phone) {
+        click(screen, R.id.bt_get_sms);
+        waitUntil(() -> state.smsCode(phone) != null);
+        calm();
+        return state.smsCode(phone);
+    }
+
+    static String alertMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        calm();
+    }
+
+    static void grantPhotoPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    /** A small picture file, as the gallery would hand back. */
+    static File picture(Context context, String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(10, 10, Color.RED);
+        File file = new File(context.getCacheDir(), name);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /**
+     * Taps a view that opens the picture picker. The picker drops a tap within 600 ms of its last
+     * one by SystemClock; its static time stamp outlives the test that set it while the clock
+     * starts again with every test, so it is cleared first.
+     */
+    static void openPicker(Activity screen, int id) {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        click(screen, id);
+    }
+
+    /** The gallery the screen opened returns the picture through the picker's result listener. */
+    static void pick(Activity screen, File picture) {
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("no gallery was opened", gallery);
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());
+        LocalMedia media = LocalMedia.create();
+        media.setPath(picture.getAbsolutePath());
+        media.setRealPath(picture.getAbsolutePath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
