@@ -2514,6 +2514,11 @@ public class NetHandle{
         MainActivity.instance.userInfo.levelexpiretime = userInfo_.levelexpiretime;
         MainActivity.instance.userInfo.pointcount = userInfo_.pointcount;
         MainActivity.instance.userInfo.signcount = userInfo_.signcount;
+
+        if (ViewUtil.checkIsInMainActivity(MainActivity.instance)
+                && MainActivity.instance.currentFragment instanceof MyFragment) {
+            ((MyFragment) MainActivity.instance.currentFragment).ShowUserInfo();
+        }
     }
 
     public static void net_sendGetNear1kmByUserCreate(Context context, Double latitude, Double longitude, String key) {

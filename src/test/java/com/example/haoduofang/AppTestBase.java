@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.room.RoomDatabase;
+
+import com.example.haoduofang.db.TalkMsgDatabase;
+import com.example.haoduofang.db.TalkUserDatabase;
 import com.example.haoduofang.server.StubServer;
 import com.example.haoduofang.ui.login.LoginUserActivity;
 
@@ -39,9 +43,17 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() throws IOException {
+    public void stopServer() throws Exception {
         System.clearProperty("haoduofang.server");
         server.shutdown();
+        // A new install for the next test: the chat databases are singletons that would outlive it.
+        for (Class<?> type : new Class<?>[] {TalkMsgDatabase.class, TalkUserDatabase.class}) {
+            java.lang.reflect.Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            RoomDatabase db = (RoomDatabase) field.get(null);
+            if (db != null) db.close();
+            field.set(null, null);
+        }
     }
 
     /** Runs the main looper (its clock included) while the server answers, until done holds. */

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.haoduofang.MainActivity;
 import com.example.haoduofang.NetArticle;
+import com.example.haoduofang.NetHandle;
 import com.example.haoduofang.R;
 import com.example.haoduofang.databinding.FragmentNotificationsBinding;
 import com.example.haoduofang.ui.home.RecommendAdapter;
@@ -448,11 +449,15 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Public so it can be run without a lifecycle resume. It refreshes the header and clears the
+     * Public so it can be run without a lifecycle resume. It refreshes the header, asks the server
+     * for the current points and membership (shown again when they arrive) and clears the
      * new-message flag.
      */
     public void handleResume() {
         ShowUserInfo();
+        if (MainActivity.instance.getIsLogin()) {
+            NetHandle.net_GetUserInfo();
+        }
         MainActivity.instance.setActivitingNewMsgFlag(false);
     }
 

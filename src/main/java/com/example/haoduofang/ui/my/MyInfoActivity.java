@@ -190,6 +190,8 @@ public class MyInfoActivity extends AppCompatActivity implements View.OnClickLis
     }
     public void handleMyUserInfo(String result) throws JSONException {
         List<MyUserInfoText> userInfoList = ParseResult.parse_MyUserInfoList(result);
+        // A refused request (its message already toasted) leaves only the action rows.
+        if (userInfoList == null) userInfoList = new ArrayList<>();
 
         List<SettingInfo> settingInfoList = new ArrayList<SettingInfo>();
         for (int i = 0; i < userInfoList.size(); i++) {

@@ -48,7 +48,7 @@ public class AddOtherAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_gridbase, parent, false);
             holder = new ViewHolder();
-            holder.nameTX = convertView.findViewById(R.id.tv_name);
+            holder.nameTX = convertView.findViewById(R.id.tv_title);
             holder.imageV = convertView.findViewById(R.id.iv_icon);
             convertView.setTag(holder);
         } else {

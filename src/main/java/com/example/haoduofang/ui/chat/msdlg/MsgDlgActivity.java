@@ -1903,6 +1903,9 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
      * 方法：从服务端获取最后一条消息之后的新消息
      */
     public void mainHandler_getLastTalkMessage() {
+        // Until the partner's info is in, no history is loaded; that first load fetches this message too.
+        if ( talkMsgDao == null )
+            return;
         if ( adapter.data.isEmpty() ) {
             net_getLastTalkMessage(0);
         }
