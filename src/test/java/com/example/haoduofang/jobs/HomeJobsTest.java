@@ -110,8 +110,8 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
         assertEquals(2, ((GridView) main.findViewById(R.id.gv_indicator)).getAdapter().getCount());
 
-        // first page: 住宅 opens the listing search filtered by that house type
-        icon(page(pager, 0), "住宅").performClick();
+        // first page: 普通住宅 opens the listing search filtered by that house type
+        icon(page(pager, 0), "普通住宅").performClick();
         SearchResultActivity search = startNext(main, SearchResultActivity.class);
         assertEquals(101, search.getIntent().getIntExtra("housetypeid", 0));
         assertFalse(search.getIntent().getBooleanExtra("FindInMap", true));

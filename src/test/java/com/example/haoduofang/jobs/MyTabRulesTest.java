@@ -140,7 +140,7 @@ public class MyTabRulesTest extends AppTestBase {
         MyArticleListActivity list = openList(main, R.id.bt_myissuance);
         SwipeMenuListView lv = list.findViewById(R.id.lv_articlelist);
         RecyclerView houseTypes = list.findViewById(R.id.rv_housetype);
-        assertEquals("住宅2套", chip(houseTypes, "住宅"));
+        assertEquals("普通住宅2套", chip(houseTypes, "普通住宅"));
         assertEquals("公寓1套", chip(houseTypes, "公寓"));
         chipView(houseTypes, "公寓").performClick();
         settle();
@@ -155,7 +155,7 @@ public class MyTabRulesTest extends AppTestBase {
         swipeAndTap(lv, row, 5);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals("住宅1套", chip(houseTypes, "住宅"));
+        assertEquals("普通住宅1套", chip(houseTypes, "普通住宅"));
         assertEquals("公寓1套", chip(houseTypes, "公寓"));
     }
 

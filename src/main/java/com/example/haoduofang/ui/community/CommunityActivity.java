@@ -636,8 +636,9 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
 
         TextView tvNote = findViewById(R.id.tv_near_community_note);
         // "大厦" marks an office building. It switches this caption here and, in showIssuHouse, the
-        // posting category to 写字楼.
-        if(mCommunity.type.equals("大厦"))
+        // posting category to 写字楼. The nearby list can come back before the community itself,
+        // so the type is read from the CommunityBase the lookup was made for.
+        if("大厦".equals(mCommunityBase.type))
             tvNote.setText("同地段办公大楼/大厦(附近1000米左右) :");
         else
             tvNote.setText("同地段住宅/小区(附近1000米左右) :");
