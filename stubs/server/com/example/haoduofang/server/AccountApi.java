@@ -258,6 +258,7 @@ final class AccountApi {
         u.sex = sex;
         u.birthday = req.lng("birthday");
         u.disableblack = req.intv("disableblack") == 1 ? 1 : 0;
+        u.personalrecommend = req.intv("personalrecommend") == 1 ? 1 : 0;
         Req.Part avatar = req.file("filepic0");
         if (avatar != null) {
             state.files.remove(u.userpic);

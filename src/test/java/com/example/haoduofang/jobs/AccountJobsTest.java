@@ -247,6 +247,7 @@ public class AccountJobsTest extends AppTestBase {
         UserInfoActivity info = openUserInfo(main);
         type(info, R.id.et_nickname, "王小姐");
         click(info, R.id.rb_sex_female);
+        click(info, R.id.rb_recommend_no);
         grantPhotoPermissions();
         openPicker(info, R.id.ll_usericon);
         pick(info, picture(info, "avatar.png"));
@@ -257,6 +258,7 @@ public class AccountJobsTest extends AppTestBase {
         synchronized (server.state()) {
             assertEquals("王小姐", user.nickname);
             assertEquals("女", user.sex);
+            assertEquals(0, user.personalrecommend);   // W20: the choice is sent
             assertFalse(user.userpic.isEmpty());
             assertEquals(user.userpic, main.userInfo.userpic);
         }
