@@ -276,13 +276,13 @@ public class CreateCommunityActivity extends AppCompatActivity implements View.O
                         Bundle bundle = new Bundle();
                         setResult(RESULT_OK, intent);
 
-                        // The caller gets the name as typed, the picked address and point, and an
-                        // empty type.
+                        // The caller gets the name as typed, the picked address and point, and the
+                        // chosen type.
                         bundle.putString("Community", communityName);
                         bundle.putString("Address", address);
                         bundle.putDouble("lat", mLat);
                         bundle.putDouble("lon", mLon);
-                        bundle.putString("type", "");
+                        bundle.putString("type", type);
                         intent.putExtras(bundle);
                         finish();
                     }

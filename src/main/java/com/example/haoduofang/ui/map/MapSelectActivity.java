@@ -1526,9 +1526,13 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         setResult(RESULT_OK, intent); // 结果被设置为 RESULT_OK
-        // Expects a selected row in the current category's adapter. The type is "普通住宅" for 小区,
-        // "大厦" for 大厦, otherwise empty.
+        // Takes the selected row of the current category's adapter; with none (nothing found) there
+        // is no result. The type is "普通住宅" for 小区, "大厦" for 大厦, otherwise empty.
         MapLocation tmp = adaptermap.get(mapKeyToTitle.get(mstrKey)).getSelectData();
+        if (tmp == null) {
+            setResult(RESULT_CANCELED);
+            return;
+        }
         bundle.putString("Community", tmp.name);
         bundle.putString("Address", tmp.address);
         bundle.putDouble("lat", tmp.lat);
@@ -1562,8 +1566,13 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         setResult(RESULT_OK, intent); // 结果被设置为 RESULT_OK
-        // Expects a selected row in the current category's adapter.
-        bundle.putString("Metro", adaptermap.get(mapKeyToTitle.get(mstrKey)).getSelectData().name);
+        // Takes the selected row of the current category's adapter; with none there is no result.
+        MapLocation tmp = adaptermap.get(mapKeyToTitle.get(mstrKey)).getSelectData();
+        if (tmp == null) {
+            setResult(RESULT_CANCELED);
+            return;
+        }
+        bundle.putString("Metro", tmp.name);
         intent.putExtras(bundle);
     }
 

@@ -120,9 +120,11 @@ public class TextOverlay extends Overlay {
             // point.y; e.g. textHeight 30 puts the box from point.y-25 to point.y+25.
             float y = point.y + textHeight/2+10;
             // Target sizes are only known after a draw. Animation ticks read them live, so a tick
-            // that comes before the first draw scales a width of 0.
+            // that comes before the first draw scales a width of 0; once the animation is over
+            // (at once when animations are off) the box has its full size.
             targetWidth = textWidth + 20; // Add padding
             targetHeight = textHeight + 20; // Add padding
+            if (animator != null && !animator.isRunning()) { currentWidth = targetWidth; currentHeight = targetHeight; }
             // Set the background rectangle
             if(animateDisplay)
             {
