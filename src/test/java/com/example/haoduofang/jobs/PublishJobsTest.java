@@ -230,6 +230,9 @@ public class PublishJobsTest extends AppTestBase {
         ((TextureView) recorder.findViewById(R.id.id_textureView)).setSurfaceTexture(new SurfaceTexture(false));
         controller.start().postCreate(null).resume().visible();
         settle();
+        controller.pause().resume();
+        settle();
+        assertTrue("the camera opens again after a pause (P1)", cameraOpen(recorder));
         click(recorder, R.id.iv_start_record_video);
         click(recorder, R.id.iv_start_record_video);
         assertTrue(text(recorder, R.id.tv_duration).startsWith("视频录制完成"));
@@ -900,6 +903,20 @@ public class PublishJobsTest extends AppTestBase {
         synchronized (server.state()) {
             assertEquals(1, server.state().articles.listings.size());
             return server.state().articles.listings.values().iterator().next();
+        }
+    }
+
+    /** Whether the recorder's camera is open: it works on the recorder's camera thread. */
+    private static boolean cameraOpen(MediaRecorderActivity recorder) {
+        try {
+            java.lang.reflect.Field m = MediaRecorderActivity.class.getDeclaredField("camera2Manager");
+            m.setAccessible(true);
+            Object manager = m.get(recorder);
+            java.lang.reflect.Field d = manager.getClass().getDeclaredField("cameraDevice");
+            d.setAccessible(true);
+            return d.get(manager) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }
