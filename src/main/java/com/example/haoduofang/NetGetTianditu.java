@@ -20,6 +20,7 @@ import com.example.haoduofang.util.ViewUtil;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -121,7 +122,7 @@ public class NetGetTianditu {
         OkHttpClient mOkHttpClient = MyApplication.getOkHttpClient();
         // %f writes six decimals, so 116.4 becomes "116.400000". The key is read from
         // MainActivity.instance, so that must already exist.
-        String url = String.format("https://api.tianditu.gov.cn/geocoder?postStr={'lon':%f,'lat':%f,'ver':1}&type=geocode&tk=%s", newLastLon, newLastlat,MainActivity.instance.tiandituKey);
+        String url = String.format(Locale.US, "https://api.tianditu.gov.cn/geocoder?postStr={'lon':%f,'lat':%f,'ver':1}&type=geocode&tk=%s", newLastLon, newLastlat,MainActivity.instance.tiandituKey);
         final Request request = new Request.Builder().url(url).get().build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -272,7 +273,7 @@ public class NetGetTianditu {
     // 根据经纬度，获取当前的区县地址：
     public static void net_sendGetCountyLocationByLatLon(Context context, double lat, double lon, String community) {
         OkHttpClient mOkHttpClient = MyApplication.getOkHttpClient();
-        String url = String.format("https://api.tianditu.gov.cn/geocoder?postStr={'lon':%f,'lat':%f,'ver':1}&type=geocode&tk=%s",
+        String url = String.format(Locale.US, "https://api.tianditu.gov.cn/geocoder?postStr={'lon':%f,'lat':%f,'ver':1}&type=geocode&tk=%s",
                 lon, lat,MainActivity.instance.tiandituKey);
         final Request request = new Request.Builder().url(url).get().build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
