@@ -1,51 +1,19 @@
 package com.example.haoduofang.wxapi;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
 
-import com.example.haoduofang.MainActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * Started by WeChat (the SDK looks for <package>.wxapi.WXPayEntryActivity) with the result of a
- * payment. The result is passed on as the app-internal broadcast "wechat_pay_result" (int errCode,
- * String errStr) that PointBuyActivity and BuyVipActivity wait for; the screen then finishes.
+ * payment. It takes the intent as WXEntryActivity does; the result is passed on as the app-internal
+ * broadcast "wechat_pay_result" (int errCode, String errStr) that PointBuyActivity and BuyVipActivity
+ * wait for; the screen then finishes.
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+public class WXPayEntryActivity extends WXEntryActivity {
     private static final String TAG = "WXPayEntryActivity";
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        handleWechatIntent(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handleWechatIntent(intent);
-    }
-
-    private void handleWechatIntent(Intent intent) {
-        if (MainActivity.instance == null || MainActivity.instance.weChatUtil == null) {
-            finish();
-            return;
-        }
-        if (!MainActivity.instance.weChatUtil.getWxApi().handleIntent(intent, this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
 
     @Override
     public void onResp(BaseResp resp) {
