@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.room.RoomDatabase;
 
+import com.bumptech.glide.Glide;
 import com.example.haoduofang.db.TalkMsgDatabase;
 import com.example.haoduofang.db.TalkUserDatabase;
 import com.example.haoduofang.server.StubServer;
@@ -44,6 +45,14 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        // Work the test left running ends inside it: what it would post to the main thread later
+        // runs in the next test's set-up, on the views of an app that is gone.
+        settle();
+        if (MainActivity.instance != null && MainActivity.instance.webSocketClient != null) {
+            MainActivity.instance.webSocketClient.stop();
+        }
+        Glide.tearDown();
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("haoduofang.server");
         server.shutdown();
         // A new install for the next test: the chat databases are singletons that would outlive it.

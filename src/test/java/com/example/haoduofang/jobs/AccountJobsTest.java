@@ -37,7 +37,6 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -340,13 +339,6 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(again.findViewById(R.id.et_company_name).isEnabled());
         assertEquals("您的经纪人认证资料已提交\n请耐心等待审核",
                 ((TextView) again.findViewById(R.id.tv_auth_progress)).getText().toString());
-    }
-
-    @After
-    public void stopChatSocket() {
-        if (MainActivity.instance != null && MainActivity.instance.webSocketClient != null) {
-            MainActivity.instance.webSocketClient.stop();
-        }
     }
 
     /** A phone user with a password, logged in on a fresh install. */

@@ -32,7 +32,6 @@ import com.example.haoduofang.ui.login.ModifyPasswordActivity;
 import com.example.haoduofang.ui.my.UserInfoActivity;
 import com.example.haoduofang.ui.my.UserRemoveActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -256,12 +255,5 @@ public class AccountRulesTest extends AppTestBase {
         waitUntil(main::getIsLogin);
         calm();
         return main;
-    }
-
-    @After
-    public void stopChatSocket() {
-        if (MainActivity.instance != null && MainActivity.instance.webSocketClient != null) {
-            MainActivity.instance.webSocketClient.stop();
-        }
     }
 }

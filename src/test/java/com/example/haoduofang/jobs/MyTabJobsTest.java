@@ -108,7 +108,9 @@ public class MyTabJobsTest extends AppTestBase {
     public void j85_myListingsShowRentTypeChipsRowsAndState() {
         User me = newUser(server, PHONE);
         listing(server, me, 1, 101, "阳光花园");
-        listing(server, me, 1, 102, "阳光花园").issu = 1;
+        Article withdrawn = listing(server, me, 1, 102, "阳光花园");
+        withdrawn.issu = 1;
+        withdrawn.updatetime -= 60000;   // changed earlier: listed after the other
         listing(server, me, 2, 101, "金色家园");
         MainActivity main = login(server, PHONE);
         MyArticleListActivity list = openList(main, R.id.bt_myissuance);

@@ -29,7 +29,6 @@ import com.example.haoduofang.ui.my.MyFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONException;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -315,13 +314,6 @@ public class StartupJobsTest extends AppTestBase {
         assertEquals(R.drawable.talkmsg_icon_noselected_newmsg,
                 shadowOf(nav.getMenu().findItem(R.id.navigation_dashboard).getIcon()).getCreatedFromResId());
         assertEquals(200, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-    }
-
-    @After
-    public void stopChatSocket() {
-        if (MainActivity.instance != null && MainActivity.instance.webSocketClient != null) {
-            MainActivity.instance.webSocketClient.stop();
-        }
     }
 
     private static SharedPreferences prefs() {
