@@ -741,6 +741,23 @@ public class ChatJobsTest extends AppTestBase {
         assertNull(TalkMsgDatabase.getInstance(dlg).getTalkMsgDao().queryByMsgid(me.id, id));
     }
 
+    @Test
+    public void j81_aPictureIsSavedToTheAlbum() throws Exception {
+        User li = partner("13900002222", "李四");
+        sendPicture(li, me);
+        login();
+        MsgDlgActivity dlg = openChat(li);
+        layout(dlg.rvMsgItemAll);
+        waitUntil(() -> dlg.adapter.data.get(0).getBitmap() != null);
+
+        bubbleImage(dlg, 0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        menuButton(R.id.btn_save).performClick();
+        assertEquals("图片已保存到系统相册", ShadowToast.getTextOfLatestToast());
+        assertEquals("image/jpeg", shadowOf(dlg.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
+    }
+
     // ------------------------------------------------------------------ J82
 
     @Test

@@ -75,6 +75,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_level).getVisibility());
         assertEquals("已登录", text(main, R.id.tv_login_status));
         assertEquals("正常", text(main, R.id.tv_user_state));
+        assertEquals("签到次数 : ", text(main, R.id.tv_signcount_note));
         assertEquals("7", text(main, R.id.tv_signcount));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_pointsection).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_advertsection).getVisibility());

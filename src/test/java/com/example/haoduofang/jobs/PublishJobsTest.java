@@ -254,14 +254,15 @@ public class PublishJobsTest extends AppTestBase {
     @Test
     public void j63_thePreviewShowsTheListingAndPublishesFromThere() {
         HouseRelationshipActivity form = loggedInForm();
-        pickCommunity(form, "汇景新城");
+        pickCommunity(form, "维多利广场");
+        assertEquals("整套出租-写字楼", text(form, R.id.tv_pagetitle));
         fillDetails(form, "90", "6500");
         click(form, R.id.btn_preview);
         ShadowActivity.IntentForResult asked = shadowOf(form).peekNextStartedActivityForResult();
         assertEquals(30, asked.requestCode);
         ArticleInfoActivity preview = startNext(form, ArticleInfoActivity.class);
         settle();
-        assertEquals("预览：普通住宅-整套出租", ((TextView) preview.findViewById(R.id.tv_pagetitle)).getText().toString());
+        assertEquals("预览：写字楼-整套出租", ((TextView) preview.findViewById(R.id.tv_pagetitle)).getText().toString());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_btnfuntion).getVisibility());
         assertTrue(server.state().articles.listings.isEmpty());
 
@@ -272,6 +273,7 @@ public class PublishJobsTest extends AppTestBase {
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("南北通透两房", onlyListing().str("title"));
+        assertEquals(105, onlyListing().num("housetypeid"));
     }
 
     @Test

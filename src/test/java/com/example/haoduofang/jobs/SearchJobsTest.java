@@ -14,6 +14,8 @@ import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -68,6 +70,10 @@ public class SearchJobsTest extends AppTestBase {
         listing("番禺大三房", 1, 101, 2000, "祈福新邨");
         SearchActivity search = openSearch(main);
         type(search, R.id.et_searchname, "精装");
+        // the keyboard's action key searches as the icon does
+        EditText box = search.findViewById(R.id.et_searchname);
+        box.onEditorAction(box.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertEquals("精装", shadowOf(search).getNextStartedActivity().getStringExtra("searchname"));
         click(search, R.id.iv_search);
         SearchResultActivity results = startNext(search, SearchResultActivity.class);
         waitUntil(() -> rows(results) != null);

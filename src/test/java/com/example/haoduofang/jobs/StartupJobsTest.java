@@ -208,6 +208,9 @@ public class StartupJobsTest extends AppTestBase {
         User user = userWithToken("13800000009", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(main::getIsLogin);
+        // the city's area list sets the default county when it arrives: the fix comes after it
+        waitUntil(() -> main.mycityAreaList != null);
+        settle();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.1247);

@@ -2514,6 +2514,10 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
         articleInfo.housetype = housetype;    
         housetypeid = MainActivity.instance.getHousetypeId(housetype);
         articleInfo.housetypeid = housetypeid;
+        // The spinner reports a selection back through onItemSelected, which comes here again.
+        if (housetypeSpinner.getSelectedItemPosition() != mHouseType.indexOf(housetype)) {
+            housetypeSpinner.setSelection(mHouseType.indexOf(housetype));
+        }
         tvPageTitle.setText(renttypeIn + "-" + housetype);
     }
     /**
