@@ -2,11 +2,14 @@ package com.example.haoduofang.server;
 
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -17,7 +20,9 @@ import okhttp3.mockwebserver.MockResponse;
  * change (E63), logout (E91), account removal (E94), profile and broker data (E101, E102), account
  * rows and user info (E82, E85, E86, E87), last location (E95) and the daily sign-in (E99). The
  * one-click login (E5) and WeChat binding/login (E104, E105) need outside sign-in services that are
- * not rebuilt here, so they are refused; unbinding (E103) works on the stored account.
+ * not rebuilt here: the one-click token is read as the SDK stand-in writes it (Base64 of
+ * "<number>:<time>"), and a WeChat authorisation code stands for a WeChat identity derived from it
+ * (the same code, the same openid and unionid); unbinding (E103) works on the stored account.
  */
 final class AccountApi {
     private static final String PHONE = "1\\d{10}";
@@ -377,9 +382,22 @@ final class AccountApi {
         return Reply.ok(String.valueOf(u.pointcount));
     }
 
-    // E5
+    // E5: the token's number logs in; an unknown number gets a new account.
     private MockResponse onePassLogin(Req req) {
-        return Reply.fail("一键登录服务不可用，请使用短信验证码登录");
+        String phone;
+        try {
+            phone = new String(Base64.getUrlDecoder().decode(req.need("token")), StandardCharsets.UTF_8).split(":")[0];
+        } catch (IllegalArgumentException e) {
+            phone = "";
+        }
+        if (!phone.matches(PHONE)) {
+            return Reply.fail("本机号码验证失败，请使用短信验证码登录");
+        }
+        User u = state.userByName(phone);
+        if (u == null) {
+            u = state.newUser(phone);
+        }
+        return login(u);
     }
 
     // E103
@@ -401,12 +419,39 @@ final class AccountApi {
 
     // E104
     private MockResponse wechatBind(Req req) {
-        return Reply.fail("微信绑定服务不可用");
+        User u = req.needUser();
+        String[] wechat = wechatIdentity(req.need("code"));
+        User holder = state.userByOpenid(wechat[0]);
+        if (holder != null && holder != u) {
+            return Reply.fail("该微信已绑定其它账号");
+        }
+        u.openid = wechat[0];
+        u.unionid = wechat[1];
+        u.updatetime = System.currentTimeMillis();
+        return Reply.ok(u.toJson(req.token(), state));
     }
 
-    // E105
+    // E105: the user holding the openid logs in; an unknown one gets a WeChat-only account.
     private MockResponse wechatLogin(Req req) {
-        return Reply.fail("微信登录服务不可用，请使用手机号登录");
+        String[] wechat = wechatIdentity(req.need("code"));
+        User u = state.userByOpenid(wechat[0]);
+        if (u != null) {
+            return login(u);
+        }
+        u = state.newUser("");
+        u.openid = wechat[0];
+        u.unionid = wechat[1];
+        u.nickname = "微信用户" + wechat[0].substring(wechat[0].length() - 4);
+        return Reply.ok(Json.put(u.toJson(state.issueToken(u), state), "justnewuser", "1"));
+    }
+
+    /** The openid and unionid that WeChat's exchange of an authorisation code gives: the same code, the same identity. */
+    private static String[] wechatIdentity(String code) {
+        return new String[] {"o" + digest("openid:" + code), "u" + digest("unionid:" + code)};
+    }
+
+    private static String digest(String text) {
+        return UUID.nameUUIDFromBytes(text.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").substring(0, 27);
     }
 
     private MockResponse login(User u) {

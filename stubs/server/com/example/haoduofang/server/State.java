@@ -159,6 +159,15 @@ public final class State {
         return null;
     }
 
+    public synchronized User userByOpenid(String openid) {
+        for (User u : users.values()) {
+            if (u.openid.equals(openid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /** A new account with the defaults of the data file. */
     public synchronized User newUser(String username) {
         JSONObject d = ref.object("userDefaults");

@@ -9,7 +9,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,10 +36,14 @@ import com.example.haoduofang.ui.my.MyInfoActivity;
 import com.example.haoduofang.ui.my.UserInfoActivity;
 import com.example.haoduofang.ui.my.UserRemoveActivity;
 import com.example.haoduofang.util.MD5Utils;
+import com.example.haoduofang.wxapi.WXEntryActivity;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,6 +163,46 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> ShadowToast.showedToast("未检测到sim卡，将使用短信登录"));
         startNext(main, LoginSmsActivity.class);
         assertFalse(main.getIsLogin());
+    }
+
+    @Test
+    public void j18_oneClickLoginWithTheSimsNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setLine1Number(PHONE);
+        startAccepted();
+        MainActivity main = startMain();   // started again, the main screen is the one on top
+        waitUntil(main.aliOnePassLogin::isInitSucc);
+        showMyTab(main);
+        click(main, R.id.tv_myname);
+        waitUntil(main::getIsLogin);
+        assertTrue(ShadowToast.showedToast("登录成功"));
+        calm();
+
+        User user = server.state().userByName(PHONE);
+        assertEquals(user.id, main.userInfo.id);
+        assertEquals(main.userInfo.token, prefs().getString("token", ""));
+        assertEquals("用户0001", ((TextView) main.findViewById(R.id.tv_myname)).getText().toString());
+    }
+
+    @Test
+    public void j19_wechatLoginCreatesAWechatOnlyAccount() {
+        installWechat();
+        MainActivity main = startAccepted();
+        LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
+        click(login, R.id.bt_wechat_login);
+        LoginWechatActivity wechat = startNext(login, LoginWechatActivity.class);
+        click(wechat, R.id.privacy_checkbox);
+        click(wechat, R.id.login_button);
+        wechatAuthorises(main, "wxcode-j19");
+        waitUntil(main::getIsLogin);
+        calm();
+
+        User user = server.state().userByOpenid(main.userInfo.openid);
+        assertEquals(user.id, main.userInfo.id);
+        assertEquals("", user.username);
+        assertTrue(ShadowToast.showedToast("新微信用户【" + user.nickname + "】登录成功，系统已自动为您分配密码，您可以随时修改"));
+        assertEquals(user.openid, prefs().getString("openid", ""));
     }
 
     @Test
@@ -283,6 +331,26 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j24_bindingWechatSetsTheOpenid() {
+        installWechat();
+        MainActivity main = loggedIn();
+        UserInfoActivity info = openUserInfo(main);
+        click(info, R.id.ll_wechat);
+        LoginWechatActivity bind = startNext(info, LoginWechatActivity.class);
+        click(bind, R.id.privacy_checkbox);
+        click(bind, R.id.login_button);
+        wechatAuthorises(main, "wxcode-j24");
+        User user = server.state().userByName(PHONE);
+        waitUntil(() -> !main.userInfo.openid.isEmpty());
+        calm();
+
+        assertEquals(user.openid, main.userInfo.openid);
+        assertEquals("已绑定:" + user.openid.substring(0, 6) + "...",
+                ((TextView) info.findViewById(R.id.tv_wechat)).getText().toString());
+        assertTrue(ShadowToast.showedToast("绑定微信成功"));
+    }
+
+    @Test
     public void j25_unbindingWechatClearsTheOpenid() {
         User user = passwordUser(server.state(), PHONE, PASSWORD);
         synchronized (server.state()) {
@@ -339,6 +407,38 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(again.findViewById(R.id.et_company_name).isEnabled());
         assertEquals("您的经纪人认证资料已提交\n请耐心等待审核",
                 ((TextView) again.findViewById(R.id.tv_auth_progress)).getText().toString());
+    }
+
+    /** WeChat's public certificate, which the WeChat SDK checks on the installed com.tencent.mm. */
+    private static final String WECHAT_CERTIFICATE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    /** The device has WeChat installed, signed as the WeChat SDK expects. */
+    private static void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[] {new Signature(WECHAT_CERTIFICATE)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /**
+     * WeChat, asked by the app through the SDK, authorises and answers as WeChat does: an intent to the
+     * app's wxapi.WXEntryActivity carrying the authorisation code and the SDK's checksum.
+     */
+    private static void wechatAuthorises(MainActivity main, String code) {
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.tencent.mm", asked.getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp";
+        Intent reply = new Intent().putExtras(extras)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+                .putExtra(ConstantsAPI.CONTENT, content)
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.b.a(content, Build.SDK_INT, "com.tencent.mm"));
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, reply).setup().get().isFinishing());
     }
 
     /** A phone user with a password, logged in on a fresh install. */
