@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.room.RoomDatabase;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bumptech.glide.Glide;
 import com.example.haoduofang.db.TalkMsgDatabase;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,6 +64,17 @@ public abstract class AppTestBase {
             RoomDatabase db = (RoomDatabase) field.get(null);
             if (db != null) db.close();
             field.set(null, null);
+        }
+        // Last, the screens still open close as when the app is closed: their onDestroy stops the
+        // timers (SMS countdowns and the like) whose ticks would post into the next test's set-up.
+        // What they leave on the main looper is dropped with it.
+        java.lang.reflect.Field screens = MyApplication.class.getDeclaredField("activityList");
+        screens.setAccessible(true);
+        java.util.List<?> open = new java.util.ArrayList<>((java.util.List<?>) screens.get(RuntimeEnvironment.getApplication()));
+        for (Object screen : open) {
+            if (!((Activity) screen).isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy((Activity) screen);
+            }
         }
     }
 
