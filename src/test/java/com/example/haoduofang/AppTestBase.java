@@ -70,11 +70,10 @@ public abstract class AppTestBase {
         // What they leave on the main looper is dropped with it.
         java.lang.reflect.Field screens = MyApplication.class.getDeclaredField("activityList");
         screens.setAccessible(true);
-        java.util.List<?> open = new java.util.ArrayList<>((java.util.List<?>) screens.get(RuntimeEnvironment.getApplication()));
-        for (Object screen : open) {
-            if (!((Activity) screen).isDestroyed()) {
-                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy((Activity) screen);
-            }
+        @SuppressWarnings("unchecked")
+        java.util.List<Activity> open = new java.util.ArrayList<>((java.util.List<Activity>) screens.get(RuntimeEnvironment.getApplication()));
+        for (Activity screen : open) {
+            if (!screen.isDestroyed()) InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
         }
     }
 
@@ -98,7 +97,7 @@ public abstract class AppTestBase {
     }
 
     /** A request in flight; the chat socket's call stays running while it is open and does not count. */
-    private static boolean busy() {
+    protected static boolean busy() {
         okhttp3.Dispatcher d = MyApplication.getOkHttpClient().dispatcher();
         if (d.queuedCallsCount() > 0) return true;
         for (okhttp3.Call call : d.runningCalls()) {
@@ -153,6 +152,11 @@ public abstract class AppTestBase {
     /** A user the server knows, logged in through the app's password login screen. */
     public MainActivity startLoggedIn(String phone, String password) {
         server.state().newUser(phone).passwordMd5 = com.example.haoduofang.util.MD5Utils.string2MD5(password);
+        return logIn(phone, password);
+    }
+
+    /** A fresh install logging in a user the server already has, through the password login screen. */
+    public static MainActivity logIn(String phone, String password) {
         MainActivity main = startAccepted();
         LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
         type(login, R.id.et_phone, phone);

@@ -59,8 +59,6 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.Call;
-import okhttp3.Dispatcher;
 
 /** Jobs B: accounts. */
 public class AccountJobsTest extends AppTestBase {
@@ -449,29 +447,13 @@ public class AccountJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- shared with AccountRulesTest
 
-    /**
-     * Like settle(), but a logged-in app's chat socket, which holds its OkHttp call open for as
-     * long as it is connected, does not count as a request in flight.
-     */
+    /** Like settle(), but failing when the app does not go quiet in time. */
     static void calm() {
         int[] quiet = {0};
         waitUntil(() -> {
             quiet[0] = busy() ? 0 : quiet[0] + 1;
             return quiet[0] >= 5;
         });
-    }
-
-    private static boolean busy() {
-        Dispatcher dispatcher = MyApplication.getOkHttpClient().dispatcher();
-        if (dispatcher.queuedCallsCount() > 0) {
-            return true;
-        }
-        for (Call call : dispatcher.runningCalls()) {
-            if (!call.request().url().encodedPath().equals("/haofangduo/WebSocket")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static SharedPreferences prefs() {
@@ -484,18 +466,6 @@ public class AccountJobsTest extends AppTestBase {
             user.passwordMd5 = MD5Utils.string2MD5(password);
             return user;
         }
-    }
-
-    /** A fresh install logging in a user the server already has, through the password login screen. */
-    static MainActivity logIn(String phone, String password) {
-        MainActivity main = startAccepted();
-        LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, password);
-        click(login, R.id.login_button);
-        waitUntil(main::getIsLogin);
-        calm();
-        return main;
     }
 
     static void showMyTab(MainActivity main) {

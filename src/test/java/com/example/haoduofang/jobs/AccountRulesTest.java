@@ -4,7 +4,6 @@ import static com.example.haoduofang.jobs.AccountJobsTest.PASSWORD;
 import static com.example.haoduofang.jobs.AccountJobsTest.PHONE;
 import static com.example.haoduofang.jobs.AccountJobsTest.alertMessage;
 import static com.example.haoduofang.jobs.AccountJobsTest.calm;
-import static com.example.haoduofang.jobs.AccountJobsTest.logIn;
 import static com.example.haoduofang.jobs.AccountJobsTest.openUserInfo;
 import static com.example.haoduofang.jobs.AccountJobsTest.passwordUser;
 import static com.example.haoduofang.jobs.AccountJobsTest.prefs;

@@ -1,5 +1,6 @@
 package com.example.haoduofang.jobs;
 
+import static com.example.haoduofang.jobs.MyTabJobsTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -952,10 +953,6 @@ public class ChatJobsTest extends AppTestBase {
         View delete = menu.getChildAt(0);
         assertEquals("删除", ((TextView) ((ViewGroup) delete).getChildAt(0)).getText().toString());
         delete.performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView.ViewHolder holder(MsgDlgActivity dlg, int position) {

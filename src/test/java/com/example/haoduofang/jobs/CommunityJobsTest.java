@@ -1,6 +1,7 @@
 package com.example.haoduofang.jobs;
 
 import static com.example.haoduofang.jobs.JobUi.*;
+import static com.example.haoduofang.jobs.MyTabJobsTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,6 @@ import com.example.haoduofang.ui.search.SearchResultListAdapter;
 import org.junit.Test;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -420,26 +420,6 @@ public class CommunityJobsTest extends AppTestBase {
         return detail;
     }
 
-    private CommunityActivity openCommunity(String name) {
-        // as a hot-search row opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class);
-        intent.putExtra("CommunityName", name);
-        CommunityActivity page = build(intent, CommunityActivity.class);
-        settle();
-        return page;
-    }
-
-    /** The listing form as the publish tab opens it (rent type 整套出租, house type 普通住宅, new listing). */
-    private HouseRelationshipActivity openForm() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseRelationshipActivity.class);
-        intent.putExtra("housetypeid", 101);
-        intent.putExtra("renttypeid", 1);
-        intent.putExtra("articleid", 0L);
-        HouseRelationshipActivity form = build(intent, HouseRelationshipActivity.class);
-        settle();
-        return form;
-    }
-
     private static List<String> communityNames(ListView list) {
         List<String> names = new ArrayList<>();
         if (list.getAdapter() != null) {
@@ -476,9 +456,5 @@ public class CommunityJobsTest extends AppTestBase {
             tags.add(((TextView) ((ViewGroup) flow.getChildAt(i)).getChildAt(0)).getText().toString());
         }
         return tags;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -21,10 +21,13 @@ import com.example.haoduofang.server.Article;
 import com.example.haoduofang.server.State;
 import com.example.haoduofang.server.StubServer;
 import com.example.haoduofang.server.User;
+import com.example.haoduofang.ui.community.CommunityActivity;
+import com.example.haoduofang.ui.issu.HouseRelationshipActivity;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What a user does with lists, maps and the server's listings in the search, map and community job tests. */
 final class JobUi {
@@ -67,6 +70,26 @@ final class JobUi {
     /** Builds the screen an intent names, as the system does when it is started. */
     static <T extends Activity> T build(Intent intent, Class<T> type) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A community's page, as a hot-search row opens it. */
+    static CommunityActivity openCommunity(String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class);
+        intent.putExtra("CommunityName", name);
+        CommunityActivity page = build(intent, CommunityActivity.class);
+        AppTestBase.settle();
+        return page;
+    }
+
+    /** The listing form as the publish tab opens it (rent type 整套出租, house type 普通住宅, new listing). */
+    static HouseRelationshipActivity openForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseRelationshipActivity.class);
+        intent.putExtra("housetypeid", 101);
+        intent.putExtra("renttypeid", 1);
+        intent.putExtra("articleid", 0L);
+        HouseRelationshipActivity form = build(intent, HouseRelationshipActivity.class);
+        AppTestBase.settle();
+        return form;
     }
 
     static View itemView(RecyclerView rv, int position) {

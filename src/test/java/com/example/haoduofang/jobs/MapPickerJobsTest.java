@@ -1,6 +1,7 @@
 package com.example.haoduofang.jobs;
 
 import static com.example.haoduofang.jobs.JobUi.*;
+import static com.example.haoduofang.jobs.MyTabJobsTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,15 +268,6 @@ public class MapPickerJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private CommunityActivity openCommunity(String name) {
-        // as a hot-search row opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityActivity.class);
-        intent.putExtra("CommunityName", name);
-        CommunityActivity community = build(intent, CommunityActivity.class);
-        settle();
-        return community;
-    }
-
     /** The community page's big map (a tap on its small map). */
     private MapSelectActivity openAroundCommunity() {
         CommunityActivity community = openCommunity("石牌东小区");
@@ -284,17 +276,6 @@ public class MapPickerJobsTest extends AppTestBase {
         MapSelectActivity map = startNext(community, MapSelectActivity.class);
         settle();
         return map;
-    }
-
-    /** The listing form as the publish tab opens it (rent type 整套出租, house type 普通住宅, new listing). */
-    private HouseRelationshipActivity openForm() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseRelationshipActivity.class);
-        intent.putExtra("housetypeid", 101);
-        intent.putExtra("renttypeid", 1);
-        intent.putExtra("articleid", 0L);
-        HouseRelationshipActivity form = build(intent, HouseRelationshipActivity.class);
-        settle();
-        return form;
     }
 
     private Community userCommunity(String name, double lat, double lon) {
@@ -366,9 +347,5 @@ public class MapPickerJobsTest extends AppTestBase {
             }
         }
         return titles;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

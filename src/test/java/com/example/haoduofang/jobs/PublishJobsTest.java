@@ -1,5 +1,6 @@
 package com.example.haoduofang.jobs;
 
+import static com.example.haoduofang.jobs.MyTabJobsTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,6 @@ import com.example.haoduofang.ui.issu.EditTextActivity;
 import com.example.haoduofang.ui.issu.HouseRelationshipActivity;
 import com.example.haoduofang.ui.issu.IssuFragment;
 import com.example.haoduofang.ui.issu.SelectDetailModelActivity;
-import com.example.haoduofang.ui.login.LoginUserActivity;
 import com.example.haoduofang.ui.metro.CustomAdapter;
 import com.example.haoduofang.ui.my.ArticleBaseAdapter;
 import com.example.haoduofang.ui.my.MyArticleListActivity;
@@ -679,14 +679,7 @@ public class PublishJobsTest extends AppTestBase {
     private MainActivity login() {
         User user = server.state().userByName(PHONE);
         (user == null ? server.state().newUser(PHONE) : user).passwordMd5 = MD5Utils.string2MD5(PASSWORD);
-        MainActivity m = startAccepted();
-        LoginUserActivity page = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
-        type(page, R.id.et_phone, PHONE);
-        type(page, R.id.et_password, PASSWORD);
-        click(page, R.id.login_button);
-        waitUntil(m::getIsLogin);
-        settle();
-        return m;
+        return logIn(PHONE, PASSWORD);
     }
 
     private HouseRelationshipActivity loggedInForm() {
@@ -761,10 +754,6 @@ public class PublishJobsTest extends AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String slotLabel(HouseRelationshipActivity form, int slot) {

@@ -289,7 +289,7 @@ public class StartupJobsTest extends AppTestBase {
     public void j12_aMessageFromAnotherUserRaisesTheAlertOnTheHomeTab() throws IOException {
         prefs().edit().putInt("notifybyvibrate", 1).commit();
         AccountJobsTest.passwordUser(server.state(), "13800000012", "123456");
-        MainActivity main = AccountJobsTest.logIn("13800000012", "123456");
+        MainActivity main = logIn("13800000012", "123456");
         waitUntil(main::webSocketClientIsConnected);
         assertTrue(main.currentFragment instanceof HomeFragment);
         assertFalse(main.hasNewMsg());
