@@ -1,5 +1,6 @@
 package com.example.haoduofang.jobs;
 
+import static com.example.haoduofang.jobs.MyTabJobsTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class AccountJobsTest extends AppTestBase {
         prefs().edit().putString("username", PHONE).commit();
         MainActivity main = startAccepted();
         showMyTab(main);
-        assertEquals("点击登录:*0001", ((TextView) main.findViewById(R.id.tv_myname)).getText().toString());
+        assertEquals("点击登录:*0001", text(main, R.id.tv_myname));
         click(main, R.id.tv_myname);
         LoginUserActivity login = startNext(main, LoginUserActivity.class);
         assertEquals(PHONE, ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
@@ -180,7 +181,7 @@ public class AccountJobsTest extends AppTestBase {
         User user = server.state().userByName(PHONE);
         assertEquals(user.id, main.userInfo.id);
         assertEquals(main.userInfo.token, prefs().getString("token", ""));
-        assertEquals("用户0001", ((TextView) main.findViewById(R.id.tv_myname)).getText().toString());
+        assertEquals("用户0001", text(main, R.id.tv_myname));
     }
 
     @Test
@@ -248,7 +249,7 @@ public class AccountJobsTest extends AppTestBase {
         UserInfoActivity info = openUserInfo(main);
         click(info, R.id.ll_username);
         ModifyPasswordActivity modify = startNext(info, ModifyPasswordActivity.class);
-        assertEquals("设置密码", ((TextView) modify.findViewById(R.id.tv_pagetitle)).getText().toString());
+        assertEquals("设置密码", text(modify, R.id.tv_pagetitle));
         assertFalse(modify.findViewById(R.id.et_phone).isEnabled());
         type(modify, R.id.et_password, "654321");
         type(modify, R.id.et_password_repeat, "654321");
@@ -315,7 +316,7 @@ public class AccountJobsTest extends AppTestBase {
     public void j24_bindingWechatEndsAtNotInstalled() {
         MainActivity main = loggedIn();
         UserInfoActivity info = openUserInfo(main);
-        assertEquals("未绑定", ((TextView) info.findViewById(R.id.tv_wechat)).getText().toString());
+        assertEquals("未绑定", text(info, R.id.tv_wechat));
         click(info, R.id.ll_wechat);
         LoginWechatActivity bind = startNext(info, LoginWechatActivity.class);
         assertEquals(0, bind.getIntent().getIntExtra("login", 1));
@@ -343,8 +344,7 @@ public class AccountJobsTest extends AppTestBase {
         calm();
 
         assertEquals(user.openid, main.userInfo.openid);
-        assertEquals("已绑定:" + user.openid.substring(0, 6) + "...",
-                ((TextView) info.findViewById(R.id.tv_wechat)).getText().toString());
+        assertEquals("已绑定:" + user.openid.substring(0, 6) + "...", text(info, R.id.tv_wechat));
         assertTrue(ShadowToast.showedToast("绑定微信成功"));
     }
 
@@ -403,8 +403,7 @@ public class AccountJobsTest extends AppTestBase {
         AuthBrokerActivity again = Robolectric.buildActivity(AuthBrokerActivity.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.btn_ok).getVisibility());
         assertFalse(again.findViewById(R.id.et_company_name).isEnabled());
-        assertEquals("您的经纪人认证资料已提交\n请耐心等待审核",
-                ((TextView) again.findViewById(R.id.tv_auth_progress)).getText().toString());
+        assertEquals("您的经纪人认证资料已提交\n请耐心等待审核", text(again, R.id.tv_auth_progress));
     }
 
     /** WeChat's public certificate, which the WeChat SDK checks on the installed com.tencent.mm. */

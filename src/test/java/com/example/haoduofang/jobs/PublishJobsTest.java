@@ -114,7 +114,7 @@ public class PublishJobsTest extends AppTestBase {
         cells.performItemClick(reused, 1, 1);
         HouseRelationshipActivity form = startNext(main, HouseRelationshipActivity.class);
         settle();
-        assertTrue(((TextView) form.findViewById(R.id.tv_pagetitle)).getText().toString().startsWith("单间出租-公寓"));
+        assertTrue(text(form, R.id.tv_pagetitle).startsWith("单间出租-公寓"));
     }
 
     @Test
@@ -262,7 +262,7 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals(30, asked.requestCode);
         ArticleInfoActivity preview = startNext(form, ArticleInfoActivity.class);
         settle();
-        assertEquals("预览：写字楼-整套出租", ((TextView) preview.findViewById(R.id.tv_pagetitle)).getText().toString());
+        assertEquals("预览：写字楼-整套出租", text(preview, R.id.tv_pagetitle));
         assertEquals(View.VISIBLE, preview.findViewById(R.id.ll_btnfuntion).getVisibility());
         assertTrue(server.state().articles.listings.isEmpty());
 
@@ -591,14 +591,14 @@ public class PublishJobsTest extends AppTestBase {
         CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class).setup().get();
         settle();
         CommunityActivity page = openCommunity(search, "维多利广场");
-        waitUntil(() -> !((TextView) page.findViewById(R.id.tv_county)).getText().toString().isEmpty());
+        waitUntil(() -> !text(page, R.id.tv_county).isEmpty());
         settle();
         click(page, R.id.btn_issuhouse);
         HouseRelationshipActivity form = startNext(page, HouseRelationshipActivity.class);
         settle();
         assertEquals("写字楼", ((Spinner) form.findViewById(R.id.spinner_type)).getSelectedItem());
         assertEquals("维多利广场", ((EditText) form.findViewById(R.id.et_community)).getText().toString());
-        assertTrue(((TextView) form.findViewById(R.id.tv_pagetitle)).getText().toString().endsWith("-写字楼"));
+        assertTrue(text(form, R.id.tv_pagetitle).endsWith("-写字楼"));
         fillDetails(form, "200", "30000");
         click(form, R.id.btn_ok);
         confirm("发布成功");
