@@ -333,7 +333,8 @@ public class ChatJobsTest extends AppTestBase {
         ArticleInfoActivity info = openListing(flat, li);
         click(info, R.id.btn_sendmsg);
         MsgDlgActivity dlg = startNext(info, MsgDlgActivity.class);
-        waitUntil(() -> dlg.adapter.data.size() == 1);
+        // the history and the card are asked for at once, and either answer may be handled first
+        waitUntil(() -> !dlg.adapter.data.isEmpty());
         settle();
         MsgInfo card = dlg.adapter.data.get(0);
         assertEquals(4, card.dataType);
@@ -343,8 +344,9 @@ public class ChatJobsTest extends AppTestBase {
         // the same chat opened again from the listing does not send it again
         click(info, R.id.btn_sendmsg);
         MsgDlgActivity again = startNext(info, MsgDlgActivity.class);
-        waitUntil(() -> again.adapter.data.size() == 1);
+        waitUntil(() -> !again.adapter.data.isEmpty());
         settle();
+        assertEquals(1, again.adapter.data.size());
         assertEquals(1, linkMessages(li));
     }
 
