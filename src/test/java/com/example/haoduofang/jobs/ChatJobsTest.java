@@ -47,7 +47,6 @@ import com.example.haoduofang.ui.chat.msdlg.MsgDlgActivity;
 import com.example.haoduofang.ui.chat.msdlg.VoiceWaveView;
 import com.example.haoduofang.ui.home.ArticleInfoActivity;
 import com.example.haoduofang.ui.login.LoginSmsActivity;
-import com.example.haoduofang.ui.login.LoginUserActivity;
 import com.example.haoduofang.ui.my.MyArticleListActivity;
 import com.example.haoduofang.ui.pojo.MsgInfo;
 import com.example.haoduofang.ui.webview.WebViewActivity;
@@ -853,12 +852,7 @@ public class ChatJobsTest extends AppTestBase {
      * and for the notice of messages that came while the user was away, which it sends on connecting.
      */
     private void login() {
-        main = startAccepted();
-        LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.login_button);
-        waitUntil(main::getIsLogin);
+        main = logIn(PHONE, PASSWORD);
         waitUntil(main::webSocketClientIsConnected);
         boolean unread;
         synchronized (server.state()) {

@@ -26,7 +26,6 @@ import com.example.haoduofang.server.Order;
 import com.example.haoduofang.server.Promotion;
 import com.example.haoduofang.server.State;
 import com.example.haoduofang.server.User;
-import com.example.haoduofang.ui.login.LoginUserActivity;
 import com.example.haoduofang.ui.my.MyArticleListActivity;
 import com.example.haoduofang.ui.my.UserPageActivity;
 import com.example.haoduofang.ui.my.Ad.ArticleAdClickActivity;
@@ -40,7 +39,6 @@ import com.example.haoduofang.util.MD5Utils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -399,13 +397,7 @@ public class PointsVipJobsTest extends AppTestBase {
         me = server.state().newUser(PHONE);
         me.passwordMd5 = MD5Utils.string2MD5(PASSWORD);
         setup.accept(me);
-        main = startAccepted();
-        LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.login_button);
-        waitUntil(main::getIsLogin);
-        settle();
+        main = logIn(PHONE, PASSWORD);
     }
 
     /** A listing on the shelf owned by the user (整套出租 / 住宅 in 北京市东城区). */
