@@ -42,6 +42,7 @@ public class Camera2Manager {
     private MediaRecorder mediaRecorder;
     private String cameraId;
     private boolean isRecording = false;
+    private volatile boolean stopRequested = false;
     private Surface recorderSurface;
 
     /**
@@ -157,6 +158,7 @@ public class Camera2Manager {
         try {
             // 关闭现有的会话
             closeSession();
+            stopRequested = false;
 
             // The recorder must be prepared before getSurface is called, so this runs first.
             setupMediaRecorder(outputFile);
@@ -177,11 +179,17 @@ public class Camera2Manager {
                 public void onConfigured(@NonNull CameraCaptureSession session) {
                     captureSession = session;
                     try {
-                        session.setRepeatingRequest(recordBuilder.build(), null, backgroundHandler);
-                        // isRecording turns true only after start returns. If configuration fails,
-                        // it stays false and stopRecording does nothing.
-                        mediaRecorder.start();
-                        isRecording = true;
+                        synchronized (Camera2Manager.this) {
+                            if (stopRequested) {
+                                startPreview();
+                                return;
+                            }
+                            session.setRepeatingRequest(recordBuilder.build(), null, backgroundHandler);
+                            // isRecording turns true only after start returns. If configuration fails,
+                            // it stays false and stopRecording only notes the request.
+                            mediaRecorder.start();
+                            isRecording = true;
+                        }
                     } catch (CameraAccessException e) {
                         e.printStackTrace();
                     }
@@ -194,14 +202,20 @@ public class Camera2Manager {
             }, backgroundHandler);
         } catch (Exception e) {
             e.printStackTrace();
+            startPreview();
         }
     }
 
     // 停止录像
     public void stopRecording() {
-        if (!isRecording) return;
-        // The flag is cleared first, so a second call returns even if stop throws.
-        isRecording = false;
+        synchronized (this) {
+            if (!isRecording) {
+                stopRequested = true;
+                return;
+            }
+            // The flag is cleared first, so a second call returns even if stop throws.
+            isRecording = false;
+        }
             try {
                 // stop throws when no valid data was recorded. Preview is then not restarted.
                 mediaRecorder.stop();
