@@ -119,7 +119,7 @@ public class FirstPrivacyActivity extends AppCompatActivity implements View.OnCl
         // gets wrapped the same way.
         if(webContent != null && !webContent.isEmpty()  ) {
             String data = "<html><head><style>body { line-height: 1.8; }</style></head><body>"+webContent+"</body></html>";
-            this.webView.loadData(data, "text/html", "utf-8");
+            this.webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         } else if(webUrl != null && !webUrl.isEmpty()) {
             // 设置用户代理为移动设备的浏览器
             this.webView.getSettings().setUserAgentString(
