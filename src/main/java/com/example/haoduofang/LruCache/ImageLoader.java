@@ -97,7 +97,7 @@ public class ImageLoader {
         if (!diskCacheDir.exists()) {
             diskCacheDir.mkdirs();
         }
-        File tmp = new File(diskCacheDir, target.getName() + ".tmp");
+        File tmp = new File(diskCacheDir, target.getName() + "." + Thread.currentThread().getId() + ".tmp");
         Request request;
         try {
             request = new Request.Builder().url(url).build();
