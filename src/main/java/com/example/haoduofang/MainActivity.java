@@ -308,9 +308,15 @@ public class MainActivity extends AppCompatActivity
     private void navigateToArticleDetail(String articleId)
     {
         Intent articleIntent = new Intent(this, ArticleInfoActivity.class);
-        // propertyId must be a decimal long; any other text makes Long.parseLong throw
-        // NumberFormatException here.
-        articleIntent.putExtra("id", Long.parseLong(articleId)); // 传递稿件 ID
+        // propertyId must be a decimal long; any other text is ignored.
+        long id;
+        try {
+            id = Long.parseLong(articleId);
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "navigateToArticleDetail: invalid propertyId");
+            return;
+        }
+        articleIntent.putExtra("id", id); // 传递稿件 ID
         startActivity(articleIntent);
     }
 
@@ -1049,6 +1055,7 @@ public class MainActivity extends AppCompatActivity
                 else
                 {
                     Log.e(TAG, "net_userSignin  -> onResponse -> result 失败: " + response);
+                    response.close();
                 }
             }
         });
@@ -1348,6 +1355,7 @@ public class MainActivity extends AppCompatActivity
     {
         if (!checkLocationPermission(context)) return;
 
+        if (locationManager != null && locationListener != null) locationManager.removeUpdates(locationListener);
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         // 获取最后一次已知位置
@@ -1663,10 +1671,11 @@ public class MainActivity extends AppCompatActivity
             String explanation = "我们需要获取您的位置权限，以便为您提供当地城市及附近的房源服务";
             Log.v(TAG, "initLocation 请求权限");
             delayOneSecondShowPermissionExplanation(context, explanation);
-            // Only FINE is requested, under code 202. The explanation overlay appears one second
+            // FINE and COARSE are requested together, under code 202. The explanation overlay appears one second
             // later and is dismissed when the result arrives.
             ActivityCompat.requestPermissions((Activity)context,
-                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+                    new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION,
+                            android.Manifest.permission.ACCESS_COARSE_LOCATION},
                     202);
         }
         else
@@ -1710,8 +1719,8 @@ public class MainActivity extends AppCompatActivity
                 break;
             case 202:
                 Log.v(TAG, "PermissionsResult: ...");
-                //使用 grantResults.length 是否大于 0 判断是否有权限，并根据 grantResults[0] 的值判断用户是否同意/禁止了权限申请。
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                //使用 grantResults.length 是否大于 0 判断是否有结果，并根据精确或大致定位权限是否已授予判断用户是否同意/禁止了权限申请。
+                if (grantResults.length > 0 && checkLocationPermission(this))
                 {
                     // 用户同意申请权限
                     Log.v(TAG, "PermissionsResult: Granded");
