@@ -97,6 +97,9 @@ public class MediaRecorderActivity extends AppCompatActivity  implements View.On
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // A tick that was queued before its timer was cancelled is dropped.
+                if (timer == null)
+                    return;
                 // A tick that finds isRecording false resets the UI to idle, clears videoFilename
                 // and shuts the camera.
                 if (!isRecording) {
@@ -115,7 +118,7 @@ public class MediaRecorderActivity extends AppCompatActivity  implements View.On
                 } else {
                     nDuration++;
                     // One tick is one second, so 120 ticks stop at about 120 s. This automatic
-                    // stop also closes the camera; the manual stop does not.
+                    // stop also closes the camera and then reopens it; the manual stop does not.
                     if (nDuration >= 120) { //最长录制视频120秒
                         if (timer != null)
                             timer.cancel();
@@ -123,6 +126,8 @@ public class MediaRecorderActivity extends AppCompatActivity  implements View.On
                         videoFilename = videoFile.getAbsolutePath();
                         camera2Manager.stopRecording();
                         camera2Manager.closeCamera();
+                        if (textureView.isAvailable())
+                            camera2Manager.startCamera();
                         String s = String.format("录制完成：时长%d秒", nDuration);
                         tvDuration.setText(s);
                         isRecording=false;
@@ -217,6 +222,14 @@ public class MediaRecorderActivity extends AppCompatActivity  implements View.On
         // The timer is cancelled so no ticks post to the UI while paused.
         if(timer!=null) timer.cancel();
         timer = null;
+        if (isRecording) {
+            // An interrupted take is discarded; a new one can be started after resume.
+            isRecording = false;
+            camera2Manager.stopRecording();
+            videoFilename = "";
+            ivIsRecording.setVisibility(View.INVISIBLE);
+            ivStartRecord.setImageResource(R.drawable.start_record_video);
+        }
         camera2Manager.closeCamera();
         super.onPause();
     }
