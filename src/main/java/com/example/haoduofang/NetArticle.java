@@ -382,6 +382,7 @@ public class NetArticle {
                     }else{
                         Log.e(TAG,"上传房源 onResponse -> result 失败: " + response);
                     }
+                    response.close();
                     return;
                 }
                 // The body can be read only once. It is read here on the worker thread and only
@@ -694,6 +695,7 @@ public class NetArticle {
                 if(response.code()!=HttpURLConnection.HTTP_OK){
                     dlg.dismiss();
                     Log.e(TAG,"net_getArticle onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -741,6 +743,7 @@ public class NetArticle {
             public void onResponse(Call call, Response response) throws IOException {
                 if(response.code()!=HttpURLConnection.HTTP_OK){
                     Log.e(TAG,"net_getArticleBaseInfo onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 // The body is read on the worker thread. Only the string crosses to the main
@@ -788,6 +791,7 @@ public class NetArticle {
             public void onResponse(Call call, Response response) throws IOException {
                 if(response.code()!=HttpURLConnection.HTTP_OK){
                     Log.e(TAG,"net_getRecommendArticle onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
