@@ -70,6 +70,7 @@ public class NetAutoUpload {
                 // is logged as a failure.
                 if (code != 200) {
                     Log.e(TAG, "net_autouploadSchool onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 // string() reads the whole body once and closes it, so the body cannot be read
@@ -124,6 +125,7 @@ public class NetAutoUpload {
                 final int code = response.code();
                 if (code != 200) {
                     Log.e(TAG, "net_autouploadCommunityBuilding onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -187,6 +189,7 @@ public class NetAutoUpload {
                 final int code = response.code();
                 if (code != 200) {
                     Log.e(TAG, "net_autouploadCommunityByLatLon onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -241,6 +244,7 @@ public class NetAutoUpload {
                 final int code = response.code();
                 if (code != 200) {
                     Log.e(TAG, "net_autouploadStreetLocationList onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
