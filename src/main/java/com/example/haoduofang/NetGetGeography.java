@@ -89,6 +89,7 @@ public class NetGetGeography {
                     // 请求失败，处理失败情况
                     MainActivity.instance.isRunningGetCategoryAll = false;
                     Log.e(TAG, "net_sendGetCategoryAll onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -228,6 +229,7 @@ public class NetGetGeography {
                 if (response.code() != 200) {
                     // 请求失败，处理失败情况
                     Log.e(TAG, "net_checkNeedUpdateResource onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -368,6 +370,7 @@ public class NetGetGeography {
                 if (response.code() != 200) {
                     MainActivity.instance.isRunningGetStreet = false;
                     Log.e(TAG, "net_sendGetStreetAll onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -529,6 +532,7 @@ public class NetGetGeography {
                 if (response.code() != 200) {
                     // 请求失败，处理失败情况
                     Log.e(TAG, "net_sendGetVillageAll onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -636,6 +640,7 @@ public class NetGetGeography {
                     MainActivity.instance.isRunningGetGeography = false;
                     // 请求失败，处理失败情况
                     Log.e(TAG, "net_sendGetGeographyAll onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -802,6 +807,7 @@ public class NetGetGeography {
 
                     // 请求失败，处理失败情况
                     Log.e(TAG, "net_sendGetCityMetro onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -883,6 +889,7 @@ public class NetGetGeography {
                 if (response.code() != 200) {
                     // 请求失败，处理失败情况
                     Log.e(TAG, "net_sendGetCheckExsitMetro onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -969,6 +976,7 @@ public class NetGetGeography {
                     MainActivity.instance.isRunningGetHighlightsCommonUse = false;
                     // 状态码非200，请求失败
                     Log.e(TAG, "net_getHighlightsCommonUse fail 状态码：" + response.code());
+                    response.close();
                 }
             }
         });
@@ -1021,6 +1029,7 @@ public class NetGetGeography {
                     MainActivity.instance.isRunningGetHighlightsCategory = false;
                     // 状态码非200，请求失败
                     Log.e(TAG, "net_getHighlightsCategory fail 状态码：" + response.code());
+                    response.close();
                 }
             }
         });
@@ -1081,6 +1090,7 @@ public class NetGetGeography {
                 } else {
                     // 状态码非200，请求失败
                     Log.e(TAG, "net_getHighlightsAll fail 状态码：" + response.code());
+                    response.close();
                 }
             }
         });
