@@ -78,15 +78,15 @@ public class NetGetTianditu {
                             try {
                                 handlesearchNearStreetRsp(context, city, result[0]);
                             } catch (JSONException e) {
-                                // A parse error is rethrown unchecked on the main thread, where
-                                // nothing here catches it.
-                                throw new RuntimeException(e);
+                                // A parse error is logged and the response is dropped.
+                                Log.e(TAG, "handlesearchNearStreetRsp 解析失败：" + e.getMessage());
                             }
                         }
                     });
                 } else {
                     // 请求失败，处理错误
                     Log.e("searchNearStreet", "请求失败，状态码：" + response.code());
+                    response.close();
 
                 }
             }
@@ -136,6 +136,7 @@ public class NetGetTianditu {
                 // and nothing is posted.
                 if (response.code() != 200) {
                     Log.e(TAG, "onResponse -> result 失败: " + response);
+                    response.close();
                 }
                 else {
                     String result = response.body().string();
@@ -286,6 +287,7 @@ public class NetGetTianditu {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 200) {
                     Log.e(TAG, "net_sendGetCountyLocationByLatLon onResponse -> result 失败: " + response);
+                    response.close();
                 }
                 else {
                     String result = response.body().string();
@@ -355,6 +357,7 @@ public class NetGetTianditu {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 200) {
                     Log.e(TAG, "net_getGeocoderByKeyword onResponse -> result 失败: " + response);
+                    response.close();
                 }
                 else {
                     String result = response.body().string();
