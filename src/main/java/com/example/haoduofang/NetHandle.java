@@ -116,6 +116,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_getSupport onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -220,6 +221,7 @@ public class NetHandle{
                     dlg.dismiss();
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_getKeys onResponse -> result 失败: " + response);
+                    response.close();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -330,6 +332,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -416,6 +419,7 @@ public class NetHandle{
                     MainActivity.instance.isAnonymouseLogining = false;
 
                     Log.e(TAG, "net_anonymousLogin  -> onResponse 失败");
+                    response.close();
                     MainActivity.instance.showToastInMain("网络错误");
                     return;
                 }
@@ -434,6 +438,7 @@ public class NetHandle{
         MainActivity.instance.isLogining = true;
 
         if (MainActivity.instance.getToken().isEmpty()){
+            MainActivity.instance.isLogining = false;
             return;
         }
 
@@ -473,6 +478,7 @@ public class NetHandle{
 
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_userAutoLoginByToken  -> onResponse -> result 失败: " + response);
+                    response.close();
                     MainActivity.instance.showToastInMain("网络错误");
                     return;
                 }
@@ -559,6 +565,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendGetUserMiddleInfo onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -666,6 +673,7 @@ public class NetHandle{
 
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendGetArticleBaseByUserIdOrCommunity onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -756,6 +764,7 @@ public class NetHandle{
                     dlg.dismiss();
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendGetCatetoryCount onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -855,6 +864,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendSetMyFocusBlack onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String jsonResponse = response.body().string();
@@ -863,6 +873,15 @@ public class NetHandle{
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        try {
+                            JSONObject jsonObject = new JSONObject(jsonResponse);
+                            if (jsonObject.getString("code").equals("1")) {
+                                MainActivity.instance.showToast(context, jsonObject.getString("message"));
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
                         handleSetMyFocusBlack(context, id, focusblack, addordel);
                     }
                 });
@@ -940,6 +959,7 @@ public class NetHandle{
                     dlg.dismiss();
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendGetMyFocusBlack onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1029,6 +1049,7 @@ public class NetHandle{
 
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "删除用户全部消息 onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -1119,6 +1140,7 @@ public class NetHandle{
                     dlg.dismiss();
 
                     Log.e(TAG, "net_getMyAd -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1182,6 +1204,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendDeleteAd -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1205,6 +1228,14 @@ public class NetHandle{
     public static void handleDeleteAd(Context context, long articleid, long id, int key_click, int renttypeid, String jsonResponse) throws JSONException {
         Activity activity = (Activity) context;
         if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+
+        JSONObject jsonObject = new JSONObject(jsonResponse);
+        String code = jsonObject.getString("code");
+        if (code.equals("1")) {
+            String message = jsonObject.getString("message");
+            MainActivity.instance.showToast(context, message);
             return;
         }
 
@@ -1256,6 +1287,7 @@ public class NetHandle{
                     dlg.dismiss();
 
                     Log.e(TAG, "net_sendGetAdClickHistoryList -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1346,6 +1378,7 @@ public class NetHandle{
 
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendGetCityAdvert onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1417,6 +1450,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendGetCountyLatLon onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1543,6 +1577,7 @@ public class NetHandle{
 
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendCreateCommunity onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1626,6 +1661,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     MainActivity.instance.showToastInMain("获取验证码-失败，请使用其它方式登录，谢谢合作");
                     dlg.dismiss();
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1693,6 +1729,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     MainActivity.instance.showToastInMain("获取验证码-失败，请使用其它方式登录，谢谢合作");
                     dlg.dismiss();
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1761,6 +1798,7 @@ public class NetHandle{
                     dlg.dismiss();
 
                     MainActivity.instance.showToastInMain("注册-网络错误");
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1847,6 +1885,7 @@ public class NetHandle{
                     dlg.dismiss();
 
                     MainActivity.instance.showToastInMain("短信登录-网络错误");
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -1937,6 +1976,7 @@ public class NetHandle{
 
                     MainActivity.instance.showToastInMain("本机号码一键登录-网络错误");
                     MainActivity.instance.isOnePassLogining = false;
+                    response.close();
                     return;
                 }
                 MainActivity.instance.isOnePassLogining = false;
@@ -2029,6 +2069,7 @@ public class NetHandle{
                     dlg.dismiss();
 
                     MainActivity.instance.showToastInMain("用户登录-网络错误");
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -2116,6 +2157,7 @@ public class NetHandle{
                     dlg.dismiss();
 
                     MainActivity.instance.showToastInMain("修改密码-失败，网络错误");
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -2194,6 +2236,7 @@ public class NetHandle{
                     dlg.dismiss();
 
                     MainActivity.instance.showToastInMain("网络错误");
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -2289,6 +2332,7 @@ public class NetHandle{
                     dlg.dismiss();
 
                     MainActivity.instance.showToastInMain("微信登录失败，网络错误");
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -2409,6 +2453,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_getUserPointCount onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String jsonResponse = response.body().string();
@@ -2477,6 +2522,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_GetUserInfo onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String jsonResponse = response.body().string();
@@ -2554,6 +2600,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.v(TAG, "net_sendGetNear1kmByUserCreate onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -2638,6 +2685,7 @@ public class NetHandle{
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     dlg.dismiss();
                     Log.e(TAG, "net_sendListSenderAll onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -2760,6 +2808,7 @@ public class NetHandle{
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     dlg.dismiss();
                     Log.e(TAG, "net_sendGetCommunityInfo onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -2848,6 +2897,7 @@ public class NetHandle{
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     dlg.dismiss();
                     Log.e(TAG, "net_sendGetMyCommunity onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -2930,6 +2980,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_getSearchName onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -3023,6 +3074,7 @@ public class NetHandle{
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     dlg.dismiss();
                     Log.e(TAG, "onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -3113,6 +3165,7 @@ public class NetHandle{
                     dlg.dismiss();
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendGetArticleBase_searchbylatlon onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -3203,6 +3256,7 @@ public class NetHandle{
                     dlg.dismiss();
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.v(TAG, "net_sendGetNearCommunity onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -3305,6 +3359,7 @@ public class NetHandle{
                     dlg.dismiss();
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendSearchCommunity onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -3392,6 +3447,7 @@ public class NetHandle{
 
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendGetCommunityBase onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -3470,6 +3526,7 @@ public class NetHandle{
                 //response请求后的拿到的数据
                 if(response.code()!=200){
                     Log.e(TAG, "net_sendMyLastLocation onFailure - > result : " + response);
+                    response.close();
                     return;
                 }
                 String jsonResponse = response.body().string();
@@ -3514,6 +3571,7 @@ public class NetHandle{
 
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendGetMyAICreate onFailure - > result : " + response);
+                    response.close();
                     return;
                 }
                 String jsonResponse = response.body().string();
@@ -3595,6 +3653,7 @@ public class NetHandle{
 
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_sendDeleteAiCreate onFailure - > result : " + response);
+                    response.close();
                     return;
                 }
                 String jsonResponse = response.body().string();
@@ -3682,6 +3741,7 @@ public class NetHandle{
 
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_SearchMetroByLatLon onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -3776,6 +3836,7 @@ public class NetHandle{
                 if (response.code() != 200) {
                     //请求失败通过Log将结果的错误信息显示到UI上做提示
                     Log.e(TAG, "net_GetPopupAdvert onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
