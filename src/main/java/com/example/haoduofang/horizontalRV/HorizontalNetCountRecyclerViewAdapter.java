@@ -90,6 +90,7 @@ public class HorizontalNetCountRecyclerViewAdapter extends RecyclerView.Adapter<
      */
     public void categoryCountSub_by_1(Integer renttypeid) {
 
+        if(countMap==null)return;
         Integer  count = countMap.get(renttypeid);
         if(count==null){
             return;
@@ -111,6 +112,7 @@ public class HorizontalNetCountRecyclerViewAdapter extends RecyclerView.Adapter<
         // The http test reads mDataList, but the URL comes from categoryOneList at the same
         // position, so both lists must line up.
         if(mDataList.get(position).iconurl.startsWith("http")) {
+            viewHolder.ivImage.setVisibility(View.VISIBLE);
             //使用 Glide 加载网络图片
             Glide.with(context)
                     .load(MainActivity.instance.categoryOneList.get(position).iconurl)
