@@ -67,6 +67,7 @@ public class HorizontalNetRecyclerViewAdapter extends RecyclerView.Adapter<Horiz
         // The http test reads mDataList, but the URL comes from categoryOneList at the same
         // position, so both lists must line up.
         if(mDataList.get(position).iconurl.startsWith("http")) {
+            viewHolder.ivImage.setVisibility(View.VISIBLE);
             //使用 Glide 加载网络图片
             Glide.with(context)
                     .load(MainActivity.instance.categoryOneList.get(position).iconurl)
