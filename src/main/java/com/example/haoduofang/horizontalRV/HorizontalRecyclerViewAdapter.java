@@ -135,6 +135,7 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<Horizont
         // nResId 0 means the item has no icon.
         if(mDataList.get(position).nResId!=0) {
             viewHolder.ivImage.setImageResource(mDataList.get(position).nResId);
+            viewHolder.ivImage.setVisibility(View.VISIBLE);
         }else{
             viewHolder.ivImage.setVisibility(View.GONE);
         }
