@@ -176,6 +176,7 @@ public class CityPopupWindow extends PopupWindow implements View.OnClickListener
         if (view.getId() == R.id.iv_back) {
             if (currentLevel == 0) {
                 this.dismiss();
+                return;
             }
 
             currentLevel--;
