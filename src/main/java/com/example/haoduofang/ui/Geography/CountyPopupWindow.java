@@ -93,13 +93,13 @@ public class CountyPopupWindow extends PopupWindow implements View.OnClickListen
     }
 
     /**
-     * Matches on the code divided by 1000. For example, county 110105 / 1000 == 110 == city 110100
-     * / 1000. The first match wins, and "" is returned when nothing matches.
+     * Matches on the code divided by 100. For example, county 110105 / 100 == 1101 == city 110100
+     * / 100. The first match wins, and "" is returned when nothing matches.
      */
     public String getCityNameByCountyCode(int any_countycode) {
         // 计算 any_countycode 是否在 cityList 行政区域列表中
         for (int i = 0; i < MainActivity.instance.cityList.size(); i++) {
-            if (MainActivity.instance.cityList.get(i).categoryid / 1000 == any_countycode / 1000)
+            if (MainActivity.instance.cityList.get(i).categoryid / 100 == any_countycode / 100)
                 return MainActivity.instance.cityList.get(i).name;
         }
         return "";
@@ -276,6 +276,7 @@ public class CountyPopupWindow extends PopupWindow implements View.OnClickListen
         if (nViewId == R.id.iv_back) {
             if (currentLevel == 0) {
                 this.dismiss();
+                return;
             }
 
             if (currentLevel == 2) {
@@ -302,22 +303,25 @@ public class CountyPopupWindow extends PopupWindow implements View.OnClickListen
         if (nViewId == R.id.btn_ok) {
             countyName = "";
             for (int i = 0; i < MainActivity.instance.countyList.size(); i++) {
-                // Only the first flagged county is taken before returning, so countyName holds one
-                // name. The trailing space is then cut off.
+                // Every flagged county is appended, so countyName holds their names separated by
+                // spaces; single mode takes only the first. The trailing space is then cut off.
                 if (MainActivity.instance.countyList.get(i).id != 0) {
                     countyName += MainActivity.instance.countyList.get(i).name + " ";
                     bClickOK = true;
-
-                    // All flags are cleared before dismissing, so the next opening starts with
-                    // nothing selected.
-                    for (int j = 0; j < MainActivity.instance.countyList.size(); j++)
-                        MainActivity.instance.countyList.get(j).id = 0;
-
-                    countyName = countyName.substring(0, countyName.lastIndexOf(" "));
-                    this.dismiss();
-
-                    return;
+                    if (bSingleSelected)
+                        break;
                 }
+            }
+            if (!countyName.isEmpty()) {
+                // All flags are cleared before dismissing, so the next opening starts with
+                // nothing selected.
+                for (int j = 0; j < MainActivity.instance.countyList.size(); j++)
+                    MainActivity.instance.countyList.get(j).id = 0;
+
+                countyName = countyName.substring(0, countyName.lastIndexOf(" "));
+                this.dismiss();
+
+                return;
             }
             // With no county flagged, the popup stays open and shows a hint.
             MainActivity.instance.showToast(context, "请在上面选择一个区县");
