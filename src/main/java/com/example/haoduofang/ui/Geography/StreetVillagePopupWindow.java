@@ -162,10 +162,11 @@ public class StreetVillagePopupWindow extends Dialog implements View.OnClickList
                 sz = sz.replace("管委会", "");
                 sz = sz.replace("村民委员会", "");
                 sz = sz.replace("村委会", "");
-                adapterRight.addData(sz);
 
-                if (rightStringList2.contains(rightCategoryList.get(i).name) == false)
+                if (rightStringList.contains(sz) == false) {
+                    adapterRight.addData(sz);
                     rightStringList2.add(rightCategoryList.get(i).name);
+                }
             }
         }
 
