@@ -125,6 +125,7 @@ public class BulletinListActivity extends AppCompatActivity implements View.OnCl
                 if (response.code() != 200) {
                     dlg.dismiss();
                     Log.e(TAG, "net_getBulletinList onResponse -> result 失败: " + response);
+                    response.close();
                 } else {
                     // The body is read here on the OkHttp thread, since string() reads the stream
                     // and can be called only once.
@@ -145,7 +146,7 @@ public class BulletinListActivity extends AppCompatActivity implements View.OnCl
                                 lvBulletinList.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                Log.e(TAG, "net_getBulletinList parse -> result : " + e.toString());
                             }
                         }
                     });
