@@ -50,7 +50,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     boolean mBannerMode;
 
     /**
-     * One player per data position, recorded the first time that position is bound.
+     * One player per data position, recorded under the position it was last bound to.
      * releasePlayVideo releases every recorded player.
      */
     Map<Integer, StandardGSYVideoPlayer> mapVideoView = new HashMap<>();
@@ -73,6 +73,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     static class ImageViewHolder extends RecyclerView.ViewHolder {
         PhotoView zoomImageView;
         StandardGSYVideoPlayer videoView;
+        CustomTarget<Bitmap> bitmapTarget;
         public ImageViewHolder(View itemView) {
             super(itemView);
             zoomImageView = itemView.findViewById(R.id.iv_fullscreenimage);
@@ -114,9 +115,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         int type = mDataList.get(position).getType();
         String url = mDataList.get(position).getUrl();
 
-        // putIfAbsent keeps the player first bound to a position. A later holder bound to the same
-        // position does not replace it.
-        mapVideoView.putIfAbsent(position, holder.videoView);
+        // Each player is recorded under the position it was last bound to; its earlier entry is
+        // dropped.
+        mapVideoView.values().remove(holder.videoView);
+        mapVideoView.put(position, holder.videoView);
+        Glide.with(context).clear(holder.bitmapTarget);
+        holder.bitmapTarget = null;
 
         if(mDataList.get(position).getType() == 1) {
             holder.videoView.setVisibility(View.GONE);
@@ -138,7 +142,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 // 为PhotoView添加点击监听器
                 image_setOnClickListener(holder.zoomImageView,position);
 
-                Glide.with(context)
+                holder.bitmapTarget = Glide.with(context)
                         .asBitmap() // 将请求强制转换为Bitmap
                         .load(url)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -166,9 +170,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                                 holder.zoomImageView.setImageBitmap(resource);
                             }
 
-                            // Nothing is cleared here, so the view keeps the last bitmap set.
+                            // The bitmap may be reused once cleared, so the view drops it.
                             @Override
                             public void onLoadCleared(@Nullable Drawable placeholder) {
+                                holder.zoomImageView.setImageDrawable(placeholder);
                             }
                         });
             }
@@ -196,11 +201,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
             }
         } else {
             if(type == 1) {
-                // decodeFile returns null for a missing or undecodable file. That gives FIT_CENTER
+                // A missing or undecodable file leaves the bounds unset. That gives FIT_CENTER
                 // and an empty image.
-                Bitmap bitmap = BitmapFactory.decodeFile(url);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(url, options);
                 if(mBannerMode) {
-                    if(bitmap != null && bitmap.getWidth()>bitmap.getHeight()) {
+                    if(options.outWidth > options.outHeight) {
                         holder.zoomImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
                     else {
@@ -210,7 +217,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 else {
                     holder.zoomImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
-                holder.zoomImageView.setImageBitmap(bitmap);
+                Glide.with(context).load(url).into(holder.zoomImageView);
                 // 为PhotoView添加点击监听器
                 image_setOnClickListener(holder.zoomImageView,position);
             }
@@ -222,10 +229,20 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     return;
                 }
                 // Duration is read only to reject unplayable files. A null, empty or "0" duration
-                // stops the bind with a toast.
+                // or an unreadable file, stops the bind with a toast.
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(context, uri);
-                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String duration;
+                try {
+                    retriever.setDataSource(context, uri);
+                    duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } catch (RuntimeException e) {
+                    duration = null;
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
 
                 if(duration == null || duration.isEmpty() || duration.equals("0")) {
                     MainActivity.instance.showToastShort(context, "视频文件错误");
