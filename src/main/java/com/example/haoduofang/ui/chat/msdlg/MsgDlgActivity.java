@@ -1120,7 +1120,10 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             System.out.println(str1);
             return;
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            mediaPlayer.release();
+            mediaPlayer = null;
+            e.printStackTrace();
+            return;
         }
 
         // Returning true marks the error as handled, so MediaPlayer does not also call the
@@ -1145,10 +1148,15 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
                 // 先判断当前音乐播放是否结束和异常，如果有异常则删除定时器。否则就每次定时器触发，就更新对话框的喇叭动画
-                if (isVoicePlaying() )
-                    updateVoicePlayAnimate();
-                else
-                    voicePlayStop();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isVoicePlaying() )
+                            updateVoicePlayAnimate();
+                        else
+                            voicePlayStop();
+                    }
+                });
             }
         };
         timerCount = 0;
@@ -1167,7 +1175,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
      * 记录动画播放次数，更新ui
      */
     public void updateVoicePlayAnimate() {
-        // Incremented on the timer thread before the redraw is posted to the main looper.
+        // Incremented before the redraw is posted to the main looper.
         timerCount ++;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -1210,7 +1218,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
     public void startRecordVoice() {
         // Every recording reuses the same temporary file, which is deleted first. Output is AAC in
         // an ADTS stream, matching the audio/aac type used by net_sendVoiceMsg. A prepare failure
-        // is only logged.
+        // is logged and releases the recorder, so nothing is sent on release.
         mediaRecorder = new MediaRecorder();
 
         voiceFileName = MainActivity.instance.getTempSoundFilename();
@@ -1231,6 +1239,8 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -1274,6 +1284,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         // A cancel can arrive while the finger is still down in voice mode. This branch clears the
         // recording flag, the popup and the tick timer and returns without sending anything.
         if ( action == MotionEvent.ACTION_CANCEL ) { // 触摸被取消时，关闭录音提示窗口
+            stopRecordVoice();
             isVoiceRecording = false;
             if ( popupWindow != null ) {
                 popupWindow.dismiss();
@@ -1356,6 +1367,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                     timerVoiceRecord.cancel();
                 }
                 timerVoiceRecord = null;
+                boolean bRecorded = mediaRecorder != null;
                 stopRecordVoice();
                 isVoiceRecording = false;
                 // 隐藏气泡动画窗口
@@ -1364,6 +1376,10 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 popupWindow = null;
 
+                if ( !bRecorded ) {
+                    nVoiceRecordCount = 0;
+                    return true;
+                }
                 // 结束录音后触发的业务功能 去发送录音消息
                 if ( nVoiceRecordCount < 1 ) {
                     nVoiceRecordCount = 0;
@@ -1673,6 +1689,9 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
      * the last row. timerFirstScroll is replaced on every call.
      */
     public void startScrollToEndPostionTimer() {
+        if (timerFirstScroll != null) {
+            timerFirstScroll.cancel();
+        }
         timerFirstScroll = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -1944,6 +1963,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call call, Response response) throws IOException {
                 if ( response.code() != 200 ) {
                     Log.e(TAG, "net_getLastTalkMessage onResponse -> result 失败: " + response );
+                    response.close();
                     return;
                 }
                 // The body is read on the OkHttp thread. Parsing is posted to the main looper
@@ -2020,6 +2040,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                     if ( dlg != null )
                         dlg.dismiss();
                     Log.e(TAG, "net_getTalkMessageAllList onResponse -> result 失败: " + response );
+                    response.close();
                     return;
                 }
                 final String result = response.body().string();
@@ -2106,14 +2127,18 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             if ( stringList.isEmpty() ) {
                 return;
             }
-            articleid = Long.parseLong(stringList.get(0));
+            try {
+                articleid = Long.parseLong(stringList.get(0));
+            } catch (NumberFormatException e) {
+                return;
+            }
             getArticleInfoAndSend(false);
             return;
         }
         Long msgtime = System.currentTimeMillis();
         // Constructor order as used throughout this class: id (0 until the server assigns one),
         // content, sender, receiver, data type, sound length, video length, url, video url,
-        // bitmap, time.
+        // send time (null until the server answers), flag.
         MsgInfo msgInfo = new MsgInfo(0L, textContent,
                 MainActivity.instance.userInfo.id, otherUserId, 0, 0L, 0L, "", "", null, msgtime);
         // The input is cleared when the request is queued, before any reply.
@@ -2170,6 +2195,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         retriever.setDataSource(context, uri);
         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        retriever.release();
         // METADATA_KEY_DURATION is milliseconds as text. A null value makes requireNonNull throw
         // NullPointerException instead of parsing.
         int videoDurationMillis = Integer.parseInt(Objects.requireNonNull(duration));
@@ -2250,6 +2276,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call call, Response response) throws IOException {
                 if ( response.code() != 200 ) {
                     Log.e(TAG, "发送[文字]消息 onResponse -> result 失败: " + response );
+                    response.close();
                     enableSendMsgLLFunc(true,false);
                     return;
                 }
@@ -2377,6 +2404,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call call, Response response) throws IOException {
                 if ( response.code() != 200 ) {
                     Log.e(TAG, "发送[图片]消息 onResponse -> result 失败: " + response );
+                    response.close();
                     enableSendMsgLLFunc(true,false);
                     return;
                 }
@@ -2437,6 +2465,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call call, Response response) throws IOException {
                 if ( response.code() != 200 ) {
                     Log.e(TAG, "发送[声音]消息 onResponse -> result 失败: " + response );
+                    response.close();
                     enableSendMsgLLFunc(true,false);
                     return;
                 }
@@ -2538,6 +2567,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                 if ( response.code() != 200 ) {
                     dlg.dismiss();
                     Log.e(TAG, "发送[视频]消息 onResponse -> result 失败: " + response );
+                    response.close();
                     enableSendMsgLLFunc(true,false);
                     return;
                 }
@@ -2660,6 +2690,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         talkMsg.setImageOrSoundUrl(msgInfo.url);
         talkMsg.setVideoUrl(msgInfo.videoUrl);
         if ( msgInfo1 != null ) {
+            String strLocalUrl = msgInfo.url;
             switch (msgInfo.dataType) {
                 case 1: {
                     String strImage = FileUtil.copyFileToTalkMsgCache(MainActivity.instance.getUserId_2(), msgInfo.id, msgInfo.url);
@@ -2694,7 +2725,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                     break;
                 }
             }
-            FileUtil.deleteFile(msgInfo.url);
+            FileUtil.deleteFile(strLocalUrl);
         }
         talkMsg.setVideolen( msgInfo.getVideolen() );
         talkMsg.setSoundlen( msgInfo.getSoundLen() );
@@ -2764,6 +2795,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call call, Response response) throws IOException {
                 if ( response.code() != 200 ) {
                     Log.e(TAG, "删除消息 onResponse -> result : " + response );
+                    response.close();
                     return;
                 }
                 // 请注意：获取网络异步消息，应该在handler中再处理
