@@ -1,5 +1,6 @@
 package com.example.haoduofang.ui.chat.msdlg;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -36,7 +37,11 @@ public class VoiceWavePopupWindow extends PopupWindow {
 
     // 显示在屏幕顶部中间
     public void showAtTop() {
-        showAtLocation(getContentView(),
+        Context ctx = getContentView().getContext();
+        View parent = ctx instanceof Activity
+                ? ((Activity) ctx).getWindow().getDecorView()
+                : getContentView();
+        showAtLocation(parent,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL,
                 0,
                 // 可以根据需要调整Y轴偏移量
