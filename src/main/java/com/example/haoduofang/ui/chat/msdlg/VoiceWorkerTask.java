@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.UUID;
 
 public class VoiceWorkerTask extends AsyncTask<String, Void, String> {
     // 处理异步下载音频文件的后台任务， 并且用WeakReference 持有MsgDlgAdapter 以避免内存泄漏
@@ -34,8 +35,8 @@ public class VoiceWorkerTask extends AsyncTask<String, Void, String> {
         this.position = position;
         this.url = url;
         this.userid = userid;
-        // The temporary file goes in the cache dir. It is named from the current millisecond.
-        String name = String.format("%d.aac", System.currentTimeMillis());
+        // The temporary file goes in the cache dir. It is named from the current millisecond and a random id.
+        String name = String.format("%d_%s.aac", System.currentTimeMillis(), UUID.randomUUID());
         filePathname = context.getCacheDir().getAbsolutePath() + "/" + name;
         viewReference = new WeakReference(adapter);
         adapter.downloadingCount++;
@@ -51,19 +52,31 @@ public class VoiceWorkerTask extends AsyncTask<String, Void, String> {
             URL url = new URL(strings[0]);
 
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.connect();
-            InputStream input = new BufferedInputStream(
-                    urlConnection.getInputStream());
-            OutputStream output = new FileOutputStream(sfilePathname);
+            InputStream input = null;
+            OutputStream output = null;
+            try {
+                urlConnection.connect();
+                input = new BufferedInputStream(
+                        urlConnection.getInputStream());
+                output = new FileOutputStream(sfilePathname);
 
-            byte data[] = new byte[1024];
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+                byte data[] = new byte[1024];
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } finally {
+                    try {
+                        if (input != null) input.close();
+                    } finally {
+                        urlConnection.disconnect();
+                    }
+                }
             }
-
-            output.flush();
-            output.close();
-            input.close();
         } catch (Exception e) {
             e.printStackTrace();
             // onPostExecute compares these exact strings, so both sides must stay identical.
