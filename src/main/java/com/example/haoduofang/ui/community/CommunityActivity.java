@@ -228,7 +228,10 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
             lvSearchResultList.setLayoutParams(layoutParams);
         }
         else {
+            if(mCommunityBase == null)
+                return;
             mRentType = name;
+            this.currentPos = position;
             // There is no cached adapter for this rent type yet. The reply arrives in
             // setArticleBaseInfo, which caches it under the name, so later taps on this tab skip
             // the network.
@@ -285,6 +288,8 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
                 if (response.code() != 200) {
                     dlg.dismiss();
                     Log.e(TAG, "net_sendGetCommunityInfoByName onResponse -> result 失败: " + response);
+                    response.close();
+                    return;
                 }
 
                 final String result = response.body().string();
@@ -314,6 +319,8 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
      */
     public void net_sendGetCommunityInfoByName(String result) throws JSONException {
         parseResult_for_CommunityInfo(result);
+        if(mCommunity == null)
+            return;
 
         NetGetTianditu.net_sendGetCountyLocationByLatLon(this, mCommunity.latitude, mCommunity.longitude, mCommunity.name);
 
@@ -369,6 +376,7 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 if (response.code() != 200) {
                     Log.e(TAG, "net_sendGetCommunityInfo onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -378,7 +386,8 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
                     public void run() {
                         try {
                             parseResult_for_CommunityInfo(result);
-                            showBaseInfo();
+                            if(mCommunity != null)
+                                showBaseInfo();
                         } catch (JSONException e) {
                             throw new RuntimeException(e);
                         }
@@ -711,6 +720,8 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void showListAllActivity() {
+        if(mCommunityBase == null)
+            return;
         Intent intent = new Intent(this, SearchResultActivity.class);
         intent.putExtra("searchname", "");
         intent.putExtra("renttypeid", MainActivity.instance.getRenttypeId(mRentType));
@@ -828,6 +839,8 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
         else if(id == R.id.tv_focus) {
             // This toggles the follow state. When already following (1) it sends 0 to remove;
             // otherwise it sends 1 to add. handleSetMyCommunity updates the label from the reply.
+            if(mCommunity == null)
+                return;
             int addordel = mCommunity.mycommunity == 1 ? 0 : 1;
             NetHandle.net_sendSetMyCommunity(this, mCommunity.id, addordel);
         }
