@@ -312,10 +312,9 @@ public class CreateCommunityActivity extends AppCompatActivity implements View.O
         }
         // 创建小区
         RadioButton rb;
-        // type keeps its field value unless the building option is checked.
+        // type is set from whether the building option is checked.
         rb = (RadioButton) findViewById(R.id.rb_create_building);
-        if (rb.isChecked())
-            type = "大厦";
+        type = rb.isChecked() ? "大厦" : "普通住宅";
         NetHandle.net_sendCreateCommunity(this, provinceName, cityName, countyName,
                 communityName, address, mLat, mLon, type);
 
@@ -346,6 +345,7 @@ public class CreateCommunityActivity extends AppCompatActivity implements View.O
     @Override
     public void onPause() {
         super.onPause();
+        mapView.onPause();
         ViewUtil.hideOneInputMethod(this, findViewById(R.id.et_community));
     }
 
