@@ -140,6 +140,7 @@ public class DeepseekCreateDetailActivity extends AppCompatActivity
                 // deepseekCreateDetail later returns without sending anything.
                 if (response.code() != 200 ) {
                     Log.e(TAG, "net_sendGetUserDeepseekPointType -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
@@ -154,7 +155,7 @@ public class DeepseekCreateDetailActivity extends AppCompatActivity
                         try {
                             handleGetUserBuyPointType(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetUserDeepseekPointType -> parse 失败: " + e.toString());
                         }
                     }
                 });
@@ -177,6 +178,8 @@ public class DeepseekCreateDetailActivity extends AppCompatActivity
             return;
         }
         mDataList = ParseResult.parseResult_for_UserDeepseekPointType(result);
+        if (mDataList == null || mDataList.isEmpty())
+            return;
         List<String> names = new ArrayList<>();
         for (int i=0; i<mDataList.size(); i++) {
             // Each name is used as a format string, with wordcount and subpoint as its arguments
