@@ -53,7 +53,7 @@ public class HorizontalDetailAdapter extends RecyclerView.Adapter<HorizontalDeta
                 // 双击事件触发时调用
                 Intent intent = new Intent(context, WebViewActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("webTitle", "隐私保护政策");
+                bundle.putString("webTitle", mDataList.get(currentSelectPostion).title);
                 bundle.putString("webContent", mDataList.get(currentSelectPostion).detail);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
