@@ -771,6 +771,7 @@ public class ArticleInfoActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     dlg.dismiss();
                     Log.e("ArticleInfoActivity", "onResponse -> result 失败: "+ response);
+                    response.close();
                 }
             }
         });
