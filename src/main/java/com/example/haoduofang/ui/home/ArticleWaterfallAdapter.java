@@ -200,6 +200,7 @@ public class ArticleWaterfallAdapter extends RecyclerView.Adapter<ArticleWaterfa
                 viewHolder.tvTitle.setVisibility(View.GONE);
             } else {
                 viewHolder.tvTitle.setText(articleBaseInfos.get(position).getTitle());
+                viewHolder.tvTitle.setVisibility(View.VISIBLE);
             }
 
             // An empty result from priceToString hides the whole price block, including the yuan
@@ -209,6 +210,7 @@ public class ArticleWaterfallAdapter extends RecyclerView.Adapter<ArticleWaterfa
             if (!priceToString.isEmpty()) {
                 viewHolder.tvPrice.setText(priceToString);
                 viewHolder.tvPriceyuan.setText(articleBaseInfos.get(position).priceyuan);
+                viewHolder.llPrice.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.llPrice.setVisibility(View.GONE);
             }
@@ -282,11 +284,16 @@ public class ArticleWaterfallAdapter extends RecyclerView.Adapter<ArticleWaterfa
                 viewHolder.tvParam.setVisibility(View.GONE);
             } else {
                 viewHolder.tvParam.setText(param);
+                viewHolder.tvParam.setVisibility(View.VISIBLE);
                 // With no title, the params line becomes the headline in bold black 14sp.
                 if (articleBaseInfos.get(position).title.isEmpty()) {
                     viewHolder.tvParam.setTextColor(Color.BLACK);
                     viewHolder.tvParam.setTextSize(14);
                     viewHolder.tvParam.setTypeface(null, Typeface.BOLD);
+                } else {
+                    viewHolder.tvParam.setTextColor(Color.GRAY);
+                    viewHolder.tvParam.setTextSize(12);
+                    viewHolder.tvParam.setTypeface(null, Typeface.NORMAL);
                 }
             }
 
@@ -295,6 +302,7 @@ public class ArticleWaterfallAdapter extends RecyclerView.Adapter<ArticleWaterfa
             if (keywordsStr.isEmpty()) {
                 viewHolder.tflKeywords.setVisibility(View.GONE);
             } else {
+                viewHolder.tflKeywords.setVisibility(View.VISIBLE);
                 List<String> keywords = FormatUtil.splitByBlank (keywordsStr);
                 // Shows at most the first three keywords. If their combined length exceeds 12
                 // characters, only the first two are shown. E.g. lengths 5, 4 and 4 total 13, so
@@ -358,13 +366,14 @@ public class ArticleWaterfallAdapter extends RecyclerView.Adapter<ArticleWaterfa
                 viewHolder.llMetro.setVisibility(View.GONE);
             } else {
                 viewHolder.tvMetro.setText(articleBaseInfos.get(position).metro + "-" + articleBaseInfos.get(position).metrostation);
+                viewHolder.llMetro.setVisibility(View.VISIBLE);
             }
 
             String picturethumb = articleBaseInfos.get(position).picturethumb;
-            // Without a thumbnail, the picture from getTakingPhotoUrl is drawn with the video flag
+            // Without an http thumbnail, the picture from getTakingPhotoUrl is drawn with the video flag
             // passed as 0. In both branches the community name is passed only when showlat2flag is
             // 0.
-            if (picturethumb.isEmpty()) {
+            if (!picturethumb.startsWith("http")) {
                 viewHolder.cvArticlebitmap.setVisibility(View.VISIBLE);
 
                 BitmapUtil.GlideDraw(
