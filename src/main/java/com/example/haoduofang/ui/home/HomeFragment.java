@@ -90,6 +90,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     ArticleWaterfallAdapter articleAdapter;
     List<ArticleBaseInfo> articleBaseInfoList = new ArrayList<>();
     public boolean isRunningArticleHomepag = false;    // 正在获取首页房源，防止重复请求
+    private volatile int articleRequestSeq = 0;        // 最近一次首页房源请求的序号，旧请求的结果不再处理
     long pageNum = 1;                       // 已加载到的页
     int realTotal = 0;                      // 最后一页中去掉广告项目后的项目数
     boolean bIsLastpage = false;            // 是不是最后一页了
@@ -228,11 +229,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * page 1 and replaces the list; false appends the next page.
      */
     public void net_sendGetArticleHomepage(boolean reload) {
-        if (isRunningArticleHomepag) {
+        if (isRunningArticleHomepag && !reload) {
             Log.e(TAG, "net_sendGetArticleHomepage isRunningArticleHomepag");
             return;
         }
         isRunningArticleHomepag = true;
+        final int nSeq = ++articleRequestSeq;
         // pageNum moves on only when the page has arrived, so a failed request is asked again.
         final long nPageNum = reload ? 1 : pageNum + 1;
 
@@ -266,7 +268,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                isRunningArticleHomepag = false;
+                if (nSeq == articleRequestSeq) {
+                    isRunningArticleHomepag = false;
+                }
                 Log.e(TAG, "net_sendGetArticleHomepage onFailure - > result : " + e.toString());
             }
 
@@ -278,17 +282,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            if (nSeq != articleRequestSeq) {
+                                return;
+                            }
                             try {
                                 parseArticleHomepage(result, reload, nPageNum);
-                                isRunningArticleHomepag = false;
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                Log.e(TAG, "net_sendGetArticleHomepage parse -> result : " + e.toString());
                             }
+                            isRunningArticleHomepag = false;
                         }
                     });
                 } else {
-                    isRunningArticleHomepag = false;
+                    if (nSeq == articleRequestSeq) {
+                        isRunningArticleHomepag = false;
+                    }
                     Log.e(TAG, "net_sendGetArticleHomepage onResponse -> result 失败: " + response);
+                    response.close();
                 }
             }
         });
