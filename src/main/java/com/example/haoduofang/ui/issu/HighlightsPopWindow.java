@@ -299,6 +299,7 @@ public class HighlightsPopWindow extends Dialog implements View.OnClickListener 
 
         adapterSelectList.deleteData(_name);
         adapterSelectList.notifyDataSetChanged();
+        btnOk.setEnabled(!adapterSelectList.isEmpty());
 
         ViewUtil.aniShowAdd(tvDel, false);
     }
@@ -310,6 +311,7 @@ public class HighlightsPopWindow extends Dialog implements View.OnClickListener 
 
         adapterSelectList.deleteData(selectLineName);
         adapterSelectList.notifyDataSetChanged();
+        btnOk.setEnabled(!adapterSelectList.isEmpty());
 
         ViewUtil.aniShowAdd(tvDel, false);
     }
