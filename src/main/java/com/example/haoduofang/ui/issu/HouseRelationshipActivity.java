@@ -699,6 +699,7 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(this, uri);
         String videoLength = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        retriever.release();
         // requireNonNull throws if the file reports no duration, and parseInt throws if the value
         // is not an integer.
         int videoLenghInMilliSecond = Integer.parseInt(Objects.requireNonNull(videoLength));
@@ -1408,9 +1409,13 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
         if (strFloor.isEmpty()) {
             articleInfo.housefloor = 0;
         } else {
-            articleInfo.housefloor = Integer.parseInt(strFloor);
+            try {
+                articleInfo.housefloor = (int) Float.parseFloat(strFloor);
+            } catch (NumberFormatException e) {
+                articleInfo.housefloor = 0;
+            }
         }
-        String strAllFloor = ((EditText) findViewById(R.id.et_allfloor)).getText().toString();
+        String strAllFloor = FormatUtil.extractDigits(((EditText) findViewById(R.id.et_allfloor)).getText().toString());
         if (strAllFloor.isEmpty()) {
             articleInfo.houseallfloor = 0;
         } else {
@@ -1445,7 +1450,7 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
             } else {
                 articleInfo.priceparking = "不包含";
             }
-            String strParkingCount = ((EditText) findViewById(R.id.et_parkingcount)).getText().toString();
+            String strParkingCount = FormatUtil.extractDigits(((EditText) findViewById(R.id.et_parkingcount)).getText().toString());
             // Non-digits are stripped before parsing. For example, "2个" becomes 2.
             articleInfo.parkingcount = strParkingCount.isEmpty() ? 0 : Integer.parseInt(FormatUtil.extractDigits(strParkingCount));
         } else {
@@ -1683,28 +1688,28 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
             timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
-                    try {
-                        if (checkGlideFinish()) {
-                            timer.cancel();
-                            timer = null;
-                            // TimerTask runs on the timer's own thread, so the button changes are
-                            // posted to the main thread.
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                public void run() {
+                    // TimerTask runs on the timer's own thread, so the check and the button
+                    // changes are posted to the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            try {
+                                if (timer != null && checkGlideFinish()) {
+                                    timer.cancel();
+                                    timer = null;
                                     findViewById(R.id.btn_preview).setEnabled(true);
                                     findViewById(R.id.btn_savedraft).setEnabled(true);
                                     findViewById(R.id.btn_ok).setEnabled(true);
                                 }
-                            });
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
                         }
-                    } catch (IOException e) {
-                        throw new RuntimeException(e);
-                    }
+                    });
                 }
             };
             // The first check runs after 500 ms and then every 500 ms until checkGlideFinish
-            // returns true. The task then cancels the timer itself and posts the button re-enable
-            // to the main looper.
+            // returns true. The check then cancels the timer and re-enables the buttons on the
+            // main looper.
             timer.schedule(task, 500, 500);
             findViewById(R.id.btn_preview).setEnabled(false);
             findViewById(R.id.btn_savedraft).setEnabled(false);
@@ -1810,6 +1815,8 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
             // 2024年3月.
             String strDate2 = String.format("%d年%d月%d日", date.getYear() + 1900, date.getMonth() + 1, date.getDate());
             ((EditText) findViewById(R.id.et_checkin_time)).setText(strDate2);
+            checkinDate = articleInfo.checkintime;
+            cbChechInAnyTime.setChecked(false);
         }    
 
         housefaceSpinner.setSelection(Arrays.asList(Config.housefaceType).indexOf(articleInfo.houseface));
@@ -2069,7 +2076,7 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
      */
     public void setGeoPointCounty(GeoPoint geoPoint) {
         String countyName = strCurrentCityName+"-"+strCurrentCountyName;
-        articleInfo.county = countyName;
+        articleInfo.county = strCurrentCountyName;
         ((EditText) findViewById(R.id.et_county)).setText(countyName);
         geoPointCounty = geoPoint;
     }
@@ -2621,11 +2628,12 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
             case R.id.cb_price_discuss:
                 bPriceDiscuss = isChecked;
                 break;
-            // Turning "any time" on clears the shown date. checkinDate keeps its last value.
+            // Turning "any time" on clears the shown date and resets checkinDate to the current time.
             case R.id.cb_checkin_anytime:
                 if (isChecked) {
                     EditText etCheckinTime = (EditText) findViewById(R.id.et_checkin_time);
                     etCheckinTime.setText("");
+                    checkinDate = System.currentTimeMillis();
                 }
                 break;
         }
