@@ -125,6 +125,7 @@ public class SelectDetailModelActivity extends AppCompatActivity implements View
                 {
                     dlg.dismiss();
                     Log.e(TAG, "net_getDetailModel onFailure - > result : " + response);
+                    response.close();
                     return;
                 }
                 // The body is read here on OkHttp's worker thread. Only the handling is posted to
@@ -202,6 +203,7 @@ public class SelectDetailModelActivity extends AppCompatActivity implements View
                 {
                     dlg.dismiss();
                     Log.e(TAG, "net_deleteDetailModel onFailure - > result : " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -271,6 +273,7 @@ public class SelectDetailModelActivity extends AppCompatActivity implements View
                 {
                     dlg.dismiss();
                     Log.e(TAG, "net_modifyDetailModel onFailure - > result : " + response);
+                    response.close();
                     return;
                 }
                 String result = response.body().string();
@@ -300,6 +303,10 @@ public class SelectDetailModelActivity extends AppCompatActivity implements View
         }
 
         if (bCreate) {
+            if (adapterDetail == null) {
+                net_getDetailModel(this);
+                return;
+            }
             TitleDetail itemDetail = new TitleDetail();
             // On create, "data" carries the new model's id. The new item has an empty title.
             itemDetail.id = Long.parseLong(data);
