@@ -396,6 +396,7 @@ public class LoanCalcActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 200) {
+                    response.close();
                     dlg.dismiss();
                     Log.e(TAG, "net_getInterestRate onResponse -> result 失败: " + response );
                     return;
@@ -422,7 +423,7 @@ public class LoanCalcActivity extends AppCompatActivity implements View.OnClickL
     public void handleGetInterestRate(String result) throws JSONException {
         JSONObject jsonObject = new JSONObject(result);
         String code = jsonObject.getString("code");
-        String strData = jsonObject.getString("data");
+        String strData = jsonObject.optString("data");
         // A code of "1" means the server reported an error, with text in "message".
         if (code.equals("1")){
             String strMsg = jsonObject.getString("message");
@@ -481,7 +482,7 @@ public class LoanCalcActivity extends AppCompatActivity implements View.OnClickL
             String strT = null;
             // Position 0 is manual entry, so the rate is read from the edit text instead of the
             // spinner label.
-            if (providentFundSpinner.getSelectedItemPosition() == 0) {
+            if (providentFundSpinner.getSelectedItemPosition() <= 0) {
                 et = findViewById(R.id.et_provident_fund_rate);
                 strT = et.getText().toString();
             } else {
@@ -489,7 +490,7 @@ public class LoanCalcActivity extends AppCompatActivity implements View.OnClickL
             }
             // Strips the "%" and the label suffix so that parseDouble sees only the numeric rate.
             strT = FormatUtil.ExtractNumbersAndDots(strT);
-            dProvidentFundRate = Double.parseDouble(strT);
+            dProvidentFundRate = strT.isEmpty() ? 0.0 : Double.parseDouble(strT);
         }
         double dProvidentFundAmount = 0;
         {
@@ -508,14 +509,14 @@ public class LoanCalcActivity extends AppCompatActivity implements View.OnClickL
         double dCommercialLoanRate = 0.0;
         {
             String strT = null;
-            if (commercialLoanSpinner.getSelectedItemPosition() == 0) {
+            if (commercialLoanSpinner.getSelectedItemPosition() <= 0) {
                 et = findViewById(R.id.et_commercial_loan_rate);
                 strT = et.getText().toString();
             } else {
                 strT = commercialLoanSpinner.getSelectedItem().toString();
             }
             strT = FormatUtil.ExtractNumbersAndDots(strT);
-            dCommercialLoanRate = Double.parseDouble(strT);
+            dCommercialLoanRate = strT.isEmpty() ? 0.0 : Double.parseDouble(strT);
         }
         double dCommercialLoanAmount = 0;
         {
