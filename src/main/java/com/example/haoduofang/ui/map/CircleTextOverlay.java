@@ -37,6 +37,8 @@ public class CircleTextOverlay extends Overlay {
     public CircleTextOverlay(MapView mapMapView, GeoPoint geoPoint, int backgroundColor, String name, boolean animateDisplay) {
         this.mapView = mapMapView;
         this.geoPoint = geoPoint;
+        this.lat = geoPoint.getLatitude();
+        this.lon = geoPoint.getLongitude();
         this.name = name;
         this.animateDisplay = animateDisplay;
 
