@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,6 +202,12 @@ public class MapLocationAdapter extends BaseAdapter implements View.OnLongClickL
             holder.tvName = view.findViewById(R.id.tv_name);
             holder.tvDistance = view.findViewById(R.id.tv_distance);
             holder.tvAddress = view.findViewById(R.id.tv_address);
+            holder.nameSize = holder.tvName.getTextSize();
+            holder.nameTypeface = holder.tvName.getTypeface();
+            holder.padL = holder.tvName.getPaddingLeft();
+            holder.padT = holder.tvName.getPaddingTop();
+            holder.padR = holder.tvName.getPaddingRight();
+            holder.padB = holder.tvName.getPaddingBottom();
 
             view.setTag(holder);
             view.setOnLongClickListener(this);
@@ -235,7 +242,13 @@ public class MapLocationAdapter extends BaseAdapter implements View.OnLongClickL
               holder.tvName.setTextColor(Color.DKGRAY);
               holder.tvName.setTypeface(null, Typeface.NORMAL);
               holder.tvName.setPadding(4, 14, 4, 14);
-          } else  holder.tvAddress.setText(mapLocation.address);
+          } else {
+              holder.tvAddress.setVisibility(View.VISIBLE);
+              holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.nameSize);
+              holder.tvName.setTypeface(holder.nameTypeface);
+              holder.tvName.setPadding(holder.padL, holder.padT, holder.padR, holder.padB);
+              holder.tvAddress.setText(mapLocation.address);
+          }
 
           // The selection color is set last, so it overrides the color set above.
           if (i == currentSelPos)
@@ -297,5 +310,8 @@ public class MapLocationAdapter extends BaseAdapter implements View.OnLongClickL
         TextView tvName;
         TextView tvDistance;
         TextView tvAddress;
+        float nameSize;
+        Typeface nameTypeface;
+        int padL, padT, padR, padB;
     }
 }
