@@ -558,8 +558,8 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
                         initialTouchY = event.getY();
                     float deltaY = event.getY() - initialTouchY;
                     // The list counts as at its top when the first row is visible with top at or
-                    // below 0, or when it has no rows. The flag is only updated while row 0 is
-                    // visible.
+                    // below 0, or when it has no rows. When row 0 is not visible it is not at its
+                    // top.
                     if (listView.getFirstVisiblePosition() == 0) {
                         if (listView.getChildAt(0) == null)
                             isListViewAtTop = true;
@@ -569,7 +569,8 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
                             else
                                 isListViewAtTop = false;
                         }
-                    }
+                    } else
+                        isListViewAtTop = false;
                     if (event.getY() > initialTouchY) {
                         System.out.println("deltaY: 下拉" + event.getY() + " - " + initialTouchY);
                     } else {
@@ -913,6 +914,7 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
 
                 } else {
                     Log.e(TAG, "net_getGeocode: onResponse -> result 失败: " + response.code());
+                    response.close();
                 }
 
             }
@@ -1098,6 +1100,7 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
                     });
                 } else {
                     Log.e("OkHttp", "请求失败，状态码：" + response.code());
+                    response.close();
                 }
             }
         });
@@ -1117,6 +1120,10 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
             return;
         }
 
+        if (!strKey.equals(mstrKey)) {
+            autoUpload(strKey, result); //自动上报
+            return;
+        }
         parseSearchResult(result, strKey);
 
         showMarkers();
@@ -1243,6 +1250,7 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
             MapLocationAdapter adapterget = adaptermap.get(mapKeyToTitle.get(strKey));
             adapterget.clearData();
             mapView.getOverlays().removeAll(markerList);
+            markerList.clear();
             mMarkListCountFromTianDiTu = 0;
 
             if (count > 0) {
@@ -1528,7 +1536,8 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
         setResult(RESULT_OK, intent); // 结果被设置为 RESULT_OK
         // Takes the selected row of the current category's adapter; with none (nothing found) there
         // is no result. The type is "普通住宅" for 小区, "大厦" for 大厦, otherwise empty.
-        MapLocation tmp = adaptermap.get(mapKeyToTitle.get(mstrKey)).getSelectData();
+        MapLocationAdapter adapterCur = adaptermap.get(mapKeyToTitle.get(mstrKey));
+        MapLocation tmp = adapterCur == null ? null : adapterCur.getSelectData();
         if (tmp == null) {
             setResult(RESULT_CANCELED);
             return;
