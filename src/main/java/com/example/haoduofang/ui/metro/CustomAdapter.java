@@ -1,6 +1,7 @@
 package com.example.haoduofang.ui.metro;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,9 +61,8 @@ public class CustomAdapter extends BaseAdapter {
         this.bWithCheck=b;
         if(bWithCheck&&mDataList!=null)
         {
-            // Check states are created here only, one per item at call time. addData and
-            // addDataCanRepeat do not extend mCheckList, so checked rows must already exist when
-            // this runs.
+            // Check states are created here, one per item at call time. addData and
+            // addDataCanRepeat extend mCheckList for items added later.
             mCheckList = new ArrayList<Boolean>();
             for(int i=0;i<mDataList.size();i++)
             {
@@ -141,9 +141,10 @@ public class CustomAdapter extends BaseAdapter {
                     convertView.setBackgroundColor(position % 2 == 0 ? cHasBackgroundColor : cBackgroundColor);
                 }else
                 {
-                    int backgroundResource = context.obtainStyledAttributes(new int[]{android.R.attr.windowBackground})
-                            .getResourceId(0, 0);
-                    convertView.setBackgroundColor(backgroundResource);
+                    TypedArray ta = context.obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+                    int backgroundResource = ta.getResourceId(0, 0);
+                    ta.recycle();
+                    convertView.setBackgroundResource(backgroundResource);
                 }
 
             }
@@ -218,6 +219,9 @@ public class CustomAdapter extends BaseAdapter {
         }
 
         mDataList.add(str); // 添加数据
+        if(bWithCheck) {
+            mCheckList.add(false);
+        }
     }
     public void addDataCanRepeat(String str) {
 
@@ -227,6 +231,9 @@ public class CustomAdapter extends BaseAdapter {
         }
 
         mDataList.add(str); // 添加数据
+        if(bWithCheck) {
+            mCheckList.add(false);
+        }
     }
 
     public void clearData() {
@@ -240,7 +247,7 @@ public class CustomAdapter extends BaseAdapter {
     }
 
     public void deleteData(int position ) {
-       // Only the upper bound is checked, and selectedPosition is not clamped here, unlike the
+       // Only the upper bound is checked; selectedPosition is clamped afterwards, as in the
        // name-based delete.
        if(position>=mDataList.size())
        {
@@ -252,6 +259,7 @@ public class CustomAdapter extends BaseAdapter {
             mCheckList.remove(position); // 删除对应的选择状态
         }
         notifyDataSetChanged(); // 通知Adapter数据已更改
+        validateSelectedPostion();
     }
 
     public void deleteData(String strName) {
