@@ -147,7 +147,8 @@ public class ArticleAdClickActivity extends AppCompatActivity implements View.On
                                         handleSetAdClick( result );
                                         dlg.dismiss();
                                     } catch (JSONException e) {
-                                        throw new RuntimeException(e);
+                                        dlg.dismiss();
+                                        Log.e( TAG, "net_sendSetAdClick onResponse -> result 解析失败: " + result, e );
                                     }
                                 }
                             }
@@ -155,6 +156,7 @@ public class ArticleAdClickActivity extends AppCompatActivity implements View.On
                 } else {
                     dlg.dismiss();
                     Log.e( TAG, "net_sendSetAdClick onResponse -> result 失败: " + response );
+                    response.close();
                 }
             }
         });
@@ -173,10 +175,9 @@ public class ArticleAdClickActivity extends AppCompatActivity implements View.On
         }
         else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            // When the listing was picked on this screen, the dialog describes the single list
-            // entry.
-            if( !bInArticleBaseInfo )
-                articleBaseInfo = articleBaseInfosAll.get(0);
+            // The dialog describes the single list entry, which is the listing that was
+            // published.
+            articleBaseInfo = articleBaseInfosAll.get(0);
             // The label skips empty parts. For example, community "A", buildno "3", an empty unit
             // and roomnumber "201" give "A 3栋 201房".
             String  roomNumber = articleBaseInfo.community;
