@@ -53,8 +53,7 @@ public class MyAdListActivity extends AppCompatActivity implements View.OnClickL
     TextView tvNoResult;
     Map<Integer,MyAdClickItemAdapter> mapAdapter = new HashMap<>();
     /**
-     * -1 until a category with a cached adapter is selected. Only the cached path in
-     * onCategoryOneItemClick updates it.
+     * -1 until a category tab is tapped. onCategoryOneItemClick updates it.
      */
     int currentPos = -1;
     long articleid=0;
@@ -122,20 +121,22 @@ public class MyAdListActivity extends AppCompatActivity implements View.OnClickL
         if(adapter==null){
             //如果该出租类别从来没有点过，则显示该类的信息
             showByRentType(mRentType);
+            currentPos = pos;
         }else{
             // Tapping the already selected tab again changes nothing.
             if (currentPos == pos) {
                 return;
             }
             currentPos = pos;
-            // For an empty cached category only the no-result text is shown, and the list view
-            // keeps its current adapter.
+            // For an empty cached category the no-result text is shown along with its empty
+            // adapter.
             if(adapter.getCount()>0){
                 tvNoResult.setVisibility(View.GONE);
                 lvSearchResultList.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }else{
                 tvNoResult.setVisibility(View.VISIBLE);
+                lvSearchResultList.setAdapter(adapter);
             }
         }
     }
