@@ -146,6 +146,11 @@ public class MyAiCreateActivity extends AppCompatActivity implements View.OnClic
             if (adapter.dataList.get(ii).id== id) {
                 adapter.dataList.remove(ii);
                 adapter.notifyDataSetChanged();
+                if (adapter.dataList.isEmpty()) {
+                    //隐藏列表控件，显示空条件提示控件
+                    lvList.setVisibility(View.GONE);
+                    tvNoSearchResult.setVisibility(View.VISIBLE);
+                }
                 return;
             }
         }
