@@ -875,6 +875,7 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
                     dlg.dismiss();
                     // 请求失败处理
                     Log.e(TAG, "onResponse -> result 失败: "+response);
+                    response.close();
                 }
 
             }
@@ -969,6 +970,7 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
                     dlg.dismiss();
                     // 请求失败处理
                     Log.e(TAG, "net_copyArticle onResponse -> result 失败: "+response);
+                    response.close();
                 }
             }
         });
@@ -1134,6 +1136,7 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
                     dlg.dismiss();
                     // 请求失败处理
                     Log.e(TAG, "net_setOderTime onResponse -> result 失败: " + response);
+                    response.close();
                 }
             }
         });
@@ -1217,6 +1220,7 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
                     dlg.dismiss();
                     // 请求失败处理
                     Log.e(TAG, "net_setMyInfo onResponse -> result 失败: " + response);
+                    response.close();
                 }
             }
         });
