@@ -118,6 +118,7 @@ public class MyInfoActivity extends AppCompatActivity implements View.OnClickLis
                 if (response.code() != 200) {
                     dlg.dismiss();
                     Log.e(TAG, "net_getMyUserInfo onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 // The body is read here on the network thread, not on the main thread.
@@ -134,7 +135,8 @@ public class MyInfoActivity extends AppCompatActivity implements View.OnClickLis
                             // whole update.
                             dlg.dismiss();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            dlg.dismiss();
+                            Log.e(TAG, "net_getMyUserInfo handleMyUserInfo -> result 失败: " + e.toString());
                         }
                     }
                 });
