@@ -349,6 +349,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                 if(response.code() != 200){
                     dlg.dismiss();
                     Log.e(TAG, "net_uploadUser onResponse -> result 失败: " + response);
+                    response.close();
                     return;
                 }
                 final String result = response.body().string();
@@ -502,6 +503,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                 if(response.code() != 200){
                     dlg.dismiss();
                     MainActivity.instance.showToastInMain("网络错误");
+                    response.close();
                     return;
                 }
                 final String result = response.body().string();
@@ -678,15 +680,14 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
     }
     public void selectBirthday(){
         Date date;
-        if(userInfo.birthday != 0){
+        if(birthday != 0){
             // noinspection deprecation
-            date = new Date(userInfo.birthday);
+            date = new Date(birthday);
         }else{
             date = new Date();
         }
-        // Both pickers use the same stored value: userInfo.birthday as loaded, not the birthday
-        // field. So reopening after a pick starts from the loaded date again, or from today if it
-        // was 0.
+        // The picker starts from the birthday field: the last picked date, or the loaded value,
+        // or today if it is 0.
         int year = date.getYear() + 1900;
         // This is already 0-based, which is what DatePickerDialog expects, so it is passed through
         // unchanged.
