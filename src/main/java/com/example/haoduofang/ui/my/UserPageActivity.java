@@ -203,13 +203,14 @@ public class UserPageActivity extends AppCompatActivity implements View.OnClickL
     }
     /**
      * Article lists are cached per category name. An uncached category sends a request whose reply
-     * goes through setArticleBaseInfo. A cached one is swapped in directly. currentPos changes
-     * only on a cache hit, which is why tapping the category already shown does nothing.
+     * goes through setArticleBaseInfo. A cached one is swapped in directly. currentPos records
+     * the last tapped category, which is why tapping the cached category already shown does nothing.
      */
     public void onCategoryOneItemClick(int position){
         String categoryName=MainActivity.instance.categoryOneList.get(position).name;
         SearchResultListAdapter bAdapter = mapAdapter.get(categoryName);
         if(bAdapter==null){
+            currentPos=position;
             NetHandle.net_sendGetArticleBaseByUserIdOrCommunity(UserPageActivity.this, MainActivity.instance.getRenttypeId(categoryName), userid, 0,"","",0);
         }
         else{
