@@ -178,6 +178,7 @@ public class UserRemoveActivity extends AppCompatActivity  implements View.OnCli
                 // dismiss the dialog and log.
                 int code=response.code();
                 if( code !=200){
+                    response.close();
                     dlg.dismiss();
                     Log.e(TAG, "net_sendRemoveuser onResponse -> result 失败: " + response);
                 }else {
@@ -193,7 +194,8 @@ public class UserRemoveActivity extends AppCompatActivity  implements View.OnCli
                                 // so it stays visible while login state is cleared.
                                 dlg.dismiss();
                             } catch (Exception e){
-                                throw new RuntimeException(e);
+                                dlg.dismiss();
+                                Log.e(TAG, "net_sendRemoveuser handle -> result : " + e.toString());
                             }
                         }
                     });
