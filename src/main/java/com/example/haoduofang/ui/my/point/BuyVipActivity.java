@@ -212,6 +212,7 @@ public class BuyVipActivity extends AppCompatActivity implements View.OnClickLis
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 dlg.dismiss();
                 Log.e(TAG, "net_sendListUserMemberType - > result : " + e.toString());
+                MainActivity.instance.showToastInMain("网络错误");
             }
 
             @Override
@@ -219,6 +220,7 @@ public class BuyVipActivity extends AppCompatActivity implements View.OnClickLis
                 if(response.code() != 200){
                     dlg.dismiss();
                     Log.e(TAG, "net_sendListUserMemberType -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
