@@ -183,6 +183,8 @@ public class PayHistoryActivity extends AppCompatActivity implements View.OnClic
         dataRecyclerView.setAdapter(dataAdapter);
 
         // 监听滚动事件，同步两个 RecyclerView 的滚动
+        headerRecyclerView.clearOnScrollListeners();
+        dataRecyclerView.clearOnScrollListeners();
         headerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -238,6 +240,7 @@ public class PayHistoryActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 200) {
+                    response.close();
                     dlg.dismiss();
                     Log.e("PayHistoryActivity", "net_getUserPayHistory onResponse -> result 失败: "+response);
                     return;
@@ -253,8 +256,9 @@ public class PayHistoryActivity extends AppCompatActivity implements View.OnClic
                             handleUserPayHistory(result);
                             dlg.dismiss();
                         } catch (JSONException e) {
-                            // A parse error is rethrown unchecked on the main thread.
-                            throw new RuntimeException(e);
+                            // A parse error is logged and the waiting dialog is closed.
+                            dlg.dismiss();
+                            Log.e("PayHistoryActivity", "net_getUserPayHistory parse -> result : "+e.toString());
                         }
                     }
                 });
