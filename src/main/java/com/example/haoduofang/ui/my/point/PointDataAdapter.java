@@ -68,7 +68,9 @@ public class PointDataAdapter extends RecyclerView.Adapter<PointDataAdapter.View
             viewHolder.tvDeductType.setTypeface(Typeface.DEFAULT_BOLD);
 
         }else {
+            viewHolder.tvDeductType.setText("");
             viewHolder.tvDeductType.setTextColor(Color.DKGRAY);
+            viewHolder.tvDeductType.setTypeface(Typeface.DEFAULT);
         }
 
         // An empty note is shown as a dash so the column is never blank.
