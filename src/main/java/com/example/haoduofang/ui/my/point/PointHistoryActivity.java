@@ -144,6 +144,8 @@ public class PointHistoryActivity extends AppCompatActivity implements View.OnCl
         dataRecyclerView.setAdapter(dataAdapter);
 
         // Horizontal scrolling of the header is mirrored onto the data list.
+        headerRecyclerView.clearOnScrollListeners();
+        dataRecyclerView.clearOnScrollListeners();
         headerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -194,6 +196,7 @@ public class PointHistoryActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 200) {
+                    response.close();
                     dlg.dismiss();
                     Log.e(TAG, "net_getUserPointHistory onResponse -> result 失败: " + response);
                     return;
@@ -212,7 +215,8 @@ public class PointHistoryActivity extends AppCompatActivity implements View.OnCl
                             handleUserPointHistory(result);
                             dlg.dismiss();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            dlg.dismiss();
+                            Log.e(TAG, "net_getUserPointHistory parse -> result : " + e.toString());
                         }
                     }
                 });
