@@ -63,6 +63,7 @@ public class UserMemberTypeListdapter extends BaseAdapter {
             tvEquityKey.setText(s[1]);
         }else {
             tvEquity.setText(mDataList.get(i));
+            tvEquityKey.setText("");
         }
 
 
