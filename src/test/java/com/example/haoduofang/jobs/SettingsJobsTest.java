@@ -72,7 +72,7 @@ public class SettingsJobsTest extends AppTestBase {
 
         rows.performItemClick(null, 0, 0);
         assertEquals("已经清空缓存！", alertMessage());
-        assertEquals("0.0M", more(rows, 0));
+        assertEquals("0.0MB", more(rows, 0));
         assertEquals(0, main.getCacheDir().list().length);
         assertEquals(0, main.getExternalCacheDir().list().length);
     }

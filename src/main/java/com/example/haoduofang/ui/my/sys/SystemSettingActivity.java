@@ -125,7 +125,7 @@ public class SystemSettingActivity extends AppCompatActivity implements View.OnC
         DataCleanManager.cleanInternalCache(this);
         // Only row 0's text is reset; the chat data row keeps its earlier size until the screen is
         // rebuilt.
-        settingInfoList.get(0).more="0.0M";
+        settingInfoList.get(0).more="0.0MB";
         adapter.notifyDataSetChanged();
 
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
