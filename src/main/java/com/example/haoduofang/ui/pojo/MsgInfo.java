@@ -3,6 +3,7 @@ package com.example.haoduofang.ui.pojo;
 import android.graphics.Bitmap;
 
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 
 import okhttp3.OkHttpClient;
 
@@ -111,7 +112,7 @@ public class MsgInfo {
             this.videoUrl = "";
         else
             this.videoUrl = videoUrl;
-        this.msgtime = 0L;
+        this.msgtime = (msgtime == null) ? 0L : msgtime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         this.flag = flag;
 
         imageFileNameCache="";
