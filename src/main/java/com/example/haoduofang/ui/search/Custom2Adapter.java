@@ -211,8 +211,7 @@ public class Custom2Adapter extends BaseAdapter implements View.OnClickListener 
         int id = v.getId();
         // Ids below 100 are ignored, so clicks on section titles do nothing here.
         if (id >= 100) {
-            // In single-select mode only this field changes, and no refresh is triggered from
-            // here.
+            // In single-select mode only this field changes before the refresh.
             currentSelID = id;
             if (bMultipleSelect) {
                 int position = findCategoryInfoPostionByCategoryid(currentSelID);
@@ -234,6 +233,11 @@ public class Custom2Adapter extends BaseAdapter implements View.OnClickListener 
                     }
                     notifyDataSetChanged();
                 }
+            } else {
+                notifyDataSetChanged();
+            }
+            if (mListener != null) {
+                mListener.onItemClick(id);
             }
         }
     }
