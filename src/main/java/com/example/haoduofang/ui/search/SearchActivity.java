@@ -220,6 +220,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 } else {
                     Log.e(TAG, "net_getSearchHot onResponse -> result 失败: " + response);
+                    response.close();
                 }
             }
         });
@@ -335,6 +336,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 } else {
                     Log.e(TAG, "net_getSearchGuess onResponse -> result 失败: " + response);
+                    response.close();
                 }
             }
         });
