@@ -250,6 +250,8 @@ public class SearchResultListAdapter extends BaseAdapter implements View.OnClick
                 } else {
                     vh.tvPriceUnit.setVisibility(View.GONE);
                 }
+            } else {
+                vh.tvPriceUnit.setVisibility(View.GONE);
             }
         } else {
             vh.llPriceUnit.setVisibility(View.GONE);
@@ -304,6 +306,8 @@ public class SearchResultListAdapter extends BaseAdapter implements View.OnClick
         } else if (urlimage.startsWith("http")) {
             BitmapUtil.GlideDraw(context, vh.ivArticlebitmap,
                     urlimage, "", "", articleBaseInfos.get(position).hasvideo, true);
+        } else {
+            vh.ivArticlebitmap.setImageResource(R.drawable.taking_photo);
         }
         return convertView;
     }
