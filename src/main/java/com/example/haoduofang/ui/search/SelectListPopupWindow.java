@@ -450,14 +450,17 @@ public class SelectListPopupWindow extends PopupWindow implements View.OnClickLi
                 break;
             }
             // mSelectedList must be set before this runs. Cancel keeps the popup open, resets
-            // level 2 for the current level-1 item, and lets the activity search again with no
-            // conditions.
+            // level 2 and hides level 3 for the current level-1 item, and lets the activity search
+            // again with no conditions.
             case R.id.btn_cancel: {
                 bClickOK = false;
                 //清除所有条件
                 mSelectedList.clear();
 
+                selectType2Name = "";
+                selectType3Name = "";
                 showType2();
+                lvType3.setVisibility(View.GONE);
                 showSelectedStringList(true);
                 pActivity.conditionCollect();
                 pActivity.showCondition();
