@@ -169,6 +169,9 @@ public class SwipeMenuListView extends ListView {
                 if (mOpenRow != null && mOpenRow.getParent() != this) {
                     mOpenRow.cancelAnim();
                     mOpenRow.setOffset(0);
+                    if (mOnMenuStateChangeListener != null) {
+                        mOnMenuStateChangeListener.onMenuClose(mOpenRow.mPosition);
+                    }
                     mOpenRow = null;
                 }
                 // 有菜单打开时，只有点在该行已露出的菜单上才交给菜单，其余触摸只收起菜单
@@ -427,6 +430,9 @@ public class SwipeMenuListView extends ListView {
                     row.setOffset(0);
                     if (mOpenRow == row) {
                         mOpenRow = null;
+                        if (mOnMenuStateChangeListener != null) {
+                            mOnMenuStateChangeListener.onMenuClose(row.mPosition);
+                        }
                     }
                 }
             } else {
