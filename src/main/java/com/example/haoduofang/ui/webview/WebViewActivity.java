@@ -97,7 +97,7 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
         if (webContent != null && !webContent.isEmpty()) {
             String body = webContent.replace("\r\n", "<br>").replace("\n", "<br>");
             String data = "<html><head><style>body { line-height: 1.8; }</style></head><body>" + body + "</body></html>";
-            this.webView.loadData(data, "text/html", "utf-8");
+            this.webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         } else if (webUrl != null && !webUrl.isEmpty()) {
             // 设置用户代理为移动设备的浏览器
             this.webView.getSettings().setUserAgentString(
