@@ -93,6 +93,7 @@ public class FileUtil {
             fop.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         } catch (IOException e) {
@@ -189,14 +190,13 @@ public class FileUtil {
     }
 
     public static String copyFileToTalkMsgCache(long uid, long msgid, String filepathIn) {
-        try {
+        // Cache names are "<uid>-<msgid>.<ext>". For example, uid 7, msgid 42 and "/x/p.jpg"
+        // give "7-42.jpg". A path with no dot appends "null" as the extension.
+        String filepathOut = uid + "-" + msgid + "." + getFileExtension(filepathIn);
+        String filepath = MainActivity.instance.getTalkmsgCacheDir() + "/" +  filepathOut;
+        try (FileInputStream fip = new FileInputStream(filepathIn);
+             FileOutputStream fop = new FileOutputStream(filepath)) {
             File file = new File(filepathIn);
-            FileInputStream fip = new FileInputStream(filepathIn);
-            // Cache names are "<uid>-<msgid>.<ext>". For example, uid 7, msgid 42 and "/x/p.jpg"
-            // give "7-42.jpg". A path with no dot appends "null" as the extension.
-            String filepathOut = uid + "-" + msgid + "." + getFileExtension(filepathIn);
-            String filepath = MainActivity.instance.getTalkmsgCacheDir() + "/" +  filepathOut;
-            FileOutputStream fop = new FileOutputStream(filepath);
 
             // The buffer is the size of the whole file, so one read usually copies everything.
             // This requires MainActivity.instance to be set.
@@ -382,8 +382,8 @@ public class FileUtil {
 
     //文件名参数包括扩展名如 temp.jpg
     public static File saveBitmapToFileByName(Bitmap bitmap, String filename, Context context) throws IOException {
-        // Any earlier file of that name is deleted first. If compression throws, the error is only
-        // logged and the File is still returned.
+        // Any earlier file of that name is deleted first. If writing throws, the error is
+        // logged and rethrown.
         String filepath = context.getCacheDir().getAbsoluteFile() + "/" + filename;
 
         File file = new File(filepath);
@@ -394,6 +394,7 @@ public class FileUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return file;
     }
@@ -410,6 +411,7 @@ public class FileUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return file;
     }
