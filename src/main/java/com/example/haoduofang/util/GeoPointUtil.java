@@ -142,8 +142,8 @@ public class GeoPointUtil {
             double centerLon = (farthestPoint1.getLongitude() + farthestPoint2.getLongitude()) / 2;
             return new GeoPoint(centerLat, centerLon);
         } else {
-            // Reached only when all pairs are at distance 0.
-            throw new IllegalStateException("Unable to find two farthest points.");
+            // Reached only when all pairs are at distance 0, so every point is the same point.
+            return new GeoPoint(geoPoints.get(0).getLatitude(), geoPoints.get(0).getLongitude());
         }
     }
     /**
