@@ -67,7 +67,10 @@ public class LocalCacheUtils {
             // filenameToFilePath would pick. Any exception, such as a missing file, is logged and
             // yields null.
             File file = new File(getDiskCachePath(mContext) + "/file/" + url);
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            Bitmap bitmap;
+            try (FileInputStream in = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             if (bitmap.equals(null)) {
                 return null;
             }
@@ -96,8 +99,11 @@ public class LocalCacheUtils {
                 parentFile.mkdirs();
             }
             // JPEG at quality 100. Transparency is not stored.
-            boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG,
-                    100, new FileOutputStream(file));
+            boolean isSuccess;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG,
+                        100, out);
+            }
             return isSuccess;
 
         } catch (Exception e) {
