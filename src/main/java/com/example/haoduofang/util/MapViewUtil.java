@@ -191,7 +191,7 @@ public class MapViewUtil {
                 float textY = bitmapY + bitmap.getHeight() + textPaint.getTextSize() / 2; // 文本在图片下方
                 // The box covers whichever is wider, the icon or the text, padded by 10 px on each
                 // side.
-                RectF backgroundRect = new RectF(bitmapX - 10, bitmapY - 10, Math.max(bitmapX + bitmap.getWidth() + 10, bitmapX + bitmap.getWidth() / 2f + textWidth / 2 + 10), textY + 10);
+                RectF backgroundRect = new RectF(Math.min(bitmapX - 10, textX - 10), bitmapY - 10, Math.max(bitmapX + bitmap.getWidth() + 10, bitmapX + bitmap.getWidth() / 2f + textWidth / 2 + 10), textY + 10);
 
                 // 绘制半透明的矩形背景
                 if(hasBackground) {
