@@ -24,7 +24,8 @@ public class MortgageCalc {
         double r = apr / 1200;
         // Rounded to whole units, and payPerMonth[1] uses the rounded value. A 3.15 apr gives a
         // monthly rate of 0.002625.
-        double aver = Math.round((a * r * Math.pow(1 + r, month) / (Math.pow(1 + r, month) - 1)));
+        double aver = r == 0 ? Math.round(a / month)
+                : Math.round((a * r * Math.pow(1 + r, month) / (Math.pow(1 + r, month) - 1)));
         double diff;
         double a_=a/month;
         double amonth=(a-0)*r+a_;
