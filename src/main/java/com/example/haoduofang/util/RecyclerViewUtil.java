@@ -22,12 +22,17 @@ public class RecyclerViewUtil {
                             new LinearSmoothScroller(recyclerView.getContext()) {
                                 @Override
                                 public PointF computeScrollVectorForPosition(int targetPosition) {
-                                    // The direction always points toward higher positions:
-                                    // rightward or downward, depending on the layout manager's
-                                    // orientation.
+                                    // The direction points toward the target relative to the first
+                                    // attached item: horizontal or vertical, depending on the layout
+                                    // manager's orientation.
+                                    int direction = 1;
+                                    if (layoutManager.getChildCount() > 0
+                                            && targetPosition < layoutManager.getPosition(layoutManager.getChildAt(0))) {
+                                        direction = -1;
+                                    }
                                     return layoutManager.canScrollHorizontally()
-                                            ? new PointF(1, 0)
-                                            : new PointF(0, 1);
+                                            ? new PointF(direction, 0)
+                                            : new PointF(0, direction);
                                 }
 
                                 @Override
