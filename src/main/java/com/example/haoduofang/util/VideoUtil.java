@@ -33,15 +33,20 @@ public class VideoUtil {
             // 如果指定的文件路径不正确
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
 
     }
 
     public static void saveVideoToGallery(Context context, Uri originalVideoUri, String newVideoName) {
         ContentResolver contentResolver = context.getContentResolver();
-        try {
+        try (InputStream videoInputStream = contentResolver.openInputStream(originalVideoUri)) {
             // Failure to open the Uri is only logged. The caller gets no signal.
-            saveVideoToGallery(context, contentResolver.openInputStream(originalVideoUri), newVideoName);
+            saveVideoToGallery(context, videoInputStream, newVideoName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,8 +78,7 @@ public class VideoUtil {
         // If insert returns null, nothing is written and no error is reported.
         if (uri != null) {
             // Get the output stream for the video.
-            try {
-                OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
+            try (OutputStream outputStream = context.getContentResolver().openOutputStream(uri)) {
 
                 // Copy the video from the input stream to the output stream.
                 IOUtils.copy(videoInputStream, outputStream);
@@ -90,6 +94,7 @@ public class VideoUtil {
                 context.sendBroadcast(mediaScanIntent);
             } catch (Exception e) {
                 e.printStackTrace();
+                context.getContentResolver().delete(uri, null, null);
             }
 
         }
