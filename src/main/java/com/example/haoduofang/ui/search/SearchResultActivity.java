@@ -1465,6 +1465,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     isLoadingMore = false;
                     Log.e(TAG, "net_sendConditionsSearch onResponse -> result 失败: " + response);
+                    response.close();
                     dlg.dismiss();
                 }
             }
@@ -1627,6 +1628,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                     });
                 } else {
                     Log.e(TAG, "net_sendConditionSearch_Inmap onResponse -> result 失败: " + response);
+                    response.close();
                 }
             }
         });
@@ -1694,6 +1696,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                     });
                 } else {
                     Log.e(TAG, "net_sendListCityCountyLatLon_Inmap onResponse -> result 失败: " + response);
+                    response.close();
                 }
             }
         });
@@ -2035,6 +2038,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                     });
                 } else {
                     Log.e(TAG, "net_sendGetGeocode: onResponse -> result 失败: " + response);
+                    response.close();
                 }
             }
         });

@@ -1224,6 +1224,7 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     Log.e(TAG, "net_downloadVideo  -> onResponse -> result 失败: " +   response);
+                    response.close();
                     data.get(position).setVideoOnDownloading(false,null);
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -515,6 +515,7 @@ public class PointBuyActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.code() != 200) {
                     Log.e(TAG, "net_sendGetUserBuyPointType -> result 失败: " + response);
+                    response.close();
                     return;
                 }
 
