@@ -1854,6 +1854,8 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                         } else {
                             isListViewAtTop = false;
                         }
+                    } else if (lvSearchResultList.getFirstVisiblePosition() != 0) {
+                        isListViewAtTop = false;
                     }
 
                     if (event.getY() > initialTouchY) {
@@ -1866,7 +1868,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                     break;
                 case MotionEvent.ACTION_UP:
                     // The sheet closes only on a downward release while the list is scrolled to
-                    // its top. isListViewAtTop is refreshed only while the first row is visible.
+                    // its top. isListViewAtTop turns false once the first row scrolls out.
                     if (isListViewAtTop && event.getY() > initialTouchY) {
                         hideBottomSheet();
                     }
