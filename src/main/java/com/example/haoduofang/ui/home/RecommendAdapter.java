@@ -123,9 +123,8 @@ public class RecommendAdapter extends BaseAdapter {
         }
 
         String imageUrl = mList.get(position).picturethumb;
-        // An empty thumbnail URL shows a placeholder. A non-empty URL that does not start with
-        // "http" leaves the image view unchanged.
-        if (imageUrl.isEmpty()) {
+        // An empty or non-http thumbnail URL shows a placeholder.
+        if (!imageUrl.startsWith("http")) {
             holder.imageV.setImageResource(R.drawable.taking_photo);
         } else {
             if(imageUrl.startsWith("http")) {

@@ -501,6 +501,8 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
                    .placeholder(R.drawable.occupation_bitmap)
                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                    .into(holder.ivHideIcon);
+       } else {
+           holder.ivHideIcon.setImageResource(R.drawable.occupation_bitmap);
        }
 
     }
@@ -699,6 +701,8 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
                     .placeholder(R.drawable.occupation_bitmap)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.ivHideIcon);
+        } else {
+            holder.ivHideIcon.setImageResource(R.drawable.occupation_bitmap);
         }
 
     }
