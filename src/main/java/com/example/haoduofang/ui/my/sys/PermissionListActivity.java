@@ -65,6 +65,8 @@ public class PermissionListActivity extends AppCompatActivity implements View.On
         settingInfoList = new ArrayList<>();
 
         int permission = ContextCompat.checkSelfPermission(PermissionListActivity.this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (permission != PackageManager.PERMISSION_GRANTED)
+            permission = ContextCompat.checkSelfPermission(PermissionListActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
         String str_more = "已开启  > ";
         if (permission != PackageManager.PERMISSION_GRANTED) {
             str_more = "去设置 > ";
