@@ -1458,7 +1458,9 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                                 isLoadingMore = false;
                                 dlg.dismiss();
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                Log.e(TAG, "net_sendConditionsSearch parse -> result : " + e.toString());
+                                isLoadingMore = false;
+                                dlg.dismiss();
                             }
                         }
                     });
