@@ -1047,7 +1047,7 @@ public class MainActivity extends AppCompatActivity
                             try {
                                 handleSignin(result);
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                Log.e(TAG, "net_userSignin parse -> result : " + e.toString());
                             }
                         }
                     });

@@ -411,9 +411,9 @@ public class NetArticle {
                             dlg.dismiss();
                             NetArticle.parseNetArticle(context,articleInfo,draft, result,deepSeek);
                         } catch (JSONException e) {
-                            // A reply that is not the expected JSON surfaces as an unchecked
-                            // exception on the main thread.
-                            throw new RuntimeException(e);
+                            // A reply that is not the expected JSON is logged. The dialog was
+                            // dismissed above.
+                            Log.e(TAG,"net_Article parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -709,7 +709,8 @@ public class NetArticle {
                             // up while the screen updates.
                             dlg.dismiss();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            dlg.dismiss();
+                            Log.e(TAG,"net_getArticle parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -756,7 +757,7 @@ public class NetArticle {
                         try {
                             NetArticle.handleArticleBaseInfoResult(context,result,id,msgid);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG,"net_getArticleBaseInfo parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -802,7 +803,7 @@ public class NetArticle {
                         try {
                             NetArticle.handleRecommendResult(context,result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG,"net_getRecommendArticle parse -> result : " + e.toString());
                         }
                     }
                 });

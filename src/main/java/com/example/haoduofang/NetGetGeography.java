@@ -105,11 +105,10 @@ public class NetGetGeography {
                         // still leaves the flag free for the next call.
                         MainActivity.instance.isRunningGetCategoryAll = false;
                         try {
-                            // A parse error is rethrown unchecked on the main thread and is not
-                            // caught anywhere in this class.
+                            // A parse error is logged and the reply is dropped.
                             handleGetCategoryAll(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetCategoryAll parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -242,7 +241,7 @@ public class NetGetGeography {
                         try {
                             handleNeedUpdateResource(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_checkNeedUpdateResource parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -385,7 +384,7 @@ public class NetGetGeography {
                             MainActivity.instance.isRunningGetStreet = false;
                             parseResult_for_Street(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetStreetAll parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -545,7 +544,7 @@ public class NetGetGeography {
                         try {
                             parseResult_for_Village(context, result, streetList, villageList);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetVillageAll parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -665,7 +664,7 @@ public class NetGetGeography {
                             // 将版本号写入文本文件
                             MainActivity.instance.saveGeographyVersion();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetGeographyAll parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -851,7 +850,7 @@ public class NetGetGeography {
                                     break;
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetCityMetro parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -901,7 +900,7 @@ public class NetGetGeography {
                     boolean bExsitMetro = ParseResult.parse_CheckExsitMetro(result);
                     resultToCheckExsitMetro(context, bExsitMetro);
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Log.e(TAG, "net_sendGetCheckExsitMetro parse -> result : " + e.toString());
                 }
             }
         });
@@ -1020,7 +1019,7 @@ public class NetGetGeography {
                             try {
                                 parseHighlightsCategory(context, result);
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                Log.e(TAG, "net_getHighlightsCategory parse -> result : " + e.toString());
                             }
                         }
                     });
@@ -1082,7 +1081,7 @@ public class NetGetGeography {
                             try {
                                 parseHighlightsAll(context, result);
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                Log.e(TAG, "net_getHighlightsAll parse -> result : " + e.toString());
                             }
                         }
                     });

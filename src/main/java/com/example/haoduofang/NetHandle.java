@@ -128,7 +128,7 @@ public class NetHandle{
                         try {
                             handleGetSupport2(result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_getSupport2 parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -242,7 +242,8 @@ public class NetHandle{
                             handleGetKeys(result);
                             dlg.dismiss();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            dlg.dismiss();
+                            Log.e(TAG, "net_getKeys parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -493,7 +494,7 @@ public class NetHandle{
                             handleUserAutoLoginByToten(result);
                             MainActivity.instance.initNetRequest();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_userAutoLoginByToken parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -576,7 +577,7 @@ public class NetHandle{
                         try {
                             handleGetUserMiddleInfo(mContext, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetUserMiddleInfo parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -685,7 +686,8 @@ public class NetHandle{
                             handleGetArticleBaseByUserIdOrCommunity(context, renttypeid, result);
                             dlg.dismiss();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            dlg.dismiss();
+                            Log.e(TAG, "net_sendGetArticleBaseByUserIdOrCommunity parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -776,7 +778,8 @@ public class NetHandle{
                             handleGetCatetoryCount(mContext, result);
                             dlg.dismiss();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            dlg.dismiss();
+                            Log.e(TAG, "net_sendGetCatetoryCount parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -880,7 +883,8 @@ public class NetHandle{
                                 return;
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendSetMyFocusBlack parse -> result : " + e.toString());
+                            return;
                         }
                         handleSetMyFocusBlack(context, id, focusblack, addordel);
                     }
@@ -971,7 +975,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleGetMyFocusBlack(context, focusblack, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetMyFocusBlack parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -1153,7 +1157,8 @@ public class NetHandle{
                             dlg.dismiss();
 
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            dlg.dismiss();
+                            Log.e(TAG, "net_getMyAd parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -1217,7 +1222,7 @@ public class NetHandle{
                         try {
                             handleDeleteAd(context, articleid, id, key_click, renttypeid, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendDeleteAd parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -1301,7 +1306,8 @@ public class NetHandle{
                             handleGetAdHistoryList(context, adid, key_click, result);
                             dlg.dismiss();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            dlg.dismiss();
+                            Log.e(TAG, "net_sendGetAdHistoryList parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -1389,7 +1395,7 @@ public class NetHandle{
                         try {
                             handleGetCitydvert(mContext, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetCityAdvert parse -> result : " + e.toString());
                         }
                         MainActivity.instance.isRunningGetCityAdvert = false;
                     }
@@ -1461,7 +1467,7 @@ public class NetHandle{
                         try {
                             handleGetCountyLatLon(mContext, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetCountyLatLon parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -1589,7 +1595,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleCreateCommunity(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendCreateCommunity parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -1674,7 +1680,7 @@ public class NetHandle{
 
                             handleGetSms(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetSms parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -1742,7 +1748,7 @@ public class NetHandle{
 
                             handleGetSms(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetSms2 parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -1810,7 +1816,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleSmsRegiste(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendSmsRegisteMD5 parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -1897,7 +1903,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleSmsLogin(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendSmsLogin parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -1989,7 +1995,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleAliOnePassLogin(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendAliOnePassLogin parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -2169,7 +2175,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleMofityPassword(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendMofityPasswordMD5 parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -2248,7 +2254,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleBindingWechat(result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendBindingWechat parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -2344,7 +2350,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleWechatLogin(result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendWechatLogin parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -2465,7 +2471,7 @@ public class NetHandle{
                         try {
                             handleUserPointCount(jsonResponse);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_getUserPointCount parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -2534,7 +2540,7 @@ public class NetHandle{
                         try {
                             handleGetUserInfo(jsonResponse);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_GetUserInfo parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -2611,7 +2617,7 @@ public class NetHandle{
                         try {
                             handleGetNear1kmByUserCreate(context, key, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetNear1kmByUserCreate parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -2698,7 +2704,7 @@ public class NetHandle{
 
                             handleGetListSenderAll(context, result);
                         } catch (Exception e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendListSenderAll parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -2821,7 +2827,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleSetMyCommunity(context, result, idd, addordel);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendSetMyCommunity parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -2910,7 +2916,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleGetMyCommunity(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetMyCommunity parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -2991,7 +2997,7 @@ public class NetHandle{
                         try {
                             handleSearchName(context, result, keyOrCommunity);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_getSearchName parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -3086,7 +3092,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleCleanAllSearchNameResult(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_cleanAllSearchName parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -3178,7 +3184,7 @@ public class NetHandle{
                             dlg.dismiss();
                             resultToGetArticleBase_searchbylatlon(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetArticleBase_searchbylatlon parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -3269,7 +3275,7 @@ public class NetHandle{
                             dlg.dismiss();
                             resultToNearCommunity(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetNearCommunity parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -3372,7 +3378,7 @@ public class NetHandle{
                             dlg.dismiss();
                             resultToSearchCommunity(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendSearchCommunity parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -3460,7 +3466,7 @@ public class NetHandle{
                             dlg.dismiss();
                             resultToCommunityBaseInfo(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetCommunityBase parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -3583,7 +3589,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleGetMyAICreate(context, jsonResponse);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetMyAICreate parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -3665,7 +3671,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleDeleteAiCreate(context, jsonResponse);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendDeleteAiCreate parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -3753,7 +3759,7 @@ public class NetHandle{
                             dlg.dismiss();
                             handleSearchMetroByLatLon(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_SearchMetroByLatLon parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -3847,7 +3853,7 @@ public class NetHandle{
                         try {
                             handleGetPopupAdvert(result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_GetPopupAdvert parse -> result : " + e.toString());
                         }
                     }
                 });

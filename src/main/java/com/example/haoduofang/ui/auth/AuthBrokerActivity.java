@@ -297,8 +297,8 @@ public class AuthBrokerActivity extends AppCompatActivity implements View.OnClic
                             handleUploadUserBroker(context, result);
                         } catch (Exception e) {
                             // A response without "code" or "data" throws JSONException, which is
-                            // rethrown here unchecked on the main thread.
-                            throw new RuntimeException(e);
+                            // logged here.
+                            Log.e(TAG, "net_uploadUserBroker parse -> result : " + e.toString());
                         }
                     }
                 });

@@ -302,9 +302,9 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
                             net_sendGetCommunityInfoByName(result);
                             dlg.dismiss();
                         } catch (JSONException e) {
-                            // A malformed reply is rethrown unchecked on the main thread rather
-                            // than ignored.
-                            throw new RuntimeException(e);
+                            // A malformed reply is logged and the waiting dialog is closed.
+                            dlg.dismiss();
+                            Log.e(TAG, "net_sendGetCommunityInfoByName parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -389,7 +389,7 @@ public class CommunityActivity extends AppCompatActivity implements View.OnClick
                             if(mCommunity != null)
                                 showBaseInfo();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetCommunityInfo parse -> result : " + e.toString());
                         }
                     }
                 });

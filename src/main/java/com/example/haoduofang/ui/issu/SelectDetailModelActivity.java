@@ -139,8 +139,8 @@ public class SelectDetailModelActivity extends AppCompatActivity implements View
                             dlg.dismiss();
                             handleGetDetailModel(result);
                         } catch (JSONException e) {
-                            // A malformed reply becomes an unchecked exception on the main thread.
-                            throw new RuntimeException(e);
+                            // A malformed reply is logged.
+                            Log.e(TAG, "net_getDetailModel parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -215,7 +215,7 @@ public class SelectDetailModelActivity extends AppCompatActivity implements View
                             dlg.dismiss();
                             handleDeleteDetailModel(result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_deleteDetailModel parse -> result : " + e.toString());
                         }
                     }
                 });
@@ -285,7 +285,7 @@ public class SelectDetailModelActivity extends AppCompatActivity implements View
                             dlg.dismiss();
                             handleModifyDetailModel(result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_modifyDetailModel parse -> result : " + e.toString());
                         }
                     }
                 });

@@ -413,7 +413,8 @@ public class LoanCalcActivity extends AppCompatActivity implements View.OnClickL
                             // The dialog is dismissed only after the rates have been applied.
                             dlg.dismiss();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            dlg.dismiss();
+                            Log.e(TAG, "net_getInterestRate parse -> result : " + e.toString());
                         }
                     }
                 });

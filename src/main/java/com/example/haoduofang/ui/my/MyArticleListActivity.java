@@ -863,11 +863,12 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
                             try {
                                 parseAndShow(result);
                                 // The dialog is dismissed only after parseAndShow returns. A
-                                // JSONException is rethrown as a RuntimeException on the main
-                                // thread.
+                                // JSONException is logged and the dialog dismissed in the catch
+                                // below.
                                 dlg.dismiss();
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                dlg.dismiss();
+                                Log.e(TAG, "net_getMyInfo parse -> result : " + e.toString());
                             }
                         }
                     });
@@ -979,7 +980,7 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
     /**
      * A code of "1" shows the server message as a toast. Any other code is treated as success: it
      * confirms the draft copy and reloads the counts, which reloads the list. Missing "data" or
-     * "code" keys end in a RuntimeException.
+     * "code" keys are logged.
      */
     public void handleCopyArticle(String pResult){
 
@@ -997,7 +998,7 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
             return;
 
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            Log.e(TAG, "handleCopyArticle -> " + e.toString());
         }
     }
 
@@ -1285,7 +1286,7 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
             return;
 
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            Log.e(TAG, "parserSetResult -> " + e.toString());
         }
     }
 

@@ -362,9 +362,8 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                             dlg.dismiss();
                             handleUploadUser(result, finalFilePicture1);
                         } catch (Exception ex) {
-                            // A malformed or incomplete reply becomes an unchecked exception
-                            // thrown on the main thread.
-                            throw new RuntimeException(ex);
+                            // A malformed or incomplete reply is logged.
+                            Log.e(TAG, "net_uploadUser parse -> result : " + ex.toString());
                         }
                     }
                 });
@@ -514,7 +513,7 @@ public class UserInfoActivity extends AppCompatActivity implements View.OnClickL
                             dlg.dismiss();
                             handleUnbindingWechat(result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_UnbindingWeChat parse -> result : " + e.toString());
                         }
                     }
                 });

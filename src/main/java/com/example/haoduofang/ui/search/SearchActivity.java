@@ -212,8 +212,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             try {
                                 handleSearchHot(result);
                             } catch (JSONException e) {
-                                // A JSON parse failure is rethrown unchecked on the main thread.
-                                throw new RuntimeException(e);
+                                // A JSON parse failure is logged.
+                                Log.e(TAG, "net_getSearchHot parse -> result : " + e.toString());
                             }
                         }
                     });
@@ -329,7 +329,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                 List<String> searchKeyResultList = ParseResult.parse_ResultSearchName(result);
                                 showSearchGuess(searchKeyResultList);
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                Log.e(TAG, "net_getSearchGuess parse -> result : " + e.toString());
                             }
                         }
                     });

@@ -1623,7 +1623,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                             try {
                                 parseSearchInMapResult(result);
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                Log.e(TAG, "net_sendConditionSearch_Inmap parse -> result : " + e.toString());
                             }
 
                         }
@@ -1692,7 +1692,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                             try {
                                 parseListCityCountyLatLonResult(result);
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                Log.e(TAG, "net_sendListCityCountyLatLon_Inmap parse -> result : " + e.toString());
                             }
                         }
                     });

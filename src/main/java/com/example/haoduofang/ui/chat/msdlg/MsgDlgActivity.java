@@ -1977,7 +1977,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             parseRecvMsg( result );
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_getLastTalkMessage parse -> result : " + e.toString() );
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
@@ -2054,7 +2054,9 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                             if ( dlg != null )
                                 dlg.dismiss();
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            if ( dlg != null )
+                                dlg.dismiss();
+                            Log.e(TAG, "net_getTalkMessageAllList parse -> result : " + e.toString() );
                         } catch (IOException e) {
                             throw new RuntimeException(e);
                         }
@@ -2291,7 +2293,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             handlSendMsg(msgInfo,result);
                         } catch (JSONException | IOException | InterruptedException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "发送[文字]消息 parse -> result : " + e.toString() );
                         }
                     }
                 });
@@ -2419,7 +2421,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             handlSendMsg(msgInfo,result);
                         } catch (JSONException | IOException | InterruptedException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "发送[图片]消息 parse -> result : " + e.toString() );
                         }
                     }
                 });
@@ -2480,7 +2482,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             handlSendMsg(msgInfo,result);
                         } catch (JSONException | IOException | InterruptedException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "发送[声音]消息 parse -> result : " + e.toString() );
                         }
                     }
                 });
@@ -2583,7 +2585,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             handlSendMsg(msgInfo,result);
                         } catch (JSONException | IOException | InterruptedException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "发送[视频]消息 parse -> result : " + e.toString() );
                         }
                     }
                 });
@@ -2808,7 +2810,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             handleDeleteMsg(result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "删除消息 parse -> result : " + e.toString() );
                         }
                     }
                 });

@@ -233,7 +233,7 @@ public class BuyVipActivity extends AppCompatActivity implements View.OnClickLis
                             dlg.dismiss();
                             handleListUserMemberType(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendListUserMemberType parse -> result : " + e.toString());
                         }
                     }
                 });

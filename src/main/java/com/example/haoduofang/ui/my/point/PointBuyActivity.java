@@ -527,7 +527,7 @@ public class PointBuyActivity extends AppCompatActivity implements View.OnClickL
                         try {
                             handleGetUserBuyPointType(context, result);
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            Log.e(TAG, "net_sendGetUserBuyPointType parse -> result : " + e.toString());
                         }
                     }
                 });
