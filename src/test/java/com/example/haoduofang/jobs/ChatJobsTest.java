@@ -634,6 +634,18 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("⛔ 房源已被删除", bubbleText(reopened, 0));
     }
 
+    @Test
+    public void j79_aLinkWithANonNumberIdIsNotSent() throws Exception {
+        login();
+        User li = partner("13900002222", "李四");
+        MsgDlgActivity dlg = openChat(li);
+        type(dlg, R.id.et_inputmsg, "cityhelp::articleid=[abc]");
+        click(dlg, R.id.iv_sendbutton);
+        settle();
+        assertTrue(dlg.adapter.data.isEmpty());
+        assertTrue(messagesOfType(4).isEmpty());
+    }
+
     // ------------------------------------------------------------------ J80
 
     @Test
@@ -685,6 +697,19 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(ArticleInfoActivity.class.getName(), listingPage.getComponent().getClassName());
         assertEquals(flat.id, listingPage.getLongExtra("id", 0));
         assertTrue(listingPage.getBooleanExtra("bFromMsgDlgActivity", false));
+    }
+
+    @Test
+    public void j80_anUnreadableVoiceClipDoesNotPlay() throws Exception {
+        User li = partner("13900002222", "李四");
+        sendVoice(li, me, 3);
+        login();
+        MsgDlgActivity dlg = openChat(li);
+        layout(dlg.rvMsgItemAll);
+        waitUntil(() -> !dlg.adapter.data.get(0).soundFileNameCache.isEmpty());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(dlg.adapter.data.get(0).soundFileNameCache), new IOException("unreadable"));
+        bubble(dlg, 0).performClick();
+        assertFalse(dlg.isVoicePlaying());
     }
 
     // ------------------------------------------------------------------ J81
