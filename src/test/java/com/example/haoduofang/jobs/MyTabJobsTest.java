@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -360,6 +361,29 @@ public class MyTabJobsTest extends AppTestBase {
         settle();
         assertEquals("已关注", text(page, R.id.tv_focus));
         assertTrue(server.state().userByName(PHONE).follows.contains(wang.id));
+    }
+
+    @Test
+    public void j94_aRefusedFollowLeavesTheLabel() throws IOException {
+        User wang = newUser(server, OTHER);
+        Article a = listing(server, wang, 1, 101, "阳光花园");
+        newUser(server, PHONE);
+        MainActivity main = login(server, PHONE);
+        call(server, main, "/haofangduo/article/addfavorites", "articleid", String.valueOf(a.id), "param", "1");
+        MyArticleListActivity list = openList(main, R.id.bt_myfavorites);
+        SwipeMenuListView lv = list.findViewById(R.id.lv_articlelist);
+        lv.getChildAt(0).findViewById((int) a.id).performClick();
+        ArticleInfoActivity detail = startNext(list, ArticleInfoActivity.class);
+        settle();
+        click(detail, R.id.iv_usericon);
+        UserPageActivity page = startNext(detail, UserPageActivity.class);
+        settle();
+        assertEquals("关注", text(page, R.id.tv_focus));
+        server.state().removeUser(wang.id);
+        click(page, R.id.tv_focus);
+        settle();
+        assertEquals("该用户不存在或已注销", ShadowToast.getTextOfLatestToast());
+        assertEquals("关注", text(page, R.id.tv_focus));
     }
 
     @Test
