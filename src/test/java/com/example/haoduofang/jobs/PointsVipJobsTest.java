@@ -153,6 +153,29 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j99_promotingAnotherPickedListingMarksThatListing() {
+        login(u -> u.pointcount = 100);
+        listing(me, "阳光小区");
+        listing(me, "金色家园").updatetime += 1000; // listed first
+        MyArticleListActivity list = openMyListings();
+        swipeMenu(list, 1, 3); // 点击推广 on 阳光小区
+        ArticleAdClickActivity ad = startNext(list, ArticleAdClickActivity.class);
+        click(ad, R.id.btn_select_article);
+        MyArticleListActivity picker = startNext(ad, MyArticleListActivity.class);
+        waitUntil(() -> rows(picker) == 2);
+        rowContent(picker, 0).performClick(); // 金色家园
+        returnResult(ad, picker);
+
+        click(ad, R.id.btn_start_ad);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(alertMessage().contains("金色家园 3栋 201房"));
+        clickAlert(DialogInterface.BUTTON_NEGATIVE); // 返回
+        returnResult(list, ad);
+        assertEquals("按点击推广", text(rowContent(list, 0), R.id.tv_advertisement));
+        assertEquals("未做推广", text(rowContent(list, 1), R.id.tv_advertisement));
+    }
+
+    @Test
     public void j100_listMyPromotionsAndDeleteOne() {
         login(u -> u.pointcount = 100);
         Article a = listing(me, "阳光小区");
@@ -174,6 +197,39 @@ public class PointsVipJobsTest extends AppTestBase {
         assertNull(promotionOf(a));
         click(ads, R.id.iv_back);
         assertEquals(a.id, shadowOf(ads).getResultIntent().getLongExtra("deletedarticleid", 0));
+    }
+
+    @Test
+    public void j100_anEmptyRentTypeTabShowsNoRows() {
+        login(u -> u.pointcount = 100);
+        promote(listing(me, "阳光小区"), 15, 0); // 整套出租, the first tab
+        openMyTab();
+        click(main, R.id.btn_article_click_history);
+        MyAdListActivity ads = startNext(main, MyAdListActivity.class);
+        waitUntil(() -> rows(ads) == 1);
+        RecyclerView tabs = ads.findViewById(R.id.rv_categoryone);
+        JobUi.tapItem(tabs, 1); // 单间出租: nothing promoted
+        JobUi.tapItem(tabs, 0);
+        JobUi.tapItem(tabs, 1);
+        assertEquals(0, rows(ads));
+        assertEquals(View.VISIBLE, ads.findViewById(R.id.tv_noresult).getVisibility());
+    }
+
+    @Test
+    public void j100_aRefusedDeleteKeepsThePromotionRow() {
+        login(u -> u.pointcount = 100);
+        Article a = listing(me, "阳光小区");
+        promote(a, 15, 2);
+        openMyTab();
+        click(main, R.id.btn_article_click_history);
+        MyAdListActivity ads = startNext(main, MyAdListActivity.class);
+        waitUntil(() -> rows(ads) == 1);
+        server.state().dropToken(main.getToken());
+        swipeMenu(ads, 0, 0); // 删除广告
+        clickAlert(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rows(ads));
+        assertNotNull(promotionOf(a));
     }
 
     @Test
