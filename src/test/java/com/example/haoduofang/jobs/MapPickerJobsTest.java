@@ -172,6 +172,25 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j48_aPresetPickWithoutAGeocodeCancels() {
+        startLoggedIn(PHONE, PASSWORD);
+        // a community pick with a name already set, at a point outside every known county
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapSelectActivity.class);
+        intent.putExtra("SelectType", 106);
+        intent.putExtra("lat", 0.0);
+        intent.putExtra("lon", 0.0);
+        intent.putExtra("countylat", 40.0);
+        intent.putExtra("countylon", 90.0);
+        intent.putExtra("Selection", "某大厦");
+        MapSelectActivity map = build(intent, MapSelectActivity.class);
+        settle();
+        assertTrue(map.findViewById(R.id.btn_ok).isEnabled());
+        click(map, R.id.btn_ok);
+        assertTrue(map.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(map).getResultCode());
+    }
+
+    @Test
     public void j49_pickCountyStreetAndVillage() {
         startLoggedIn(PHONE, PASSWORD);
         HouseRelationshipActivity form = openForm();
@@ -206,6 +225,23 @@ public class MapPickerJobsTest extends AppTestBase {
         MapView map = create.findViewById(R.id.mapview_info);
         assertEquals(haizhu.lat, map.getMapCenter().getLatitude(), 1e-4);
         assertEquals(haizhu.lon, map.getMapCenter().getLongitude(), 1e-4);
+    }
+
+    @Test
+    public void j49_anOutsideTapLeavesOneCounty() {
+        startLoggedIn(PHONE, PASSWORD);
+        HouseRelationshipActivity form = openForm();
+        click(form, R.id.et_county);
+        pickCounty("越秀区");
+        click(form, R.id.et_county);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(countyId("天河区")).performClick();
+        popup.dismiss(); // a tap outside
+        settle();
+        click(form, R.id.et_county);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertEquals("广州市-越秀区", text(form, R.id.et_county));
     }
 
     @Test
@@ -309,15 +345,20 @@ public class MapPickerJobsTest extends AppTestBase {
     private static void pickCounty(String county) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
+        content.findViewById(countyId(county)).performClick();
+        content.findViewById(R.id.btn_ok).performClick();
+        settle();
+    }
+
+    /** The view id of a county's cell in the county popup: its code. */
+    private static int countyId(String county) {
         int code = -1;
         for (int i = 0; i < MainActivity.instance.countyList.size(); i++) {
             if (MainActivity.instance.countyList.get(i).name.equals(county)) {
                 code = (int) MainActivity.instance.countyList.get(i).categoryid;
             }
         }
-        content.findViewById(code).performClick();
-        content.findViewById(R.id.btn_ok).performClick();
-        settle();
+        return code;
     }
 
     /** Taps the map's "导航" icon, drawn 40 dp above the map's bottom-right corner. */
