@@ -263,6 +263,28 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(rows(results).get(34).id, ((ArticleBaseInfo) detail.getSerializableExtra("ArticleBaseInfo")).id);
     }
 
+    @Test
+    public void j44_cancelInTheAreaFilterDropsStreetTicks() {
+        MainActivity main = startAccepted();
+        listing("天河住宅两房", 1, 101, 2500, "华港花园");
+        tapItem(main.findViewById(R.id.rv_categoryone), 0);
+        SearchResultActivity results = startNext(main, SearchResultActivity.class);
+        waitUntil(() -> rows(results) != null);
+        click(results, R.id.btn_area);
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView left = content.findViewById(R.id.lv_type1);
+        tapRow(left, indexOf(left, "区县"));
+        ListView mid = content.findViewById(R.id.lv_type2);
+        tapRow(mid, indexOf(mid, "天河区"));
+        ListView right = content.findViewById(R.id.lv_type3);
+        tapRow(right, indexOf(right, "石牌街道"));
+        content.findViewById(R.id.btn_cancel).performClick();
+        settle();
+        content.findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertEquals(List.of(), chips(results));
+    }
+
 
     @Test
     public void j45_mapShowsCommunitiesWithCountsAndTheirListings() {
