@@ -265,6 +265,17 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j10_aDeepLinkWithANonNumberIdIsIgnored() {
+        prefs().edit().putInt("privacy", 1).commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("haofangduo://open?propertyId=abc"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+        assertTrue(main.currentFragment instanceof HomeFragment);
+    }
+
+    @Test
     public void j11_backReturnsToHomeAndHomeAsksBeforeExit() {
         MainActivity main = startAccepted();
         idle(Duration.ofSeconds(2));
