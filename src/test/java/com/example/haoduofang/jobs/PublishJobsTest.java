@@ -19,6 +19,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.TextureView;
@@ -216,20 +217,8 @@ public class PublishJobsTest extends AppTestBase {
     @Test
     public void j62_aRecordedVideoFillsSlotOne() throws IOException {
         HouseRelationshipActivity form = loggedInForm();
-        grantMedia(form);
-        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        shadowOf((CameraManager) form.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
-
-        tapSlotMenu(form, 1, R.id.btn_shoot_video);
-        ShadowActivity.IntentForResult asked = shadowOf(form).peekNextStartedActivityForResult();
-        assertEquals(15, asked.requestCode);
-        ActivityController<MediaRecorderActivity> controller =
-                Robolectric.buildActivity(MediaRecorderActivity.class, asked.intent).create();
+        ActivityController<MediaRecorderActivity> controller = openRecorder(form);
         MediaRecorderActivity recorder = controller.get();
-        ((TextureView) recorder.findViewById(R.id.id_textureView)).setSurfaceTexture(new SurfaceTexture(false));
-        controller.start().postCreate(null).resume().visible();
-        settle();
         controller.pause().resume();
         settle();
         assertTrue("the camera opens again after a pause (P1)", cameraOpen(recorder));
@@ -249,6 +238,44 @@ public class PublishJobsTest extends AppTestBase {
         describeVideo(file, 8000);
         returnResult(form, recorder);
         assertEquals("1:视频", slotLabel(form, 1));
+    }
+
+    @Test
+    public void j62_aTakeInterruptedByAPauseIsNotOfferedForSending() {
+        ActivityController<MediaRecorderActivity> controller = openRecorder(loggedInForm());
+        MediaRecorderActivity recorder = controller.get();
+        click(recorder, R.id.iv_start_record_video);
+        controller.pause().resume();
+        settle();
+        click(recorder, R.id.iv_start_record_video);
+        assertNotEquals("an interrupted take is not offered", View.VISIBLE, recorder.findViewById(R.id.iv_send).getVisibility());
+        assertFalse(text(recorder, R.id.tv_duration).startsWith("视频录制完成"));
+    }
+
+    @Test
+    public void j62_aStopTappedRightAfterTheStartStopsTheRecording() {
+        MediaRecorderActivity recorder = openRecorder(loggedInForm()).get();
+        View record = recorder.findViewById(R.id.iv_start_record_video);
+        // both taps come before the camera thread has set up the recording session
+        Looper camera = ((Handler) cameraState(recorder, "backgroundHandler")).getLooper();
+        shadowOf(camera).pause();
+        record.performClick();
+        record.performClick();
+        shadowOf(camera).unPause();
+        settle();
+        assertEquals("the recording stops", false, cameraState(recorder, "isRecording"));
+    }
+
+    @Test
+    public void j62_afterTheTwoMinuteStopTheCameraIsReadyForTheNextTake() {
+        MediaRecorderActivity recorder = openRecorder(loggedInForm()).get();
+        click(recorder, R.id.iv_start_record_video);
+        // the recorder's timer ticks once a second
+        for (int i = 0; i < 120; i++) recorder.updateDuration();
+        settle();
+        assertTrue(text(recorder, R.id.tv_duration).startsWith("录制完成"));
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.iv_send).getVisibility());
+        assertTrue("the camera opens again for the next take", cameraOpen(recorder));
     }
 
     @Test
@@ -897,15 +924,38 @@ public class PublishJobsTest extends AppTestBase {
         }
     }
 
+    /** The video recorder the slot's menu opens, its camera (the device's back camera) started. */
+    private ActivityController<MediaRecorderActivity> openRecorder(HouseRelationshipActivity form) {
+        grantMedia(form);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf((CameraManager) form.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+
+        tapSlotMenu(form, 1, R.id.btn_shoot_video);
+        ShadowActivity.IntentForResult asked = shadowOf(form).peekNextStartedActivityForResult();
+        assertEquals(15, asked.requestCode);
+        ActivityController<MediaRecorderActivity> controller =
+                Robolectric.buildActivity(MediaRecorderActivity.class, asked.intent).create();
+        ((TextureView) controller.get().findViewById(R.id.id_textureView)).setSurfaceTexture(new SurfaceTexture(false));
+        controller.start().postCreate(null).resume().visible();
+        settle();
+        return controller;
+    }
+
     /** Whether the recorder's camera is open: it works on the recorder's camera thread. */
     private static boolean cameraOpen(MediaRecorderActivity recorder) {
+        return cameraState(recorder, "cameraDevice") != null;
+    }
+
+    /** A field of the recorder's camera manager. */
+    private static Object cameraState(MediaRecorderActivity recorder, String name) {
         try {
             java.lang.reflect.Field m = MediaRecorderActivity.class.getDeclaredField("camera2Manager");
             m.setAccessible(true);
             Object manager = m.get(recorder);
-            java.lang.reflect.Field d = manager.getClass().getDeclaredField("cameraDevice");
+            java.lang.reflect.Field d = manager.getClass().getDeclaredField(name);
             d.setAccessible(true);
-            return d.get(manager) != null;
+            return d.get(manager);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
