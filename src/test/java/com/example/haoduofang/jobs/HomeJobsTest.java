@@ -97,6 +97,23 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j27_aRefreshedCardShowsItsTitleAgain() {
+        User owner = server.state().newUser("13800000001");
+        listing(owner, "", "广州市", "天河区", 1, 3500);
+        listing(owner, "福田一房", "深圳市", "福田区", 1, 4500);
+        MainActivity main = startAccepted();
+        RecyclerView feed = main.findViewById(R.id.rv_msglist);
+        waitUntil(() -> feed.getAdapter().getItemCount() == 1 && main.cityList != null);
+        assertEquals(View.GONE, feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title).getVisibility());
+
+        pickCity(main, "深圳市");
+        settle();
+        View card = feed.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("福田一房", text(card, R.id.tv_title));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tv_title).getVisibility());
+    }
+
+    @Test
     public void j27_aCityWithoutListingsShowsTheEmptyNote() {
         MainActivity main = startAccepted();
         waitUntil(() -> main.findViewById(R.id.ll_nosearchresult).getVisibility() == View.VISIBLE);
@@ -204,6 +221,26 @@ public class HomeJobsTest extends AppTestBase {
                 && "深圳租房指南".equals(text(main, R.id.tv_cityadvert1)));
         assertEquals(View.GONE, main.findViewById(R.id.ll_cityadvert2).getVisibility());
         waitUntil(() -> main.metroList != null && main.metroList.stream().anyMatch(m -> m.stationname.equals("罗湖")));
+    }
+
+    @Test
+    public void j30_aCityPickedWhileTheNextPageLoadsShowsOnlyItsListings() {
+        User owner = server.state().newUser("13800000001");
+        for (int i = 0; i < 35; i++) {
+            listing(owner, "房源" + i, "广州市", "天河区", 1, 1000 + i);
+        }
+        Article sz = listing(owner, "福田一房", "深圳市", "福田区", 1, 4500);
+        MainActivity main = startAccepted();
+        RecyclerView feed = main.findViewById(R.id.rv_msglist);
+        waitUntil(() -> feed.getAdapter().getItemCount() == 30 && main.cityList != null);
+        // the server holds back the next page of 广州市 until 深圳市 is picked
+        synchronized (server.state()) {
+            scrollToEnd(feed);
+            pickCity(main, "深圳市");
+        }
+        settle();
+        assertEquals(1, feed.getAdapter().getItemCount());
+        assertEquals(sz.id, firstId(feed));
     }
 
     @Test
@@ -349,6 +386,13 @@ public class HomeJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Picks a city in the picker that the city name at the top opens. */
+    private static void pickCity(MainActivity main, String city) {
+        click(main, R.id.tv_cityname);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        viewWithText(picker.getContentView(), city).performClick();
     }
 
     /** The icon of a category on a page of the category pager. */
