@@ -68,6 +68,7 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -183,6 +184,17 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals(PHONE, a.str("showphone"));
         assertEquals("五山街道", a.str("street"));
         assertEquals("3号线", a.str("metro"));
+    }
+
+    @Test
+    public void j60_aLoneMinusInTheFloorIsStoredAsZero() {
+        HouseRelationshipActivity form = loggedInForm();
+        pickCommunity(form, "汇景新城");
+        fillDetails(form, "90", "6500");
+        type(form, R.id.et_floor, "-");
+        click(form, R.id.btn_ok);
+        confirm("发布成功");
+        assertEquals(0, onlyListing().num("housefloor"));
     }
 
     @Test
@@ -391,6 +403,29 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j66_aFutureCheckInSurvivesAnEdit() {
+        main = login();
+        HouseRelationshipActivity first = openForm(openIssueTab(), 0, "住宅");
+        pickCommunity(first, "汇景新城");
+        fillDetails(first, "90", "6500");
+        click(first, R.id.btn_ok);
+        confirm("发布成功");
+        long future = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        synchronized (server.state()) {
+            onlyListing().checkintime = future;
+        }
+
+        MyArticleListActivity mine = openMyList(50);
+        swipeMenu(mine, 0, 0);
+        HouseRelationshipActivity form = startNext(mine, HouseRelationshipActivity.class);
+        // the button is enabled before the stored listing has filled the form
+        waitUntil(() -> form.findViewById(R.id.btn_ok).isEnabled() && text(form, R.id.et_title).equals("南北通透两房"));
+        click(form, R.id.btn_ok);
+        confirm("发布成功");
+        assertEquals(future, onlyListing().checkintime);
+    }
+
+    @Test
     public void j67_aSavedTemplateFillsTheDescription() {
         HouseRelationshipActivity form = loggedInForm();
         click(form, R.id.btn_select_detail_model);
@@ -479,6 +514,22 @@ public class PublishJobsTest extends AppTestBase {
         returnResult(form, writer);
         assertEquals(detail, ((EditText) form.findViewById(R.id.et_detail)).getText().toString());
         assertTrue(detail.contains("汇景新城"));
+    }
+
+    @Test
+    public void j70_anEmptyTierListLeavesTheWriterOpen() {
+        synchronized (server.state()) {
+            JSONArray tiers = server.state().ref.raw.optJSONArray("aiTiers");
+            while (tiers.length() > 0) tiers.remove(0);
+        }
+        HouseRelationshipActivity form = loggedInForm();
+        pickCommunity(form, "汇景新城");
+        fillDetails(form, "90", "6500");
+        click(form, R.id.btn_deepseek_create_detail);
+        DeepseekCreateDetailActivity writer = startNext(form, DeepseekCreateDetailActivity.class);
+        settle();
+        assertNull(((ListView) writer.findViewById(R.id.lv_userdeepseekpointtypelist)).getAdapter());
+        assertFalse(writer.isFinishing());
     }
 
     // ------------------------------------------------------------------ rules, branches, errors
