@@ -95,6 +95,27 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j52_aCachedTabShowsItsOwnListingsAgain() {
+        MainActivity main = startAccepted();
+        listing("汇景精装两房", 1, 101, 3000, "汇景新城");
+        listing("汇景三房出售", 3, 101, 3200000, "汇景新城");
+        ArticleInfoActivity detail = openListing(main, "汇景精装两房");
+        click(detail, R.id.btn_community_info);
+        CommunityActivity page = startNext(detail, CommunityActivity.class);
+        settle();
+        RecyclerView tabs = page.findViewById(R.id.rv_categoryone);
+        tapItem(tabs, 0);
+        settle();
+        tapItem(tabs, 2);
+        settle();
+        assertEquals(List.of("汇景三房出售"), listingTitles(page));
+        // back to the first tab, whose list is cached
+        tapItem(tabs, 0);
+        settle();
+        assertEquals(List.of("汇景精装两房"), listingTitles(page));
+    }
+
+    @Test
     public void j52_aListingOutsideAKnownCommunityHasNoPage() {
         MainActivity main = startAccepted();
         listing("自建房出租", 1, 101, 1200, "无名自建房");
@@ -371,6 +392,31 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("错误：广州市已有同名的小区或大厦", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
         assertEquals(before, server.state().communities.size());
+    }
+
+    @Test
+    public void j57_aHousingRetryAfterABuildingRefusalIsSavedAsHousing() {
+        startLoggedIn(PHONE, PASSWORD);
+        HouseRelationshipActivity form = openForm();
+        click(form, R.id.btn_create_community);
+        CreateCommunityActivity create = startNext(form, CreateCommunityActivity.class);
+        settle();
+        type(create, R.id.et_community, "华港花园");
+        click(create, R.id.rb_create_building);
+        click(create, R.id.iv_address_location);
+        MapSelectActivity map = startNext(create, MapSelectActivity.class);
+        waitUntil(() -> !text(map, R.id.tv_address).isEmpty());
+        click(map, R.id.btn_ok);
+        returnResult(create, map);
+        click(create, R.id.btn_create_community);
+        settle();
+        assertEquals("错误：广州市已有同名的小区或大厦", ShadowToast.getTextOfLatestToast());
+
+        click(create, R.id.rb_create_housing);
+        type(create, R.id.et_community, "天河新苑");
+        click(create, R.id.btn_create_community);
+        settle();
+        assertEquals("普通住宅", server.state().community("广州市", "天河新苑").type);
     }
 
     // ---------------------------------------------------------------- helpers
