@@ -240,6 +240,22 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j111_anEmptyManualRateIsRefusedNotACrash() {
+        main = startAccepted();
+        LoanCalcActivity calc = openCalculator();
+        click(calc, R.id.rb_commercial_loan);
+        type(calc, R.id.et_loan_amount, "100");
+        type(calc, R.id.et_commercial_loan_duration, "20");
+        // the spinner's first entry is the typed rate
+        ((android.widget.Spinner) calc.findViewById(R.id.spinner_commercial_loan)).setSelection(0);
+        settle();
+        type(calc, R.id.et_commercial_loan_rate, "");
+        click(calc, R.id.btn_calc);
+        assertEquals("商业贷款利率不可为0", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(calc).getNextStartedActivity());
+    }
+
+    @Test
     public void j112_seeTheScheduleOfACombinedLoan() {
         main = startAccepted();
         LoanCalcActivity calc = openCalculator();
