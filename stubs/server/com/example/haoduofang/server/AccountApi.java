@@ -14,15 +14,14 @@ import java.util.UUID;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the account and start-up endpoints of the app's back end (ENDPOINTS.md): feature
- * switches (E19), transfer keys (E20), update check (E32), device visits (E76), logins by token
- * (E100), password (E90) and SMS code (E62), SMS codes (E65, E66), registration (E64), password
- * change (E63), logout (E91), account removal (E94), profile and broker data (E101, E102), account
- * rows and user info (E82, E85, E86, E87), last location (E95) and the daily sign-in (E99). The
- * one-click login (E5) and WeChat binding/login (E104, E105) need outside sign-in services that are
+ * Stands in for the account and start-up endpoints of the app's back end: feature switches,
+ * transfer keys, update check, device visits, logins by token, password and SMS code, SMS codes,
+ * registration, password change, logout, account removal, profile and broker data, account rows and
+ * user info, last location and the daily sign-in. The one-click login and WeChat binding/login need
+ * outside sign-in services that are
  * not rebuilt here: the one-click token is read as the SDK stand-in writes it (Base64 of
  * "<number>:<time>"), and a WeChat authorisation code stands for a WeChat identity derived from it
- * (the same code, the same openid and unionid); unbinding (E103) works on the stored account.
+ * (the same code, the same openid and unionid); unbinding works on the stored account.
  */
 final class AccountApi {
     private static final String PHONE = "1\\d{10}";
@@ -63,13 +62,12 @@ final class AccountApi {
         r.get("/haofangduo/wechat/login", this::wechatLogin);
     }
 
-    // E19
     private MockResponse support(Req req) {
         return Reply.ok(Json.obj("supportChat", state.support.optString("supportChat", "0"),
                 "supportDeepseek", state.support.optString("supportDeepseek", "0")));
     }
 
-    // E20: the keys go out encrypted with the transfer key the device sent, which is kept for its passwords.
+    // The keys go out encrypted with the transfer key the device sent, which is kept for its passwords.
     private MockResponse keys(Req req) {
         String uuid = req.need("uuid");
         String transferKey = req.str("transferkey");
@@ -84,7 +82,7 @@ final class AccountApi {
                 "aliOnePassAndroidKey", keys.optString("aliOnePassAndroidKey")));
     }
 
-    // E32: versions equal those the list endpoints return, so the app fetches again only after a change.
+    // Versions equal those the list endpoints return, so the app fetches again only after a change.
     private MockResponse checkUpdate(Req req) {
         JSONObject r = state.release;
         return Reply.ok(Json.obj("appurl", state.abs(r.optString("appurl")),
@@ -96,7 +94,6 @@ final class AccountApi {
                 "highlightsversion", state.highlightsVersion()));
     }
 
-    // E76
     private MockResponse anonymousLogin(Req req) {
         String device = req.str("uniqueid");
         JSONObject visit = state.devices.get(device);
@@ -114,7 +111,7 @@ final class AccountApi {
         return Reply.ok();
     }
 
-    // E100: the stored token logs in again, with the same token.
+    // The stored token logs in again, with the same token.
     private MockResponse tokenLogin(Req req) {
         String token = req.str("token");
         User u = state.userByToken(token);
@@ -129,7 +126,6 @@ final class AccountApi {
         return Reply.ok(u.toJson(token, state));
     }
 
-    // E90
     private MockResponse passwordLogin(Req req) {
         String md5 = passwordMd5(req);
         User u = state.userByName(req.str("username").trim());
@@ -145,7 +141,7 @@ final class AccountApi {
         return login(u);
     }
 
-    // E65, E66: no SMS gateway here; State prints the code on standard output.
+    // No SMS gateway here; State prints the code on standard output.
     private MockResponse sendSms(Req req) {
         String phone = req.str("phoneNumber").trim();
         if (!phone.matches(PHONE)) {
@@ -155,7 +151,7 @@ final class AccountApi {
         return Reply.ok("验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7));
     }
 
-    // E62: an unknown phone gets a new account.
+    // An unknown phone gets a new account.
     private MockResponse smsLogin(Req req) {
         String phone = req.str("phoneNumber").trim();
         if (!phone.matches(PHONE)) {
@@ -172,7 +168,6 @@ final class AccountApi {
         return login(u);
     }
 
-    // E64
     private MockResponse registerUser(Req req) {
         String phone = req.str("phoneNumber").trim();
         if (!phone.matches(PHONE)) {
@@ -191,7 +186,7 @@ final class AccountApi {
         return login(u);
     }
 
-    // E63: phone "" changes the password of an account with a user name; a phone sets both on a
+    // phone "" changes the password of an account with a user name; a phone sets both on a
     // WeChat-only account.
     private MockResponse changePassword(Req req) {
         User u = req.needUser();
@@ -222,13 +217,12 @@ final class AccountApi {
         return Reply.ok();
     }
 
-    // E91: the token of this device stops working; replied "0" even for a token already gone.
+    // The token of this device stops working; replied "0" even for a token already gone.
     private MockResponse logout(Req req) {
         state.dropToken(req.token());
         return Reply.ok();
     }
 
-    // E94
     private MockResponse removeUser(Req req) {
         User u = req.needUser();
         String phone = req.str("phone").trim();
@@ -248,7 +242,7 @@ final class AccountApi {
         return Reply.ok("账号已注销，该账号的房源、聊天、收藏、浏览记录、会员和积分等数据已全部删除。");
     }
 
-    // E101: only nickname, sex, birthday, the call option and the avatar change; the reply is the avatar URL.
+    // Only nickname, sex, birthday, the call option and the avatar change; the reply is the avatar URL.
     private MockResponse updateProfile(Req req) {
         User u = activeUser(req);
         String nickname = req.str("nickname").trim();
@@ -273,7 +267,7 @@ final class AccountApi {
         return Reply.ok(u.userpic);
     }
 
-    // E102: new photos replace the stored ones; the certification becomes "submitted".
+    // New photos replace the stored ones; the certification becomes "submitted".
     private MockResponse updateBroker(Req req) {
         User u = activeUser(req);
         if ((req.file("filepic0") == null && u.storephoto.isEmpty())
@@ -305,7 +299,6 @@ final class AccountApi {
         return state.abs(state.files.put(file));
     }
 
-    // E82
     private MockResponse myInfoRows(Req req) {
         User u = req.user();
         if (u == null) {
@@ -331,13 +324,11 @@ final class AccountApi {
         return LocalDate.ofInstant(Instant.ofEpochMilli(millis), State.ZONE).toString();
     }
 
-    // E85
     private MockResponse userInfo(Req req) {
         User u = req.needUser();
         return Reply.ok(u.toJson(req.token(), state));
     }
 
-    // E86
     private MockResponse middleInfo(Req req) {
         User u = state.user(req.lng("id"));
         if (u == null) {
@@ -346,7 +337,7 @@ final class AccountApi {
         return Reply.ok(u.middleJson(state.user(req.lng("myuserid"))));
     }
 
-    // E87: data must stay an integer text even on failure.
+    // Data must stay an integer text even on failure.
     private MockResponse pointCount(Req req) {
         User u = req.user();
         if (u == null) {
@@ -355,7 +346,6 @@ final class AccountApi {
         return Reply.ok(String.valueOf(u.pointcount));
     }
 
-    // E95
     private MockResponse lastLocation(Req req) {
         User u = state.user(req.lng("userid"));
         if (u != null) {
@@ -368,7 +358,7 @@ final class AccountApi {
         return Reply.ok();
     }
 
-    // E99: once a day; the reply is the new balance.
+    // Once a day; the reply is the new balance.
     private MockResponse signin(Req req) {
         User u = activeUser(req);
         String today = State.today();
@@ -382,7 +372,7 @@ final class AccountApi {
         return Reply.ok(String.valueOf(u.pointcount));
     }
 
-    // E5: the token's number logs in; an unknown number gets a new account.
+    // The token's number logs in; an unknown number gets a new account.
     private MockResponse onePassLogin(Req req) {
         String phone;
         try {
@@ -400,7 +390,6 @@ final class AccountApi {
         return login(u);
     }
 
-    // E103
     private MockResponse wechatUnbind(Req req) {
         User u = req.needUser();
         if (u.openid.isEmpty()) {
@@ -417,7 +406,6 @@ final class AccountApi {
         return Reply.ok();
     }
 
-    // E104
     private MockResponse wechatBind(Req req) {
         User u = req.needUser();
         String[] wechat = wechatIdentity(req.need("code"));
@@ -431,7 +419,7 @@ final class AccountApi {
         return Reply.ok(u.toJson(req.token(), state));
     }
 
-    // E105: the user holding the openid logs in; an unknown one gets a WeChat-only account.
+    // The user holding the openid logs in; an unknown one gets a WeChat-only account.
     private MockResponse wechatLogin(Req req) {
         String[] wechat = wechatIdentity(req.need("code"));
         User u = state.userByOpenid(wechat[0]);
@@ -467,7 +455,7 @@ final class AccountApi {
         return u;
     }
 
-    /** The password MD5 of §0.7: Base64 of XOR(MD5 hex, the transfer key kept for the device uuid). */
+    /** The password MD5 as the app sends it: Base64 of XOR(MD5 hex, the transfer key kept for the device uuid). */
     private String passwordMd5(Req req) {
         String key = state.transferKeys.get(req.str("uuid"));
         if (key == null) {

@@ -3,7 +3,7 @@ package com.example.haoduofang.server;
 import org.json.JSONObject;
 
 /**
- * Stands in for a row of the click log of the app's back end (ENDPOINTS.md §1.7): one reading of a
+ * Stands in for a row of the click log of the app's back end: one reading of a
  * promoted listing by someone other than its owner, with the points it cost (0 = not billed).
  */
 public final class AdClick {

@@ -11,11 +11,11 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the AI text endpoints of the app's back end (ENDPOINTS.md): a listing title (E48) and
- * a listing description (E47), and the user's generation records (E80, E77). The language-model
+ * Stands in for the AI text endpoints of the app's back end: a listing title and
+ * a listing description, and the user's generation records. The language-model
  * service behind them is not rebuilt: the text is composed from the listing fields sent (community,
  * rooms, size, price, highlights, surroundings …) in the chosen tone and length. A description costs
- * the points of its tier (E84, by word count); a title is free twice a day and then costs the user's
+ * the points of its tier (by word count); a title is free twice a day and then costs the user's
  * createtitlesubpoint. The points are taken from the balance (ledger paychannel 7) and a short
  * balance is refused.
  */
@@ -54,7 +54,7 @@ final class AiTextApi {
         r.post("/haofangduo/user/deletemyaicreate", this::deleteRecord);
     }
 
-    // E48, E47: data = the text.
+    // Data = the text.
     private MockResponse generate(Req req, boolean title) {
         User u = req.needUser();
         if (!"1".equals(state.support.optString("supportDeepseek"))) {
@@ -245,7 +245,7 @@ final class AiTextApi {
         return text.toString();
     }
 
-    // E80: the token user's records, newest first.
+    // The token user's records, newest first.
     private MockResponse records(Req req) {
         User u = req.needUser();
         List<JSONObject> items = new ArrayList<>();
@@ -258,7 +258,7 @@ final class AiTextApi {
         return Reply.ok(Json.items(items));
     }
 
-    // E77: data = the deleted id.
+    // Data = the deleted id.
     private MockResponse deleteRecord(Req req) {
         User u = req.needUser();
         long id = req.lng("id");

@@ -7,9 +7,9 @@ import java.util.Map;
 
 /**
  * Stands in for a row of the listing table of the app's back end: the fields of the listing form
- * (ENDPOINTS.md §1.5) as the owner sent them, the owner, the state (draft, on the shelf or taken off
+ * as the owner sent them, the owner, the state (draft, on the shelf or taken off
  * as `issu` means in the app: 0 on the shelf, 1 taken off), the marks set by moderation, the time
- * stamps and the stored media (paths in the file store, §0.8).
+ * stamps and the stored media (paths in the file store).
  */
 public final class Article {
 
@@ -60,7 +60,7 @@ public final class Article {
     public int showsex;
     public long createtime;
     public long updatetime;
-    /** Time of the last "push to front" (E29), 0 = never. */
+    /** Time of the last "push to front", 0 = never. */
     public long ordertime;
 
     public Article(long id, long userid) {
@@ -72,7 +72,7 @@ public final class Article {
         for (String k : MEDIA) media.put(k, "");
     }
 
-    /** A copy with a new id and owner's same fields and media references (E11). */
+    /** A copy with a new id and owner's same fields and media references. */
     public Article copy(long newId) {
         Article a = new Article(newId, userid);
         a.text.putAll(text);
@@ -149,7 +149,7 @@ public final class Article {
     }
 
     /**
-     * The ArticleBaseInfo shape (ENDPOINTS.md §1.3). ordertime and othertableid carry the context of
+     * The ArticleBaseInfo shape. ordertime and othertableid carry the context of
      * the list (push time; favourite or browse time and row id); promotion is the listing's click
      * promotion or null.
      */
@@ -190,7 +190,7 @@ public final class Article {
     }
 
     /**
-     * The ArticleInfo shape (ENDPOINTS.md §1.4) as the viewer sees it: the summary plus the full
+     * The ArticleInfo shape as the viewer sees it: the summary plus the full
      * text, facilities, media URLs, whether the viewer has it among the favourites and whether its
      * city has a metro.
      */

@@ -12,12 +12,11 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the listing endpoints of the app's back end (ENDPOINTS.md): publishing and editing
- * a listing with its photos and video (E8, E30), its content with the browse-history and click side
- * effects (E2), its summary (E1), recommendations (E3), the owner's, another user's and a
- * community's listings with counts per category (E21, E16), favourites (E9, E22), browse history
- * (E10, E13), deleting (E14), taking off and putting back (E28), publishing a draft (E27), copying
- * (E11) and pushing to the front (E29).
+ * Stands in for the listing endpoints of the app's back end: publishing and editing a listing with
+ * its photos and video, its content with the browse-history and click side effects, its summary,
+ * recommendations, the owner's, another user's and a community's listings with counts per category,
+ * favourites, browse history, deleting, taking off and putting back, publishing a draft, copying and
+ * pushing to the front.
  */
 final class ArticleApi {
     private final State state;
@@ -47,9 +46,9 @@ final class ArticleApi {
         r.post("/haofangduo/article/setordertime", this::pushToFront);
     }
 
-    // ---------------------------------------------------------------- E8, E30
+    // ----------------------------------------------------------------
 
-    /** E8 (add) and E30 (update): the listing form of §1.5 with the media parts of §0.8; data = the listing id. */
+    /** Add or update: the listing form with its media parts; data = the listing id. */
     private MockResponse save(Req req, boolean add) {
         User u = req.needUser();
         if (u.disable == 1) {
@@ -123,7 +122,7 @@ final class ArticleApi {
         a.checkintime = req.lng("checkintime");
     }
 
-    /** The name of a business category (§1.9), or null. */
+    /** The name of a business category, or null. */
     String categoryName(long categoryid) {
         for (JSONObject c : state.ref.objects("categories")) {
             if (c.optLong("categoryid") == categoryid) {
@@ -134,7 +133,7 @@ final class ArticleApi {
     }
 
     /**
-     * Per media slot (§0.8): a file part replaces what is stored, the keep marker (a part whose
+     * Per media slot: a file part replaces what is stored, the keep marker (a part whose
      * filename is its own field name) keeps it, no part empties the slot.
      */
     private void storeMedia(Req req, Article a, boolean add) {
@@ -164,9 +163,9 @@ final class ArticleApi {
         return "您最多可同时发布" + u.canissucount + "套房源，请先暂停或删除部分房源，或升级会员";
     }
 
-    // ---------------------------------------------------------------- E2, E1
+    // ----------------------------------------------------------------
 
-    // E2: the viewer is the `userid` parameter (no token is sent).
+    // The viewer is the `userid` parameter (no token is sent).
     private MockResponse content(Req req) {
         Article a = store.get(req.lng("id"));
         long viewer = req.lng("userid");
@@ -203,7 +202,7 @@ final class ArticleApi {
         return n;
     }
 
-    // E1: also for listings taken off the shelf (the chat card shows them as such).
+    // Also for listings taken off the shelf (the chat card shows them as such).
     private MockResponse baseInfo(Req req) {
         Article a = store.get(req.lng("id"));
         if (a == null || (a.draft == 1 && a.userid != req.lng("myselfuserid"))) {
@@ -212,9 +211,9 @@ final class ArticleApi {
         return Reply.ok(store.baseJson(a));
     }
 
-    // ---------------------------------------------------------------- E3
+    // ----------------------------------------------------------------
 
-    // E3: others' listings on the shelf in the city, the county first; with personal recommendations
+    // Others' listings on the shelf in the city, the county first; with personal recommendations
     // on, listings like those the user browsed or kept come next; then the newest.
     private MockResponse recommend(Req req) {
         long exclude = req.lng("articleid");
@@ -259,12 +258,12 @@ final class ArticleApi {
         return s.equals("null") ? "" : s;
     }
 
-    // ---------------------------------------------------------------- E16, E21
+    // ----------------------------------------------------------------
 
     /**
-     * The listings E16 and E21 show: the viewer's own with the requested draft value (taken-off and
-     * marked ones included); another owner's on the shelf; with no owner, those on the shelf in the
-     * community of the city.
+     * The listings that getcategorycount and listbyuseridorcommunity show: the viewer's own with the
+     * requested draft value (taken-off and marked ones included); another owner's on the shelf; with
+     * no owner, those on the shelf in the community of the city.
      */
     private List<Article> visible(long viewer, long owner, int draft, String city, String community) {
         List<Article> list = new ArrayList<>();
@@ -288,7 +287,7 @@ final class ArticleApi {
         return list;
     }
 
-    // E16: counts per rent type, zero counts left out.
+    // Counts per rent type, zero counts left out.
     private MockResponse categoryCount(Req req) {
         Map<Integer, Integer> counts = new LinkedHashMap<>();
         for (Article a : visible(req.lng("myuserid"), req.lng("userid"), req.intv("draft"),
@@ -302,7 +301,7 @@ final class ArticleApi {
         return Reply.ok(Json.items(items));
     }
 
-    // E21: newest push first, then newest change.
+    // Newest push first, then newest change.
     private MockResponse listByUserOrCommunity(Req req) {
         int renttypeid = req.intv("renttypeid");
         int housetypeid = req.intv("housetypeid");
@@ -322,9 +321,9 @@ final class ArticleApi {
         return Reply.ok(Json.list(items));
     }
 
-    // ---------------------------------------------------------------- E9, E22, E10, E13
+    // ----------------------------------------------------------------
 
-    // E9: param 1 adds to the token user's favourites, 0 removes; data echoes the listing id and param.
+    // Param 1 adds to the token user's favourites, 0 removes; data echoes the listing id and param.
     private MockResponse setFavourite(Req req) {
         User u = req.needUser();
         long articleid = req.lng("articleid");
@@ -344,7 +343,7 @@ final class ArticleApi {
         return Reply.ok(Json.obj("id", articleid, "param", param));
     }
 
-    // E22 and E10: newest first, ordertime = the time kept or browsed, othertableid = the row id.
+    // Newest first, ordertime = the time kept or browsed, othertableid = the row id.
     private MockResponse marks(Req req, List<Articles.Mark> rows) {
         User u = req.needUser();
         String searchname = req.str("searchname").trim();
@@ -376,7 +375,7 @@ final class ArticleApi {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
     }
 
-    // E13: deletes the token user's history row `id` (or, without one, the row of `articleid`).
+    // Deletes the token user's history row `id` (or, without one, the row of `articleid`).
     private MockResponse deleteHistory(Req req) {
         User u = req.needUser();
         long id = req.lng("id");
@@ -390,7 +389,7 @@ final class ArticleApi {
         return Reply.fail("浏览记录不存在");
     }
 
-    // ---------------------------------------------------------------- E14, E28, E27, E11, E29
+    // ----------------------------------------------------------------
 
     /** The token user's own listing, or a refusal. */
     private Article own(Req req, User u) {
@@ -404,7 +403,6 @@ final class ArticleApi {
         return a;
     }
 
-    // E14
     private MockResponse delete(Req req) {
         User u = req.needUser();
         Article a = own(req, u);
@@ -413,7 +411,7 @@ final class ArticleApi {
         return Reply.ok(Json.obj("id", a.id, "param", 0));
     }
 
-    // E28: param 1 takes the listing off the shelf, 0 puts it back (not when marked, not beyond the quota).
+    // Param 1 takes the listing off the shelf, 0 puts it back (not when marked, not beyond the quota).
     private MockResponse setIssu(Req req) {
         User u = req.needUser();
         Article a = own(req, u);
@@ -438,7 +436,7 @@ final class ArticleApi {
         return Reply.ok(Json.obj("id", a.id, "param", param));
     }
 
-    // E27: publishes a draft without charging points.
+    // Publishes a draft without charging points.
     private MockResponse publishDraft(Req req) {
         User u = req.needUser();
         Article a = own(req, u);
@@ -459,7 +457,7 @@ final class ArticleApi {
         return Reply.ok(Json.obj("id", a.id, "param", 0));
     }
 
-    // E11: a new draft of the same fields and media; data = its id.
+    // A new draft of the same fields and media; data = its id.
     private MockResponse copy(Req req) {
         User u = req.needUser();
         Article a = own(req, u);
@@ -472,7 +470,7 @@ final class ArticleApi {
         return Reply.ok(String.valueOf(c.id));
     }
 
-    // E29: pay 0 uses one of today's free pushes, pay 1 costs ordertimepay points; data {value, message}.
+    // pay 0 uses one of today's free pushes, pay 1 costs ordertimepay points; data {value, message}.
     private MockResponse pushToFront(Req req) {
         User u = req.needUser();
         Article a = own(req, u);

@@ -42,7 +42,7 @@ public final class Articles {
     public final Map<Long, Promotion> promotions = new LinkedHashMap<>();
     /** Click log, oldest first. */
     public final List<AdClick> clicks = new ArrayList<>();
-    /** user id → day (China time) that the user's todayusecount counts (E29). */
+    /** user id → day (China time) that the user's todayusecount counts. */
     final Map<Long, String> pushDay = new HashMap<>();
 
     Articles(State state) {
@@ -57,7 +57,7 @@ public final class Articles {
         }
     }
 
-    /** The ArticleBaseInfo object (ENDPOINTS.md §1.3) of a listing, or null when {@link #get} finds none. */
+    /** The ArticleBaseInfo object of a listing, or null when {@link #get} finds none. */
     public JSONObject card(long id) {
         synchronized (state) {
             Article a = get(id);
@@ -125,7 +125,7 @@ public final class Articles {
         }
     }
 
-    /** Removes a stored file unless another listing (a copy, E11) still refers to it. */
+    /** Removes a stored file unless another listing (a copy) still refers to it. */
     void dropFile(String path) {
         if (path.isEmpty()) {
             return;

@@ -11,11 +11,10 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the chat and announcement endpoints of the app's back end (ENDPOINTS.md): sending
- * text and listing links (E68), pictures (E67), voice (E70) and video (E69), a conversation's
- * messages (E71, E72), the conversation list with its system rows (E73), deleting a message (E74) or
- * a whole conversation (E75), the bulletins of a system sender (E31) and the pop-up announcement
- * (E79). Every stored message is pushed to its receiver over the chat socket (§3); a receiver who
+ * Stands in for the chat and announcement endpoints of the app's back end: sending text and listing
+ * links, pictures, voice and video, a conversation's messages, the conversation list with its system
+ * rows, deleting a message or a whole conversation, the bulletins of a system sender and the pop-up
+ * announcement. Every stored message is pushed to its receiver over the chat socket; a receiver who
  * has blocked the sender refuses the message.
  */
 final class ChatApi {
@@ -43,7 +42,7 @@ final class ChatApi {
         r.get("/haofangduo/user/getPopupAdvert", this::popupAdvert);
     }
 
-    // E68: form, lower-case names; datatype 0 text, 4 a listing link (listing id in soundlen/videolen).
+    // Form, lower-case names; datatype 0 text, 4 a listing link (listing id in soundlen/videolen).
     private MockResponse addText(Req req) {
         User sender = activeUser(req);
         int datatype = req.intv("datatype");
@@ -65,7 +64,7 @@ final class ChatApi {
         return store(sender, m);
     }
 
-    // E67: multipart, camel-case names; the picture in part "file".
+    // Multipart, camel-case names; the picture in part "file".
     private MockResponse addPicture(Req req) {
         User sender = activeUser(req);
         checkType(req, 1);
@@ -76,7 +75,7 @@ final class ChatApi {
         return store(sender, m);
     }
 
-    // E70: the AAC recording in part "file", its length in seconds in soundlen.
+    // The AAC recording in part "file", its length in seconds in soundlen.
     private MockResponse addVoice(Req req) {
         User sender = activeUser(req);
         checkType(req, 2);
@@ -88,7 +87,7 @@ final class ChatApi {
         return store(sender, m);
     }
 
-    // E69: the cover in "filepic", the video in "filevideo", its duration in ms in videoLen.
+    // The cover in "filepic", the video in "filevideo", its duration in ms in videoLen.
     private MockResponse addVideo(Req req) {
         User sender = activeUser(req);
         checkType(req, 3);
@@ -102,7 +101,7 @@ final class ChatApi {
         return store(sender, m);
     }
 
-    // E71: the conversation after lastTime, ascending, paged; the partner's messages become read.
+    // The conversation after lastTime, ascending, paged; the partner's messages become read.
     private MockResponse list(Req req) {
         User u = req.needUser();
         List<ChatMessage> all = conversation(u.id, req.lng("otherUserId"), req.lng("lastTime"));
@@ -116,14 +115,14 @@ final class ChatApi {
         return Reply.ok(Json.list(all.size(), readAndJson(u.id, page)));
     }
 
-    // E72: the conversation after lastmsgtime, no paging.
+    // The conversation after lastmsgtime, no paging.
     private MockResponse listLast(Req req) {
         User u = req.needUser();
         List<ChatMessage> all = conversation(u.id, req.lng("otherUserId"), req.lng("lastmsgtime"));
         return Reply.ok(Json.list(readAndJson(u.id, all)));
     }
 
-    // E73: the system rows first (item 0 is pinned by the app), then one row per partner.
+    // The system rows first (item 0 is pinned by the app), then one row per partner.
     private MockResponse senders(Req req) {
         User u = req.needUser();
         List<JSONObject> items = new ArrayList<>();
@@ -168,7 +167,7 @@ final class ChatApi {
                 "dataType", dataType, "isnotreadcount", unread, "content", content, "lasttime", lasttime);
     }
 
-    // E74: deleted for the token user only; the partner keeps it. Data = the id as text.
+    // Deleted for the token user only; the partner keeps it. Data = the id as text.
     private MockResponse deleteMessage(Req req) {
         User u = req.needUser();
         long id = req.lng("id");
@@ -186,7 +185,7 @@ final class ChatApi {
         return Reply.ok(String.valueOf(id));
     }
 
-    // E75: every message with the partner deleted for the token user; the row goes until a new message.
+    // Every message with the partner deleted for the token user; the row goes until a new message.
     private MockResponse deleteConversation(Req req) {
         User u = req.needUser();
         long other = req.lng("otherUserid");
@@ -202,7 +201,7 @@ final class ChatApi {
         return Reply.ok();
     }
 
-    // E31: the bulletins of one system sender (type = its user id), pinned (置顶) first, then newest
+    // The bulletins of one system sender (type = its user id), pinned (置顶) first, then newest
     // first. The app reads data without a code check, so a failure still carries an empty list.
     private MockResponse bulletins(Req req) {
         if (req.user() == null) {
@@ -225,7 +224,7 @@ final class ChatApi {
         return Reply.ok(Json.list(items));
     }
 
-    // E79: the current announcement; the app shows it once per title. No code check: data is always
+    // The current announcement; the app shows it once per title. No code check: data is always
     // an object, with an empty title when there is nothing to show.
     private MockResponse popupAdvert(Req req) {
         JSONObject p = state.ref.object("popupAdvert");

@@ -3,16 +3,16 @@ package com.example.haoduofang.server;
 import org.json.JSONObject;
 
 /**
- * Stands in for a row of the chat-message table of the app's back end (ENDPOINTS.md §1.13): sender,
+ * Stands in for a row of the chat-message table of the app's back end: sender,
  * receiver, type (0 text, 1 picture, 2 voice, 3 video, 4 listing link), lengths, text, media URLs, the
- * client's flag, server time, read state and the deletion by each side (E74, E75).
+ * client's flag, server time, read state and the deletion by each side.
  */
 public final class ChatMessage {
     public final long id;
     public final long sendid;
     public final long recvid;
     public final int datatype;
-    /** 1 once the receiver has fetched it (E71, E72). */
+    /** 1 once the receiver has fetched it. */
     public int isread;
     /** Voice length in seconds; for datatype 4 the listing id. */
     public long soundlen;
@@ -84,7 +84,7 @@ public final class ChatMessage {
         }
     }
 
-    /** The MsgInfo shape (ENDPOINTS.md §1.13). */
+    /** The MsgInfo shape. */
     public JSONObject toJson() {
         return Json.obj("id", id, "sendid", sendid, "recvid", recvid, "datatype", datatype, "isread", isread,
                 "soundlen", soundlen, "videolen", videolen, "content", content, "url", url,

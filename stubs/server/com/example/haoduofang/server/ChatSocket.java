@@ -15,7 +15,7 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the chat-notice WebSocket of the app's back end (ENDPOINTS.md §3), on
+ * Stands in for the chat-notice WebSocket of the app's back end, on
  * /haofangduo/WebSocket, with the protocol written in the class comment of the app's WebSocketClient:
  * <ul>
  * <li>connect: /haofangduo/WebSocket?userid=&lt;id&gt; with the header Authorization: &lt;token&gt;; the
@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.MockResponse;
  * the receiver unless the receiver has blocked the sender;</li>
  * <li>client to server: {"type":"notify",…} after each send. It is not relayed: the server already
  * pushed the notice when it stored the message, and relaying it too would count every message twice
- * on the receiver's side (§3);</li>
+ * on the receiver's side;</li>
  * <li>WebSocket ping frames are answered with pongs by OkHttp itself.</li>
  * </ul>
  */
@@ -115,7 +115,7 @@ public final class ChatSocket {
             synchronized (open) {
                 open.computeIfAbsent(userId, k -> new LinkedHashSet<>()).add(ws);
             }
-            // Messages stored while the user was away (§3: the senders with unread messages).
+            // Messages stored while the user was away (the senders with unread messages).
             List<String> senders;
             synchronized (state) {
                 senders = ChatApi.unreadSenders(state, userId);

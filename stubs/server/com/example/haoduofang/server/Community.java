@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Stands in for a row of the community table of the app's back end: a residential compound
  * (普通住宅) or a building (大厦), imported from the data file, uploaded by the app from map searches
- * (E39, E40) or created by a user (E41).
+ * or created by a user.
  */
 public final class Community {
     public final long id;
@@ -19,10 +19,10 @@ public final class Community {
     /** WGS-84 point, as the app's Tianditu maps use it. */
     public double lat;
     public double lon;
-    /** The user who created it (E41); 0 for imported and uploaded ones. */
+    /** The user who created it; 0 for imported and uploaded ones. */
     public long creatorId;
     public long createtime;
-    /** Detail fields of ENDPOINTS.md §1.11 (management_fee, size, ..., paking_num, plot) as far as known. */
+    /** Detail fields (management_fee, size, ..., paking_num, plot) as far as known. */
     public JSONObject detail = new JSONObject();
 
     public Community(long id, String name, String type) {
@@ -31,7 +31,7 @@ public final class Community {
         this.type = type;
     }
 
-    /** The CommunityBase shape (ENDPOINTS.md §1.11); the WGS-84 point goes in *_gps and the plain pair alike. */
+    /** The CommunityBase shape; the WGS-84 point goes in *_gps and the plain pair alike. */
     public JSONObject toBaseJson() {
         return Json.obj("id", id, "name", name, "province", province, "city", city, "area", county,
                 "address", address, "type", type, "latitude", lat, "longitude", lon,

@@ -9,15 +9,15 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the community endpoints of the app's back end (ENDPOINTS.md): creating a community
- * (E41), a community by name (E42, E44) or id (E43) with whether the viewer follows it, communities
- * near a point (E45) and user-created ones within 1 km (E46), the search by name or address
+ * Stands in for the community endpoints of the app's back end: creating a community, a community by
+ * name or id with whether the viewer follows it, communities near a point and user-created ones
+ * within 1 km, the search by name or address
  * (/haofangduo/community/searchbynameoraddress, recorded in the community-search history) and the
  * communities the user follows (/haofangduo/user/listmycommunity; the follows themselves are set by
- * E97 in FollowApi).
+ * /haofangduo/user/setmycommunity in FollowApi).
  */
 final class CommunityApi {
-    /** E45 with showall 0: a few within about 1 km; showall 1: all within a wider radius. */
+    /** /haofangduo/community/listnear with showall 0: a few within about 1 km; showall 1: all within a wider radius. */
     private static final double NEAR_RADIUS_M = 1000;
     private static final int NEAR_MAX = 10;
     private static final double NEAR_ALL_RADIUS_M = 5000;
@@ -57,7 +57,7 @@ final class CommunityApi {
         return Reply.ok(Json.list(items));
     }
 
-    // E41: a refusal is an item with id 0 whose name is the reason.
+    // A refusal is an item with id 0 whose name is the reason.
     private MockResponse create(Req req) {
         User u = req.needUser();
         String name = req.str("name").trim();
@@ -95,13 +95,13 @@ final class CommunityApi {
         return list(List.of(c));
     }
 
-    // E42: the community of that exact name in the city (an empty list when there is none).
+    // The community of that exact name in the city (an empty list when there is none).
     private MockResponse baseByName(Req req) {
         Community c = state.community(req.str("city").trim(), req.str("community").trim());
         return list(c == null ? List.of() : List.of(c));
     }
 
-    /** The community detail of §1.11, with mycommunity for the viewer. */
+    /** The community detail, with mycommunity for the viewer. */
     private JSONObject detailJson(Community c, long viewer) {
         JSONObject o = c.toBaseJson();
         for (String k : new String[]{"management_fee", "size", "room_num", "build_year", "greening", "producer",
@@ -115,7 +115,6 @@ final class CommunityApi {
         return o;
     }
 
-    // E43
     private MockResponse contentById(Req req) {
         Community c = byId(req.lng("id"));
         if (c == null) {
@@ -124,7 +123,7 @@ final class CommunityApi {
         return Reply.ok(detailJson(c, req.lng("myuserid")));
     }
 
-    // E44: the name in the city, else a name containing it (or contained in it) in the city, else the
+    // The name in the city, else a name containing it (or contained in it) in the city, else the
     // same in another city, else the city's community sharing the most characters with it.
     private MockResponse contentByName(Req req) {
         String city = ArticleApi.cleanName(req.str("city"));
@@ -162,7 +161,7 @@ final class CommunityApi {
         return Reply.ok(detailJson(found, req.lng("myuserid")));
     }
 
-    // E45: communities of the same type nearest to the point, without the community itself.
+    // Communities of the same type nearest to the point, without the community itself.
     private MockResponse near(Req req) {
         long id = req.lng("id");
         double lat = req.dbl("latitude");
@@ -180,7 +179,7 @@ final class CommunityApi {
         return list(all ? list : list.subList(0, Math.min(NEAR_MAX, list.size())));
     }
 
-    // E46: communities created by users (E41) within 1 km; the key 小区 means 普通住宅, 大厦 means 大厦.
+    // Communities created by users (/haofangduo/community/createcommunity) within 1 km; the key 小区 means 普通住宅, 大厦 means 大厦.
     private MockResponse nearUserCreated(Req req) {
         double lat = req.dbl("latitude");
         double lon = req.dbl("longitude");

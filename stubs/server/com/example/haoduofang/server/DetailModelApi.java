@@ -8,8 +8,8 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the description-template endpoints of the app's back end (ENDPOINTS.md): the user's
- * saved templates (E81), creating or changing one (E92) and deleting one (E78).
+ * Stands in for the description-template endpoints of the app's back end: the user's
+ * saved templates, creating or changing one and deleting one.
  */
 final class DetailModelApi {
     private final State state;
@@ -35,7 +35,7 @@ final class DetailModelApi {
         return null;
     }
 
-    // E81: I(TitleDetail) in the order saved.
+    // I(TitleDetail) in the order saved.
     private MockResponse list(Req req) {
         User u = req.needUser();
         List<JSONObject> items = new ArrayList<>();
@@ -47,7 +47,7 @@ final class DetailModelApi {
         return Reply.ok(Json.items(items));
     }
 
-    // E92: id 0 creates a template, another id changes it; data = the template id.
+    // id 0 creates a template, another id changes it; data = the template id.
     private MockResponse modify(Req req) {
         User u = req.needUser();
         String content = req.str("content");
@@ -68,7 +68,7 @@ final class DetailModelApi {
         return Reply.ok(String.valueOf(t.id));
     }
 
-    // E78: data = the deleted id.
+    // Data = the deleted id.
     private MockResponse delete(Req req) {
         User u = req.needUser();
         UserTexts.Template t = own(u, req.lng("id"));

@@ -9,7 +9,7 @@ import okhttp3.mockwebserver.MockResponse;
 /**
  * Stands in for the file storage of the app's back end: uploaded bytes (avatars, broker photos,
  * listing pictures and videos, chat media) kept in memory and served back unchanged at
- * /files/&lt;id&gt;/&lt;name&gt; with their Content-Type and Content-Length (ENDPOINTS.md §0.10).
+ * /files/&lt;id&gt;/&lt;name&gt; with their Content-Type and Content-Length.
  */
 public final class FileStore {
     public static final String PREFIX = "/files/";
@@ -86,8 +86,8 @@ public final class FileStore {
     }
 
     /**
-     * The part's own type, unless it is the "multipart/form-data" label the app puts on its file parts
-     * (§0.2); then the type follows the file name.
+     * The part's own type, unless it is the "multipart/form-data" label the app puts on its file parts;
+     * then the type follows the file name.
      */
     private static String contentType(String name, String partType) {
         if (partType != null && !partType.isEmpty() && !partType.toLowerCase(Locale.ROOT).startsWith("multipart/")) {

@@ -9,11 +9,11 @@ import java.util.Set;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the follow and block endpoints of the app's back end (ENDPOINTS.md): following a
- * user (E98), blocking a user (E96), following a community (E97), and the lists of followed and
+ * Stands in for the follow and block endpoints of the app's back end: following a
+ * user, blocking a user, following a community, and the lists of followed and
  * blocked users (/haofangduo/user/listmyfocus, /haofangduo/user/listmyblack). The relations live on
- * the User rows (follows, blocks, communities), where E86, the chat endpoints and the
- * followed-communities list read them.
+ * the User rows (follows, blocks, communities), where /haofangduo/user/getusermiddleinfo, the chat
+ * endpoints and the followed-communities list read them.
  */
 final class FollowApi {
     private final State state;
@@ -30,7 +30,7 @@ final class FollowApi {
         r.get("/haofangduo/user/listmyblack", req -> listUsers(req, false));
     }
 
-    // E98, E96: addordel 1 adds, 0 removes. The app does not read the body.
+    // addordel 1 adds, 0 removes. The app does not read the body.
     private MockResponse setRelation(Req req, boolean follow) {
         User u = req.needUser();
         long id = req.lng("id");
@@ -49,7 +49,7 @@ final class FollowApi {
         return Reply.ok();
     }
 
-    // E97: the followed-community ids are kept in User.communities.
+    // The followed-community ids are kept in User.communities.
     private MockResponse setCommunity(Req req) {
         User u = req.needUser();
         long id = req.lng("id");

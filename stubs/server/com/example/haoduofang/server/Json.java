@@ -8,7 +8,7 @@ import java.util.Collection;
 
 /**
  * Stands in for the JSON writing of the app's back end: small builders for the objects and the list
- * wrappers of ENDPOINTS.md §0.9 (L(X) = {"total","items"}, I(X) = {"items"}), without checked
+ * wrappers (L(X) = {"total","items"}, I(X) = {"items"}), without checked
  * exceptions.
  */
 public final class Json {

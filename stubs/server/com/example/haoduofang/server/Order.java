@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Stands in for a row of the payment-order table of the app's back end: a points or VIP purchase
- * created by E6/E106 or E7/E107, with its amount, order number and the order info handed to the
+ * with its amount, order number and the order info handed to the
  * payment SDK. No payment service is rebuilt here, so an order stays unpaid unless
  * {@link State#markOrderPaid} (called only by tests, in place of the provider's payment notice)
  * settles it.
@@ -29,7 +29,7 @@ public final class Order {
     public String levelname = "";
     public String subject = "";
     public String note = "";
-    /** What E6/E7/E106/E107 returned as orderInfo. */
+    /** What the order request returned as orderInfo. */
     public String orderInfo = "";
     public boolean paid;
     public long paidtime;

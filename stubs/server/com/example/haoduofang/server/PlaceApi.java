@@ -11,14 +11,14 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the reference-data endpoints of the app's back end (ENDPOINTS.md): categories (E35),
- * provinces/cities/counties (E34), streets (E37), villages (E38), county and city points (E33, E36),
- * highlight words (E49, E50, E51), metro lines and stations (E52, E53, E54), city adverts (E58),
- * interest rates (E17), and the automatic uploads of communities, schools and streets the app makes
- * from its map searches (E39, E40, E55, E56), which later answers see.
+ * Stands in for the reference-data endpoints of the app's back end: categories,
+ * provinces/cities/counties, streets, villages, county and city points,
+ * highlight words, metro lines and stations, city adverts,
+ * interest rates, and the automatic uploads of communities, schools and streets the app makes
+ * from its map searches, which later answers see.
  */
 final class PlaceApi {
-    /** Stations further than this from the point are not offered for a listing (E54). */
+    /** Stations further than this from the point are not offered for a listing. */
     private static final double METRO_RADIUS_M = 5000;
     private static final int METRO_MAX = 10;
     private static final int ADVERTS_MAX = 6;
@@ -52,7 +52,7 @@ final class PlaceApi {
         r.post("/haofangduo/school/autouploadstreet", this::uploadStreets);
     }
 
-    // E35: rent types (categoryid < 100) and house types (>= 100), by orderno.
+    // Rent types (categoryid < 100) and house types (>= 100), by orderno.
     private MockResponse categories(Req req) {
         List<JSONObject> data = ref.objects("categories");
         List<JSONObject> items = new ArrayList<>();
@@ -66,7 +66,7 @@ final class PlaceApi {
         return Reply.ok(Json.list(items));
     }
 
-    // E34: provinces, then cities, then counties, split by total1..total3.
+    // Provinces, then cities, then counties, split by total1..total3.
     private MockResponse geography(Req req) {
         List<JSONObject> items = new ArrayList<>();
         for (RefData.Area a : ref.provinces) items.add(a.toCategory());
@@ -76,7 +76,7 @@ final class PlaceApi {
                 "total2", ref.cities.size(), "total3", ref.counties.size(), "items", Json.array(items)));
     }
 
-    // E37: the city's counties, then their streets.
+    // The city's counties, then their streets.
     private MockResponse streets(Req req) {
         RefData.Area city = ref.city(req.str("cityname"));
         if (city == null) {
@@ -89,7 +89,7 @@ final class PlaceApi {
         return Reply.ok(Json.obj("total1", city.children.size(), "total2", streets.size(), "items", Json.array(items)));
     }
 
-    // E38: the county's streets, then their villages.
+    // The county's streets, then their villages.
     private MockResponse villages(Req req) {
         RefData.Area county = ref.county(req.str("cityname"), req.str("countyname"));
         if (county == null) {
@@ -107,7 +107,7 @@ final class PlaceApi {
         return Reply.ok(Json.obj("total1", county.children.size(), "total2", villages, "items", Json.array(items)));
     }
 
-    // E33: the county centre; "address" is the province's full name. A city without that county
+    // The county centre; "address" is the province's full name. A city without that county
     // answers with the city centre when no county was named.
     private MockResponse countyPoint(Req req) {
         RefData.Area county = ref.county(req.str("city"), req.str("county"));
@@ -121,7 +121,6 @@ final class PlaceApi {
                 "lat", county.lat, "lon", county.lon));
     }
 
-    // E36
     private MockResponse cityCountyPoints(Req req) {
         RefData.Area city = ref.city(req.str("city"));
         if (city == null) {
@@ -134,7 +133,7 @@ final class PlaceApi {
         return Reply.ok(Json.list(items));
     }
 
-    // E51: the words of the group 常用, as plain strings.
+    // The words of the group 常用, as plain strings.
     private MockResponse commonHighlights(Req req) {
         List<String> words = new ArrayList<>();
         for (JSONObject group : ref.objects("highlights")) {
@@ -146,7 +145,7 @@ final class PlaceApi {
         return Reply.ok(Json.obj("version", state.highlightsVersion(), "total", words.size(), "items", Json.array(words)));
     }
 
-    // E49: the groups, 常用 first as in the data file.
+    // The groups, 常用 first as in the data file.
     private MockResponse highlightGroups(Req req) {
         List<JSONObject> items = new ArrayList<>();
         List<JSONObject> groups = ref.objects("highlights");
@@ -158,7 +157,7 @@ final class PlaceApi {
         return Reply.ok(Json.list(items));
     }
 
-    // E50: every word with its group's categoryid.
+    // Every word with its group's categoryid.
     private MockResponse highlightWords(Req req) {
         List<JSONObject> items = new ArrayList<>();
         for (JSONObject g : ref.objects("highlights")) {
@@ -172,19 +171,18 @@ final class PlaceApi {
         return Reply.ok(Json.list(items));
     }
 
-    // E53: every station of every line, by line then station order.
+    // Every station of every line, by line then station order.
     private MockResponse cityMetro(Req req) {
         List<JSONObject> items = new ArrayList<>();
         for (RefData.Station s : ref.stations(req.str("cityname"))) items.add(s.toJson());
         return Reply.ok(Json.obj("version", state.metroVersion(), "total", items.size(), "items", Json.array(items)));
     }
 
-    // E52
     private MockResponse metroExists(Req req) {
         return Reply.ok(ref.stations(req.str("cityname")).isEmpty() ? "0" : "1");
     }
 
-    // E54: a real array, nearest first.
+    // A real array, nearest first.
     private MockResponse nearMetro(Req req) {
         double lat = req.dbl("lat");
         double lon = req.dbl("lon");
@@ -198,7 +196,6 @@ final class PlaceApi {
         return Reply.ok(data);
     }
 
-    // E58
     private MockResponse cityAdverts(Req req) {
         String city = req.str("city");
         List<JSONObject> items = new ArrayList<>();
@@ -211,7 +208,6 @@ final class PlaceApi {
         return Reply.ok(Json.items(items));
     }
 
-    // E17
     private MockResponse interestRates(Req req) {
         JSONObject r = ref.object("interestRates");
         return Reply.ok(Json.obj("providentInterestRate1", r.optString("providentInterestRate1"),
@@ -220,7 +216,7 @@ final class PlaceApi {
                 "commercialInterestRate2", r.optString("commercialInterestRate2")));
     }
 
-    // E39: the raw Tianditu reply of a 小区/大厦 search; names already known in the city are skipped.
+    // The raw Tianditu reply of a 小区/大厦 search; names already known in the city are skipped.
     private MockResponse uploadCommunities(Req req) {
         String type = req.str("type");
         if (!type.equals("普通住宅") && !type.equals("大厦")) {
@@ -245,7 +241,7 @@ final class PlaceApi {
         return Reply.ok();
     }
 
-    // E40: the area of a community point, as the reverse geocoder gave it.
+    // The area of a community point, as the reverse geocoder gave it.
     private MockResponse uploadCommunityPoint(Req req) {
         String name = req.str("community").trim();
         String city = req.str("city");
@@ -268,7 +264,7 @@ final class PlaceApi {
         return Reply.ok();
     }
 
-    // E55: the raw Tianditu reply of a school search.
+    // The raw Tianditu reply of a school search.
     private MockResponse uploadSchools(Req req) {
         String level = req.need("level");
         for (JSONObject poi : uploadedPois(req, "infolist")) {
@@ -289,7 +285,7 @@ final class PlaceApi {
         return Reply.ok();
     }
 
-    // E56: street points per city; a street not known yet joins the city's nearest county.
+    // Street points per city; a street not known yet joins the city's nearest county.
     private MockResponse uploadStreets(Req req) {
         JSONArray list = Json.parseArray(req.bodyText());
         boolean added = false;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Stands in for a place of the Tianditu POI search and of the back end's school table: schools
  * (幼儿园, 小学, 中学, 大专院校), bus stops (公交站, with their lines) and other places (超市, 公园, ...),
- * from the data file or uploaded by the app (E55).
+ * from the data file or uploaded by the app.
  */
 public final class Poi {
     public final long id;

@@ -3,7 +3,7 @@ package com.example.haoduofang.server;
 import org.json.JSONObject;
 
 /**
- * Stands in for a row of the point ledger of the app's back end (ENDPOINTS.md §1.8): purchases
+ * Stands in for a row of the point ledger of the app's back end: purchases
  * (paychannel 1 WeChat, 2 Alipay, 3 other, 8 Apple), click charges (4), push charges (5), sign-in
  * bonuses (6) and AI charges (7).
  */

@@ -1,9 +1,9 @@
 package com.example.haoduofang.server;
 
 /**
- * Stands in for a row of the click-promotion table of the app's back end (ENDPOINTS.md §1.6): one
- * pay-per-click promotion of a listing, started by its owner (E26), counted when others read the
- * listing (E2) and removed by the owner (E12).
+ * Stands in for a row of the click-promotion table of the app's back end: one
+ * pay-per-click promotion of a listing, started by its owner, counted when others read the
+ * listing and removed by the owner.
  */
 public final class Promotion {
     public final long id;

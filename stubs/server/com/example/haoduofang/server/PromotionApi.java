@@ -11,10 +11,10 @@ import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the pay-per-click promotion endpoints of the app's back end (ENDPOINTS.md): starting
- * a promotion of an own listing (E26), the user's promotions (E18), deleting one (E12) and its click
- * log (E15). Clicks are counted when someone other than the owner reads the listing's content (E2,
- * {@link #countClick}): the first click of a day by a user (or, for visitors, by an address) is
+ * Stands in for the pay-per-click promotion endpoints of the app's back end: starting
+ * a promotion of an own listing, the user's promotions, deleting one and its click
+ * log. Clicks are counted when someone other than the owner reads the listing's content
+ * ({@link #countClick}): the first click of a day by a user (or, for visitors, by an address) is
  * billed with the promotion's points; the promotion stops when the owner cannot pay the next click.
  */
 final class PromotionApi {
@@ -37,7 +37,7 @@ final class PromotionApi {
         r.get("/haofangduo/article/getadhistory", this::clickLog);
     }
 
-    // E26: starts (or restarts) the promotion of the token user's listing on the shelf.
+    // Starts (or restarts) the promotion of the token user's listing on the shelf.
     private MockResponse start(Req req) {
         User u = req.needUser();
         Article a = store.get(req.lng("articleid"));
@@ -72,7 +72,7 @@ final class PromotionApi {
         return Reply.ok(String.valueOf(p.id));
     }
 
-    // E18: the token user's promotions (of one listing when articleid ≠ 0), newest first.
+    // The token user's promotions (of one listing when articleid ≠ 0), newest first.
     private MockResponse myPromotions(Req req) {
         User u = req.needUser();
         long articleid = req.lng("articleid");
@@ -97,7 +97,7 @@ final class PromotionApi {
         return Reply.ok(Json.list(items));
     }
 
-    // E12: deletes the token user's promotion with its click log; the listing is no longer promoted.
+    // Deletes the token user's promotion with its click log; the listing is no longer promoted.
     private MockResponse delete(Req req) {
         User u = req.needUser();
         Promotion p = store.promotions.get(req.lng("adid"));
@@ -109,7 +109,7 @@ final class PromotionApi {
         return Reply.ok();
     }
 
-    // E15: the click log of the token user's promotion, newest first; data "" when refused.
+    // The click log of the token user's promotion, newest first; data "" when refused.
     private MockResponse clickLog(Req req) {
         User u = req.needUser();
         Promotion p = store.promotions.get(req.lng("adid"));

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class RefData {
 
-    /** A province, city, county, street or village; its code is the categoryid of ENDPOINTS.md §1.9. */
+    /** A province, city, county, street or village; its code is its categoryid. */
     public static final class Area {
         public static final int PROVINCE = 1;
         public static final int CITY = 2;
@@ -35,7 +35,7 @@ public final class RefData {
         public final List<Area> children = new ArrayList<>();
         public double lat;
         public double lon;
-        /** Category row id (ENDPOINTS.md §1.9 "id"). */
+        /** Category row id ("id"). */
         public int id;
 
         Area(int level, long code, String name, Area parent, double lat, double lon) {
@@ -62,7 +62,7 @@ public final class RefData {
         }
     }
 
-    /** One station of one metro line (ENDPOINTS.md §1.10). */
+    /** One station of one metro line. */
     public static final class Station {
         public final int id;
         public final String city;
@@ -194,7 +194,7 @@ public final class RefData {
         numbered = true;
     }
 
-    /** Adds a street to a county: categoryid = county code × 1000 + n (ENDPOINTS.md §1.9). */
+    /** Adds a street to a county: categoryid = county code × 1000 + n. */
     public Area addStreet(Area county, String name, double lat, double lon) {
         long code = county.code * 1000 + county.children.size() + 1;
         Area street = new Area(Area.STREET, code, name, county, lat, lon);

@@ -8,10 +8,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * Stands in for the reply writing of the app's back end: the envelope of ENDPOINTS.md §0.4
+ * Stands in for the reply writing of the app's back end: the envelope
  * ({"code": "0"|"1", "message", "data"} with HTTP 200; "data" always present, "" when there is
- * none) and the raw replies (pages, stored files, the third-party JSON of §4). Every body goes out
- * with its Content-Length and without compression (§0.10).
+ * none) and the raw replies (pages, stored files, the third-party JSON of the Tianditu map service).
+ * Every body goes out with its Content-Length and without compression.
  */
 public final class Reply {
 

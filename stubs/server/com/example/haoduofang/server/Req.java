@@ -13,8 +13,8 @@ import okio.Buffer;
 
 /**
  * Stands in for the request parsing of the app's back end: one request with its query string,
- * form or multipart fields, uploaded files, JSON body and the user of its Authorization token
- * (ENDPOINTS.md §0.2, §0.3). Values are read per request, whatever host the app addressed.
+ * form or multipart fields, uploaded files, JSON body and the user of its Authorization token.
+ * Values are read per request, whatever host the app addressed.
  */
 public final class Req {
 
@@ -25,7 +25,7 @@ public final class Req {
         }
     }
 
-    /** An uploaded file part: every multipart part with a filename, kept as raw bytes (§0.2). */
+    /** An uploaded file part: every multipart part with a filename, kept as raw bytes. */
     public static final class Part {
         public final String name;
         public final String filename;
@@ -140,7 +140,7 @@ public final class Req {
         return new String(body, StandardCharsets.UTF_8);
     }
 
-    /** The raw token of the Authorization header (no "Bearer " prefix, §0.3), "" when absent. */
+    /** The raw token of the Authorization header (no "Bearer " prefix), "" when absent. */
     public String token() {
         String t = raw.getHeader("Authorization");
         return t == null ? "" : t.trim();
@@ -165,7 +165,7 @@ public final class Req {
     }
 
     /**
-     * The keep marker of §0.8: a file part whose filename equals its own field name means "keep what
+     * The keep marker: a file part whose filename equals its own field name means "keep what
      * is stored for this slot".
      */
     public boolean keepMarker(String name) {

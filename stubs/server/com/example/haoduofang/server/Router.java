@@ -11,9 +11,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stands in for the request routing of the app's back end: routes by path whatever the host the
- * app addressed (ENDPOINTS.md §0.1), with the exact method of each endpoint; paths are matched
+ * app addressed, with the exact method of each endpoint; paths are matched
  * literally and case-sensitively. Handlers run one at a time on the shared state. WebSocket
- * upgrades on /haofangduo/WebSocket go to the chat socket (§3).
+ * upgrades on /haofangduo/WebSocket go to the chat socket.
  */
 public final class Router extends Dispatcher {
     private static final String TAG = "StubServer";

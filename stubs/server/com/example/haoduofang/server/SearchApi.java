@@ -19,10 +19,9 @@ import java.util.regex.Pattern;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the listing search of the app's back end (ENDPOINTS.md): search by conditions
- * (E24, also the home feed), the same grouped by community for the map (E25), listings near a point
- * (E23), and the search hints: hot searches (E61), guesses (E59), the user's history (E60) and
- * clearing it (E57).
+ * Stands in for the listing search of the app's back end: search by conditions (also the home
+ * feed), the same grouped by community for the map, listings near a point, and the search hints:
+ * hot searches, guesses, the user's history and clearing it.
  */
 final class SearchApi {
     /** Condition prefixes the app's search screen produces (SearchResultActivity, Config). */
@@ -104,7 +103,7 @@ final class SearchApi {
         return groups;
     }
 
-    /** A search of E24/E25: the request's city, category, conditions and point. */
+    /** A search by conditions (in a list or on the map): the request's city, category, conditions and point. */
     private final class Query {
         final long userid;
         final String city;
@@ -325,9 +324,9 @@ final class SearchApi {
         return r == null ? null : x >= r[0] && x <= r[1];
     }
 
-    // ---------------------------------------------------------------- E24, E25, E23
+    // ----------------------------------------------------------------
 
-    // E24 (and the home feed with renttypeid 0 and no conditions): one page, total = all matches.
+    // Search by conditions, also the home feed (renttypeid 0 and no conditions): one page, total = all matches.
     private MockResponse search(Req req) {
         Query q = new Query(req);
         List<Article> all = q.run();
@@ -339,7 +338,7 @@ final class SearchApi {
         return Reply.ok(Json.list(all.size(), items));
     }
 
-    // E25: the communities of the matching listings with their counts, nearest first; total = communities.
+    // The communities of the matching listings with their counts, nearest first; total = communities.
     private MockResponse searchInMap(Req req) {
         Query q = new Query(req);
         Map<String, JSONObject> byCommunity = new LinkedHashMap<>();
@@ -376,7 +375,7 @@ final class SearchApi {
         return Reply.ok(Json.list(keys.size(), items));
     }
 
-    // E23: the `count` listings on the shelf nearest to the point, without listing `id`.
+    // The `count` listings on the shelf nearest to the point, without listing `id`.
     private MockResponse near(Req req) {
         long exclude = req.lng("id");
         double lat = req.dbl("lat");
@@ -397,7 +396,7 @@ final class SearchApi {
         return Reply.ok(Json.list(items));
     }
 
-    // ---------------------------------------------------------------- E61, E59, E60, E57
+    // ----------------------------------------------------------------
 
     /** The names searched in the city of one kind, most searched first (then most recent). */
     private List<String> ranked(String city, int kind) {
@@ -414,7 +413,7 @@ final class SearchApi {
         return names;
     }
 
-    // E61: one block per kind: keywords, communities, metro "line-station", streets "county-street".
+    // One block per kind: keywords, communities, metro "line-station", streets "county-street".
     private MockResponse hot(Req req) {
         String city = ArticleApi.cleanName(req.str("city"));
         String[] titles = {"热门搜索", "热门小区", "热门地铁站", "热门街道"};
@@ -428,7 +427,7 @@ final class SearchApi {
         return Reply.ok(Json.items(items));
     }
 
-    // E59: names of the city (communities, others' keywords) that begin with the user's recent
+    // Names of the city (communities, others' keywords) that begin with the user's recent
     // keywords, then the city's most searched keywords and communities.
     private MockResponse guess(Req req) {
         long userid = req.lng("userid");
@@ -471,7 +470,7 @@ final class SearchApi {
         return Reply.ok(Json.list(items));
     }
 
-    // E60: the token user's history of that kind, newest first, each text once.
+    // The token user's history of that kind, newest first, each text once.
     private MockResponse myHistory(Req req) {
         User u = req.needUser();
         int kind = req.intv("keyOrCommunity") == 1 ? SearchLog.HISTORY_COMMUNITY : SearchLog.HISTORY_KEYWORD;
@@ -489,7 +488,7 @@ final class SearchApi {
         return Reply.ok(Json.list(items));
     }
 
-    // E57: clears the token user's history of that kind (the city's search counts stay).
+    // Clears the token user's history of that kind (the city's search counts stay).
     private MockResponse clearHistory(Req req) {
         User u = req.needUser();
         int kind = req.intv("keyOrCommunity") == 1 ? SearchLog.HISTORY_COMMUNITY : SearchLog.HISTORY_KEYWORD;

@@ -5,15 +5,16 @@ import java.util.List;
 
 /**
  * Stands in for the search tables of the app's back end: each user's search history (keywords of
- * the listing search and names of the community search, read by E60 and cleared by E57) and every
+ * the listing search and names of the community search, read by /haofangduo/search/listmy and cleared by
+ * /haofangduo/search/deleteall) and every
  * search made in a city (keywords, communities, metro stations, streets), from which the hot lists
- * (E61) and the guesses (E59) are counted.
+ * and the guesses are counted.
  */
 public final class SearchLog {
-    /** History kinds (keyOrCommunity of E60/E57). */
+    /** History kinds (keyOrCommunity of /haofangduo/search/listmy and /haofangduo/search/deleteall). */
     public static final int HISTORY_KEYWORD = 0;
     public static final int HISTORY_COMMUNITY = 1;
-    /** Search kinds (the SearchHot types of E61). */
+    /** Search kinds (the SearchHot types of /haofangduo/search/listsearchhot). */
     public static final int KEYWORD = 1;
     public static final int COMMUNITY = 2;
     public static final int METRO = 3;

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for the database of the app's back end (ENDPOINTS.md §0.11), kept in memory: users and
+ * Stands in for the database of the app's back end, kept in memory: users and
  * their tokens, transfer keys per device, SMS codes per phone, device visits, the point ledger,
  * communities and places, uploaded files, and the reference data of data.json. Handlers run one at
  * a time on it (the router holds its lock); tests that read or change it while the app runs call
@@ -40,15 +40,15 @@ public final class State {
     public final Map<Long, User> users = new LinkedHashMap<>();
     /** token → user id; a login adds one, a logout removes it. */
     public final Map<String, Long> tokens = new HashMap<>();
-    /** device uuid → transfer key (E20). */
+    /** device uuid → transfer key. */
     public final Map<String, String> transferKeys = new HashMap<>();
     public final Map<String, SmsCode> smsCodes = new HashMap<>();
-    /** device id → visit record (E76). */
+    /** device id → visit record. */
     public final Map<String, JSONObject> devices = new LinkedHashMap<>();
     public final List<PointRecord> ledger = new ArrayList<>();
-    /** Chat messages (E67–E75), in the order stored. */
+    /** Chat messages, in the order stored. */
     public final List<ChatMessage> messages = new ArrayList<>();
-    /** Payment orders by order number (E6, E7, E106, E107, E93). */
+    /** Payment orders by order number. */
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final List<Community> communities = new ArrayList<>();
     public final List<Poi> pois = new ArrayList<>();
@@ -58,11 +58,11 @@ public final class State {
     public final SearchLog searches = new SearchLog();
     /** AI generation records (AiTextApi) and description templates (DetailModelApi). */
     public final UserTexts texts = new UserTexts();
-    /** The current app release of E32 (appurl, appversioncode, appversionname, appversionnote). */
+    /** The current app release for the update check (appurl, appversioncode, appversionname, appversionnote). */
     public final JSONObject release;
-    /** Feature switches of E19 (supportChat, supportDeepseek as "1"/"0"). */
+    /** Feature switches (supportChat, supportDeepseek as "1"/"0"). */
     public final JSONObject support;
-    /** Streets added by uploads (E56) since the data file's geography version. */
+    /** Streets added by uploads since the data file's geography version. */
     public int geographyRevision;
 
     private final Map<String, Long> ids = new HashMap<>();
@@ -120,7 +120,7 @@ public final class State {
         return baseUrl;
     }
 
-    /** An absolute URL on this server for a path of the data file or the file store (§0.10). */
+    /** An absolute URL on this server for a path of the data file or the file store. */
     public synchronized String abs(String pathOrUrl) {
         if (pathOrUrl == null || pathOrUrl.isEmpty() || pathOrUrl.startsWith("http")) {
             return pathOrUrl == null ? "" : pathOrUrl;
@@ -128,7 +128,7 @@ public final class State {
         return baseUrl + pathOrUrl;
     }
 
-    /** A new id of a kind; user ids start above 10 (ids up to 10 are the system senders, §1.12). */
+    /** A new id of a kind; user ids start above 10 (ids up to 10 are the system senders). */
     public synchronized long newId(String kind) {
         long next = ids.getOrDefault(kind, kind.equals("user") ? 10001L : 1L);
         ids.put(kind, next + 1);
@@ -191,7 +191,7 @@ public final class State {
         return u;
     }
 
-    /** A new login token for the user (tokens are long-lived, §0.3). */
+    /** A new login token for the user (tokens are long-lived). */
     public synchronized String issueToken(User u) {
         byte[] b = new byte[16];
         random.nextBytes(b);
@@ -289,7 +289,7 @@ public final class State {
         return r;
     }
 
-    /** The geography version of E32/E34: the data file's, plus the number of later street uploads. */
+    /** The geography version of the update check and the geography list: the data file's, plus the number of later street uploads. */
     public synchronized String geographyVersion() {
         String v = ref.object("versions").optString("geography");
         return geographyRevision == 0 ? v : v + "." + geographyRevision;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the static side of the app's back end (ENDPOINTS.md §2.B): the information pages
+ * Stands in for the static side of the app's back end: the information pages
  * under /haofangduo/appinfo/ and /appinfo/ (texts from data.json), the placeholder photos
  * /appinfo/takephoto1.jpg … takephoto5.jpg, the icons and banners the data refers to
  * (/haofangduo/icon/…), and the uploaded files (/files/…).

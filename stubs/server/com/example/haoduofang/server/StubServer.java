@@ -8,8 +8,8 @@ import java.util.logging.Logger;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Stands in for the app's back end (every host of ENDPOINTS.md §0.1, answered by path), its static
- * pages and files, its chat WebSocket (§3) and the Tianditu map service (§4), in-process on
+ * Stands in for the app's back end (every host, answered by path), its static
+ * pages and files, its chat WebSocket and the Tianditu map service, in-process on
  * 127.0.0.1 at a free port. Tests and the start command use it like this:
  * <pre>
  *   StubServer server = StubServer.start();

@@ -12,11 +12,11 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Stands in for the Tianditu map service (ENDPOINTS.md §4), answered by path on the same server from
+ * Stands in for the Tianditu map service, answered by path on the same server from
  * the place data: reverse geocoding (/geocoder?postStr={'lon':…,'lat':…}&amp;type=geocode), keyword
  * geocoding (/geocoder?ds={"keyWord":…}), the nearby POI search (/v2/search) and the map tiles of the
  * vector and label layers (/vec_w/wmts, /cva_w/wmts and /DataServer), which are plain one-colour
- * PNGs. Every call must carry the key handed out by E20 as tk.
+ * PNGs. Every call must carry the key handed out by AccountApi's key endpoint as tk.
  */
 final class TiandituApi {
     /** A point further than this from every county centre is outside the data: no result. */
@@ -89,7 +89,7 @@ final class TiandituApi {
         return Reply.json(200, Json.obj("status", "101", "msg", msg).toString());
     }
 
-    // §4.1: nearest county centre, its street and the nearest known community.
+    // Reverse geocoding: nearest county centre, its street and the nearest known community.
     private MockResponse reverse(double lat, double lon) {
         if (Double.isNaN(lat) || Double.isNaN(lon)) {
             return noResult("参数错误");
@@ -132,7 +132,7 @@ final class TiandituApi {
         return Reply.json(200, Json.obj("result", result, "msg", "ok", "status", "0").toString());
     }
 
-    // §4.3: the best place whose name, and as many of its parents' names as possible, occur in the keyword.
+    // Keyword geocoding: the best place whose name, and as many of its parents' names as possible, occur in the keyword.
     private MockResponse forward(String keyword) {
         if (keyword.isEmpty()) {
             return noResult("参数错误");
@@ -182,7 +182,7 @@ final class TiandituApi {
         return names.toArray(new String[0]);
     }
 
-    // §4.2: places matching the keyword within queryRadius of pointLonlat, nearest first, paged by start/count.
+    // POI search: places matching the keyword within queryRadius of pointLonlat, nearest first, paged by start/count.
     private MockResponse search(Req req) {
         if (!keyOk(req)) {
             return refused();
@@ -291,7 +291,7 @@ final class TiandituApi {
         return hits;
     }
 
-    // §4.4: a plain tile of the requested layer for any valid z/x/y.
+    // A plain tile of the requested layer for any valid z/x/y.
     private MockResponse tile(Req req) {
         if (!keyOk(req)) {
             return refused();

@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Stands in for a row of the user table of the app's back end: login name (a mobile number),
  * password MD5, profile, broker data, points, VIP level, quotas, WeChat identity, last location and
- * the follow/block relations (ENDPOINTS.md §1.1, §1.2, §0.11).
+ * the follow/block relations.
  */
 public final class User {
     public final long id;
@@ -67,19 +67,19 @@ public final class User {
     /** Users this user follows / has blocked. */
     public final Set<Long> follows = new LinkedHashSet<>();
     public final Set<Long> blocks = new LinkedHashSet<>();
-    /** Ids of the communities this user follows, in follow order (E97; read by E43/E44 and the followed-communities list). */
+    /** Ids of the communities this user follows, in follow order (read by the community details and the followed-communities list). */
     public final Set<Long> communities = new LinkedHashSet<>();
 
     public User(long id) {
         this.id = id;
     }
 
-    /** The UserInfo shape (ENDPOINTS.md §1.1) as a login returns it, with the token of that login. */
+    /** The UserInfo shape as a login returns it, with the token of that login. */
     public JSONObject toJson(String token, State state) {
         JSONObject support = state.support;
         return Json.obj(
                 "id", id, "username", username, "nickname", nickname,
-                // The app blanks it at once (§0.7); the hash is never sent.
+                // The app blanks it at once; the hash is never sent.
                 "password", "",
                 "token", token, "userpic", userpic, "sex", sex, "type", type,
                 "createtime", createtime, "updatetime", updatetime, "birthday", birthday,
@@ -101,7 +101,7 @@ public final class User {
                 "supportdeepseek", "1".equals(support.optString("supportDeepseek")) ? 1 : 0);
     }
 
-    /** The public profile (UserMiddleInfo, ENDPOINTS.md §1.2) as the viewer sees it; no phone, no token. */
+    /** The public profile (UserMiddleInfo) as the viewer sees it; no phone, no token. */
     public JSONObject middleJson(User viewer) {
         return Json.obj("id", id, "username", maskedPhone(), "nickname", nickname, "userpic", userpic,
                 "sex", sex, "type", type, "servicecount", servicecount, "mainstreet", mainstreet,

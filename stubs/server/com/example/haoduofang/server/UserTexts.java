@@ -7,12 +7,12 @@ import java.util.List;
 
 /**
  * Stands in for the users' text tables of the app's back end: the AI generation records written by
- * the AI text endpoints (E47, E48; listed by E80, deleted by E77) and the saved description
- * templates (E81, E92, E78).
+ * the AI text endpoints (listed by getmyaicreate, deleted by deletemyaicreate) and the saved
+ * description templates.
  */
 public final class UserTexts {
 
-    /** One AI generation (the AiCreateInfo shape of ENDPOINTS.md §1.15). */
+    /** One AI generation (the AiCreateInfo shape). */
     public static final class AiRecord {
         public final long id;
         public final long userid;

@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * Stands in for the server side of the transfer-key protocol of ENDPOINTS.md §0.7: byte-wise XOR
+ * Stands in for the server side of the transfer-key protocol: byte-wise XOR
  * of the UTF-8 text with the UTF-8 bytes of the device's transfer key, repeated, carried as
  * standard Base64 with padding (the same scheme as the app's util.XOREncryptionWithBase64).
  */
