@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 5: the key reply as NetHandle.handleGetKeys decodes it, and user text in a NetHandle query. */
+/** The key reply as NetHandle.handleGetKeys decodes it, and user text in a NetHandle query. */
 public class NetRulesTest extends AppTestBase {
 
     @Test

@@ -16,10 +16,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Issues 3 and 4: R made by aapt from src/main/res holds every name the committed R.java lists,
+ * R made by aapt from src/main/res holds every name the committed R.java lists,
  * and every committed databinding class belongs to a layout of it (so ResourcesTest inflates it).
  * The navigation graph is the one exception of type: aapt v1 knows no navigation type, so
- * mobile_navigation is R.xml's (BUILD-NOTES.md).
+ * mobile_navigation is R.xml's.
  */
 public class ResourceNamesTest {
     private static final Path SOURCES = Path.of("src/main/java/com/example/haoduofang");

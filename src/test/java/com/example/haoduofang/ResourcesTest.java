@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 4: every layout of the app's R.layout (those in src/main/res/layout; R also holds the
+ * Every layout of the app's R.layout (those in src/main/res/layout; R also holds the
  * libraries' layouts) inflates under the app theme, and where a databinding class belongs to it,
  * through that class's inflate, which throws when a view it binds is missing. activity_main is left
  * to MainActivity: its NavHostFragment starts HomeFragment, which needs the running MainActivity
- * (jobs/StartupJobsTest J1 inflates it through MainActivity's own ActivityMainBinding).
+ * (jobs/StartupJobsTest.opensOnHomeTabWithFourTabs inflates it through MainActivity's own ActivityMainBinding).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ResourcesTest {

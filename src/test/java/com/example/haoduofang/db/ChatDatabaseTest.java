@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Issue 7: the chat tables through the DAO calls ChatFragment (partners) and MsgDlgActivity
+ * The chat tables through the DAO calls ChatFragment (partners) and MsgDlgActivity
  * (messages) make, on Robolectric's SQLite.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,13 +61,13 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 
-/** Jobs B: accounts. */
+/** Accounts. */
 public class AccountJobsTest extends AppTestBase {
     static final String PHONE = "13800000001";
     static final String PASSWORD = "123456";
 
     @Test
-    public void j13_aSavedUserNameLeadsToPasswordLogin() {
+    public void aSavedUserNameLeadsToPasswordLogin() {
         prefs().edit().putString("username", PHONE).commit();
         MainActivity main = startAccepted();
         showMyTab(main);
@@ -78,7 +78,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14_passwordLoginStoresTheToken() {
+    public void passwordLoginStoresTheToken() {
         User user = passwordUser(server.state(), PHONE, PASSWORD);
         MainActivity main = startAccepted();
         LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15_anSmsCodeIsSentAndTheButtonCountsDown() {
+    public void anSmsCodeIsSentAndTheButtonCountsDown() {
         startAccepted();
         LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
         type(sms, R.id.et_phone, PHONE);
@@ -114,7 +114,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16_smsLoginRegistersAnUnknownPhone() {
+    public void smsLoginRegistersAnUnknownPhone() {
         MainActivity main = startAccepted();
         LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
         type(sms, R.id.et_phone, PHONE);
@@ -132,7 +132,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j17_registrationCreatesTheAccountAndLogsIn() {
+    public void registrationCreatesTheAccountAndLogsIn() {
         MainActivity main = startAccepted();
         LoginSmsActivity sms = Robolectric.buildActivity(LoginSmsActivity.class).setup().get();
         click(sms, R.id.tv_registe);
@@ -154,7 +154,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18_oneClickLoginIsRefusedAndFallsBackToSms() {
+    public void oneClickLoginIsRefusedAndFallsBackToSms() {
         MainActivity main = startAccepted();
         waitUntil(main.aliOnePassLogin::isInitSucc);
         showMyTab(main);
@@ -165,7 +165,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18_oneClickLoginWithTheSimsNumber() {
+    public void oneClickLoginWithTheSimsNumber() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setLine1Number(PHONE);
@@ -185,7 +185,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19_wechatLoginCreatesAWechatOnlyAccount() {
+    public void wechatLoginCreatesAWechatOnlyAccount() {
         installWechat();
         MainActivity main = startAccepted();
         LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
@@ -193,7 +193,7 @@ public class AccountJobsTest extends AppTestBase {
         LoginWechatActivity wechat = startNext(login, LoginWechatActivity.class);
         click(wechat, R.id.privacy_checkbox);
         click(wechat, R.id.login_button);
-        wechatAuthorises(main, "wxcode-j19");
+        wechatAuthorises(main, "wxcode-new-account");
         waitUntil(main::getIsLogin);
         calm();
 
@@ -205,7 +205,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19_wechatLoginEndsAtNotInstalled() {
+    public void wechatLoginEndsAtNotInstalled() {
         MainActivity main = startAccepted();
         LoginUserActivity login = Robolectric.buildActivity(LoginUserActivity.class).setup().get();
         click(login, R.id.bt_wechat_login);
@@ -219,7 +219,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20_logoutClearsTheLogin() {
+    public void logoutClearsTheLogin() {
         MainActivity main = loggedIn();
         String token = main.getToken();
         showMyTab(main);
@@ -244,7 +244,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21_thePasswordIsChangedWithAnSmsCode() {
+    public void thePasswordIsChangedWithAnSmsCode() {
         MainActivity main = loggedIn();
         UserInfoActivity info = openUserInfo(main);
         click(info, R.id.ll_username);
@@ -261,7 +261,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22_deletingTheAccountRemovesItAndLogsOut() {
+    public void deletingTheAccountRemovesItAndLogsOut() {
         MainActivity main = loggedIn();
         User user = server.state().userByName(PHONE);
         UserInfoActivity info = openUserInfo(main);
@@ -288,7 +288,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23_theProfileIsSavedWithANewAvatar() throws IOException {
+    public void theProfileIsSavedWithANewAvatar() throws IOException {
         MainActivity main = loggedIn();
         UserInfoActivity info = openUserInfo(main);
         type(info, R.id.et_nickname, "王小姐");
@@ -304,7 +304,7 @@ public class AccountJobsTest extends AppTestBase {
         synchronized (server.state()) {
             assertEquals("王小姐", user.nickname);
             assertEquals("女", user.sex);
-            assertEquals(0, user.personalrecommend);   // W20: the choice is sent
+            assertEquals(0, user.personalrecommend);   // the choice is sent
             assertFalse(user.userpic.isEmpty());
             assertEquals(user.userpic, main.userInfo.userpic);
         }
@@ -313,7 +313,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24_bindingWechatEndsAtNotInstalled() {
+    public void bindingWechatEndsAtNotInstalled() {
         MainActivity main = loggedIn();
         UserInfoActivity info = openUserInfo(main);
         assertEquals("未绑定", text(info, R.id.tv_wechat));
@@ -330,7 +330,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24_bindingWechatSetsTheOpenid() {
+    public void bindingWechatSetsTheOpenid() {
         installWechat();
         MainActivity main = loggedIn();
         UserInfoActivity info = openUserInfo(main);
@@ -338,7 +338,7 @@ public class AccountJobsTest extends AppTestBase {
         LoginWechatActivity bind = startNext(info, LoginWechatActivity.class);
         click(bind, R.id.privacy_checkbox);
         click(bind, R.id.login_button);
-        wechatAuthorises(main, "wxcode-j24");
+        wechatAuthorises(main, "wxcode-binding");
         User user = server.state().userByName(PHONE);
         waitUntil(() -> !main.userInfo.openid.isEmpty());
         calm();
@@ -349,7 +349,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25_unbindingWechatClearsTheOpenid() {
+    public void unbindingWechatClearsTheOpenid() {
         User user = passwordUser(server.state(), PHONE, PASSWORD);
         synchronized (server.state()) {
             user.openid = "oWXab12cd34ef56gh78";
@@ -374,7 +374,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26_brokerCertificationIsSubmittedWithThreePhotos() throws IOException {
+    public void brokerCertificationIsSubmittedWithThreePhotos() throws IOException {
         MainActivity main = loggedIn();
         UserInfoActivity info = openUserInfo(main);
         click(info, R.id.ll_broker);

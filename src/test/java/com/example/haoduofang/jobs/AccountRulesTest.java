@@ -35,10 +35,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules, branches and error paths the account jobs (J13–J26) rest on. */
+/** The rules, branches and error paths the account jobs rest on. */
 public class AccountRulesTest extends AppTestBase {
 
-    /** J14: the server's refusal is shown as it words it, and nothing is logged in. */
+    /** The server's refusal is shown as it words it, and nothing is logged in. */
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
         passwordUser(server.state(), PHONE, PASSWORD);
@@ -54,7 +54,7 @@ public class AccountRulesTest extends AppTestBase {
         assertEquals("", prefs().getString("token", ""));
     }
 
-    /** J16: a wrong code is refused by the server and shown. */
+    /** A wrong code is refused by the server and shown. */
     @Test
     public void aWrongSmsCodeShowsTheServersMessage() {
         MainActivity main = startAccepted();
@@ -70,7 +70,7 @@ public class AccountRulesTest extends AppTestBase {
         assertNull(server.state().userByName(PHONE));
     }
 
-    /** J14–J17, J19: malformed input is refused on the screen, before any request reaches the server. */
+    /** Malformed input is refused on the screen, before any request reaches the server. */
     @Test
     public void malformedInputIsRefusedBeforeAnyRequest() {
         MainActivity main = startAccepted();
@@ -113,7 +113,7 @@ public class AccountRulesTest extends AppTestBase {
         assertFalse(main.getIsLogin());
     }
 
-    /** J13: the login screens lead to each other, each replacing itself. */
+    /** The login screens lead to each other, each replacing itself. */
     @Test
     public void theLoginScreensCrossLink() {
         startAccepted();
@@ -134,7 +134,7 @@ public class AccountRulesTest extends AppTestBase {
         startNext(user, LoginRegisteActivity.class);
     }
 
-    /** J13, J18: before the keys arrive one-click login is not set up: login opens SMS login, one-click toasts failure. */
+    /** Before the keys arrive one-click login is not set up: login opens SMS login, one-click toasts failure. */
     @Test
     public void beforeTheKeysArriveLoginUsesSms() {
         MainActivity main = startMain();
@@ -149,7 +149,7 @@ public class AccountRulesTest extends AppTestBase {
     }
 
     /**
-     * J25, J21, J22 for an account made by WeChat login (no user name): it cannot unbind its
+     * An account made by WeChat login (no user name): it cannot unbind its
      * WeChat; it sets a user name and password with an SMS code, and the app then treats it as a
      * phone account, which with its WeChat still bound is deleted with an SMS code.
      */
@@ -192,7 +192,7 @@ public class AccountRulesTest extends AppTestBase {
         assertTrue(alertMessage().startsWith("账号已注销"));
     }
 
-    /** J22: an account made by WeChat login is deleted with the first 6 characters of its openid instead of a code. */
+    /** An account made by WeChat login is deleted with the first 6 characters of its openid instead of a code. */
     @Test
     public void aWechatOnlyAccountIsDeletedWithItsOpenidPrefix() {
         MainActivity main = startWechatOnly();
@@ -213,7 +213,7 @@ public class AccountRulesTest extends AppTestBase {
         assertEquals("", prefs().getString("token", null));
     }
 
-    /** J26: a rejected application shows the reason in red, is editable again and needs all three photos. */
+    /** A rejected application shows the reason in red, is editable again and needs all three photos. */
     @Test
     public void aRejectedBrokerApplicationShowsTheReasonAndNeedsThePhotos() {
         User user = passwordUser(server.state(), PHONE, PASSWORD);

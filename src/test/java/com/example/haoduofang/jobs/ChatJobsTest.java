@@ -93,7 +93,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Jobs I: chat (J71–J82). */
+/** Chat. */
 public class ChatJobsTest extends AppTestBase {
     private static final String PHONE = "13800001111";
     private static final String PASSWORD = "abc12345";
@@ -117,10 +117,8 @@ public class ChatJobsTest extends AppTestBase {
         lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
-    // ------------------------------------------------------------------ J71
-
     @Test
-    public void j71_conversationListShowsPartnersNewestFirst() throws Exception {
+    public void conversationListShowsPartnersNewestFirst() throws Exception {
         User li = partner("13900002222", "李四");
         User wang = partner("13900003333", "王五");
         send(li, me, "你好，房子还在吗");
@@ -144,7 +142,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j71_loggedOutTheListAsksToLogIn() {
+    public void loggedOutTheListAsksToLogIn() {
         main = startAccepted();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_dashboard);
         settle();
@@ -159,7 +157,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j71_chatOffClosesTheConversationScreen() throws Exception {
+    public void chatOffClosesTheConversationScreen() throws Exception {
         synchronized (server.state()) {
             server.state().support.put("supportChat", "0");
         }
@@ -171,7 +169,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j71_messageIconOpensTheListOnItsOwnScreen() throws Exception {
+    public void messageIconOpensTheListOnItsOwnScreen() throws Exception {
         User li = partner("13900002222", "李四");
         send(li, me, "你好");
         login();
@@ -194,10 +192,8 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(li.id, chat.getLongExtra("UserId", 0));
     }
 
-    // ------------------------------------------------------------------ J72
-
     @Test
-    public void j72_systemSenderOpensItsOwnNoticeList() {
+    public void systemSenderOpensItsOwnNoticeList() {
         login();
         ChatFragment chat = openChatTab();
 
@@ -221,10 +217,8 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(server.url() + "/haofangduo/appinfo/help.html", pinned.getStringExtra("webUrl"));
     }
 
-    // ------------------------------------------------------------------ J73
-
     @Test
-    public void j73_swipeDeleteRemovesThatConversation() throws Exception {
+    public void swipeDeleteRemovesThatConversation() throws Exception {
         User li = partner("13900002222", "李四");
         User wang = partner("13900003333", "王五");
         send(li, me, "李四的消息");
@@ -252,7 +246,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j73_clearAllInTheChatEmptiesRoomAndTheServer() throws Exception {
+    public void clearAllInTheChatEmptiesRoomAndTheServer() throws Exception {
         User li = partner("13900002222", "李四");
         send(li, me, "你好");
         login();
@@ -277,10 +271,8 @@ public class ChatJobsTest extends AppTestBase {
         }
     }
 
-    // ------------------------------------------------------------------ J74
-
     @Test
-    public void j74_rowOpensTheChatWithItsHistory() throws Exception {
+    public void rowOpensTheChatWithItsHistory() throws Exception {
         User li = partner("13900002222", "李四");
         send(li, me, "你好");
         login();
@@ -303,7 +295,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j74_aPartnerWhoIsGoneCannotBeWritten() throws Exception {
+    public void aPartnerWhoIsGoneCannotBeWritten() throws Exception {
         User li = partner("13900002222", "李四");
         send(li, me, "你好");
         login();
@@ -324,7 +316,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j74_contactingThePublisherSendsTheListingCardOnce() throws Exception {
+    public void contactingThePublisherSendsTheListingCardOnce() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         Article flat = listing(li, "朝阳两居室");
@@ -349,10 +341,8 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(1, linkMessages(li));
     }
 
-    // ------------------------------------------------------------------ J75
-
     @Test
-    public void j75_textWithEmojiIsSentAndStored() throws Exception {
+    public void textWithEmojiIsSentAndStored() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -380,10 +370,8 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("你好😄", row.getContent());
     }
 
-    // ------------------------------------------------------------------ J76
-
     @Test
-    public void j76_pickedPhotosAreSentOnePerMessage() throws Exception {
+    public void pickedPhotosAreSentOnePerMessage() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -416,7 +404,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j76_aPhotoFromTheCameraIsSent() throws Exception {
+    public void aPhotoFromTheCameraIsSent() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -455,10 +443,8 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(1, dlg.adapter.data.get(0).dataType);
     }
 
-    // ------------------------------------------------------------------ J77
-
     @Test
-    public void j77_pickedVideoIsUploadedWithItsCover() throws Exception {
+    public void pickedVideoIsUploadedWithItsCover() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -484,7 +470,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j77_tooLongVideoIsRefused() throws Exception {
+    public void tooLongVideoIsRefused() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -501,10 +487,8 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(messagesOfType(3).isEmpty());
     }
 
-    // ------------------------------------------------------------------ J78
-
     @Test
-    public void j78_heldInputRecordsAndSendsAVoiceMessage() throws Exception {
+    public void heldInputRecordsAndSendsAVoiceMessage() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -531,7 +515,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j78_shortOrCancelledRecordingsAreNotSent() throws Exception {
+    public void shortOrCancelledRecordingsAreNotSent() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -552,7 +536,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j78_recordingPopupHasASizeAndALiveWave() throws Exception {
+    public void recordingPopupHasASizeAndALiveWave() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -578,10 +562,8 @@ public class ChatJobsTest extends AppTestBase {
         release(dlg, 10);
     }
 
-    // ------------------------------------------------------------------ J79
-
     @Test
-    public void j79_myListingIsSentAsALinkCard() throws Exception {
+    public void myListingIsSentAsALinkCard() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         Article flat = listing(me, "我的三居室");
@@ -611,7 +593,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j79_pastedLinkIsSentAndADeletedListingIsMarked() throws Exception {
+    public void pastedLinkIsSentAndADeletedListingIsMarked() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         Article flat = listing(li, "朝阳两居室");
@@ -635,7 +617,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j79_aLinkWithANonNumberIdIsNotSent() throws Exception {
+    public void aLinkWithANonNumberIdIsNotSent() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -646,10 +628,8 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(messagesOfType(4).isEmpty());
     }
 
-    // ------------------------------------------------------------------ J80
-
     @Test
-    public void j80_receivedVoicePictureVideoAndLinkOpen() throws Exception {
+    public void receivedVoicePictureVideoAndLinkOpen() throws Exception {
         User li = partner("13900002222", "李四");
         Article flat = listing(li, "朝阳两居室");
         sendVoice(li, me, 3);
@@ -700,7 +680,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j80_anUnreadableVoiceClipDoesNotPlay() throws Exception {
+    public void anUnreadableVoiceClipDoesNotPlay() throws Exception {
         User li = partner("13900002222", "李四");
         sendVoice(li, me, 3);
         login();
@@ -712,10 +692,8 @@ public class ChatJobsTest extends AppTestBase {
         assertFalse(dlg.isVoicePlaying());
     }
 
-    // ------------------------------------------------------------------ J81
-
     @Test
-    public void j81_longPressCopiesOrDeletesOneMessage() throws Exception {
+    public void longPressCopiesOrDeletesOneMessage() throws Exception {
         User li = partner("13900002222", "李四");
         send(li, me, "第一条");
         login();
@@ -750,7 +728,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j81_withThePartnerGoneADeleteIsLocal() throws Exception {
+    public void withThePartnerGoneADeleteIsLocal() throws Exception {
         User li = partner("13900002222", "李四");
         send(li, me, "第一条");
         login();
@@ -769,7 +747,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j81_aPictureIsSavedToTheAlbum() throws Exception {
+    public void aPictureIsSavedToTheAlbum() throws Exception {
         User li = partner("13900002222", "李四");
         sendPicture(li, me);
         login();
@@ -785,10 +763,8 @@ public class ChatJobsTest extends AppTestBase {
                 .getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
     }
 
-    // ------------------------------------------------------------------ J82
-
     @Test
-    public void j82_followAndBlockToggleOnTheServer() throws Exception {
+    public void followAndBlockToggleOnTheServer() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -814,7 +790,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j82_blockedUsersMessagesAreRefused() throws Exception {
+    public void blockedUsersMessagesAreRefused() throws Exception {
         login();
         User li = partner("13900002222", "李四");
         MsgDlgActivity dlg = openChat(li);
@@ -840,7 +816,7 @@ public class ChatJobsTest extends AppTestBase {
         assertTrue(TalkMsgDatabase.getInstance(dlg).getTalkMsgDao().queryByUserId(me.id, li.id).isEmpty());
     }
 
-    // ------------------------------------------------------------------ the chat socket (J71, J74)
+    // ------------------------------------------------------------------ the chat socket
 
     @Test
     public void webSocket_partnersTextReachesTheListAndTheOpenChat() throws Exception {

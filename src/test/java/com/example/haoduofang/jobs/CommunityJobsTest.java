@@ -47,13 +47,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs G: community pages, community search and creation (J52–J57). */
+/** Community pages, community search and creation. */
 public class CommunityJobsTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private static final String PASSWORD = "secret123";
 
     @Test
-    public void j52_communityPageOfAListing() {
+    public void communityPageOfAListing() {
         MainActivity main = startAccepted();
         listing("汇景精装两房", 1, 101, 3000, "汇景新城");
         listing("汇景三房出售", 3, 101, 3200000, "汇景新城");
@@ -95,7 +95,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j52_aCachedTabShowsItsOwnListingsAgain() {
+    public void aCachedTabShowsItsOwnListingsAgain() {
         MainActivity main = startAccepted();
         listing("汇景精装两房", 1, 101, 3000, "汇景新城");
         listing("汇景三房出售", 3, 101, 3200000, "汇景新城");
@@ -116,7 +116,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j52_aListingOutsideAKnownCommunityHasNoPage() {
+    public void aListingOutsideAKnownCommunityHasNoPage() {
         MainActivity main = startAccepted();
         listing("自建房出租", 1, 101, 1200, "无名自建房");
         ArticleInfoActivity detail = openListing(main, "自建房出租");
@@ -126,7 +126,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j53_followThenUnfollowACommunity() {
+    public void followThenUnfollowACommunity() {
         startLoggedIn(PHONE, PASSWORD);
         CommunityActivity page = openCommunity("汇景新城");
         Community huijing = server.state().community("广州市", "汇景新城");
@@ -153,7 +153,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j54_openNearbyCommunities() {
+    public void openNearbyCommunities() {
         startAccepted();
         nearby("石牌西苑", 23.1335, 113.3405);
         nearby("天河北苑", 23.15, 113.33);
@@ -186,7 +186,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j55_postAListingInThisCommunity() {
+    public void postAListingInThisCommunity() {
         startLoggedIn(PHONE, PASSWORD);
         listing("石牌东一房", 1, 101, 2000, "石牌东小区");
         CommunityActivity page = openCommunity("石牌东小区");
@@ -206,7 +206,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j55_postingFromACommunityNeedsALogin() {
+    public void postingFromACommunityNeedsALogin() {
         startAccepted();
         CommunityActivity page = openCommunity("石牌东小区");
         click(page, R.id.btn_issuhouse);
@@ -215,7 +215,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j56_searchACommunityAndPickItForTheForm() {
+    public void searchACommunityAndPickItForTheForm() {
         startLoggedIn(PHONE, PASSWORD);
         HouseRelationshipActivity form = openForm();
         click(form, R.id.et_community);
@@ -259,7 +259,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j56_searchRangesKindsAndHistory() {
+    public void searchRangesKindsAndHistory() {
         startLoggedIn(PHONE, PASSWORD);
         MainActivity main = MainActivity.instance;
         // Home "查找小区" opens the search in browse mode
@@ -315,7 +315,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j57_createACommunityForTheForm() {
+    public void createACommunityForTheForm() {
         startLoggedIn(PHONE, PASSWORD);
         HouseRelationshipActivity form = openForm();
         click(form, R.id.btn_create_community);
@@ -364,7 +364,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j57_creationRulesAndRefusals() {
+    public void creationRulesAndRefusals() {
         startLoggedIn(PHONE, PASSWORD);
         HouseRelationshipActivity form = openForm();
         click(form, R.id.btn_create_community);
@@ -395,7 +395,7 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j57_aHousingRetryAfterABuildingRefusalIsSavedAsHousing() {
+    public void aHousingRetryAfterABuildingRefusalIsSavedAsHousing() {
         startLoggedIn(PHONE, PASSWORD);
         HouseRelationshipActivity form = openForm();
         click(form, R.id.btn_create_community);

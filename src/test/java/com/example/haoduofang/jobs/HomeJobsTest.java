@@ -53,11 +53,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs C: the home tab. */
+/** The home tab. */
 public class HomeJobsTest extends AppTestBase {
 
     @Test
-    public void j27_feedShowsTheCitysListingsAndACardOpensIt() {
+    public void feedShowsTheCitysListingsAndACardOpensIt() {
         User owner = server.state().newUser("13800000001");
         Article gz = listing(owner, "天河两房", "广州市", "天河区", 1, 3500);
         listing(owner, "福田一房", "深圳市", "福田区", 1, 4500);
@@ -78,7 +78,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_feedPagesByThirtyAndSaysWhenItEnds() {
+    public void feedPagesByThirtyAndSaysWhenItEnds() {
         User owner = server.state().newUser("13800000001");
         for (int i = 0; i < 35; i++) {
             listing(owner, "房源" + i, "广州市", "天河区", 1, 1000 + i);
@@ -97,7 +97,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_aRefreshedCardShowsItsTitleAgain() {
+    public void aRefreshedCardShowsItsTitleAgain() {
         User owner = server.state().newUser("13800000001");
         listing(owner, "", "广州市", "天河区", 1, 3500);
         listing(owner, "福田一房", "深圳市", "福田区", 1, 4500);
@@ -114,14 +114,14 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27_aCityWithoutListingsShowsTheEmptyNote() {
+    public void aCityWithoutListingsShowsTheEmptyNote() {
         MainActivity main = startAccepted();
         waitUntil(() -> main.findViewById(R.id.ll_nosearchresult).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_msglist)).getAdapter().getItemCount());
     }
 
     @Test
-    public void j28_categoryIconsOpenTheirScreens() {
+    public void categoryIconsOpenTheirScreens() {
         MainActivity main = startAccepted();
         ViewPager2 pager = main.findViewById(R.id.vp_categoryhome);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
@@ -150,7 +150,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28_categoryPagesShowEveryCategoryOnce() throws Exception {
+    public void categoryPagesShowEveryCategoryOnce() throws Exception {
         // 30 more house types: pages of 5, 10, 10, 10 and 4
         JSONArray categories = server.state().ref.raw.getJSONArray("categories");
         for (int i = 0; i < 30; i++) {
@@ -182,7 +182,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j29_rentTypeStripOpensListingsOfThatType() {
+    public void rentTypeStripOpensListingsOfThatType() {
         User owner = server.state().newUser("13800000001");
         listing(owner, "整租一套", "广州市", "天河区", 1, 3500);
         Article room = listing(owner, "单间一间", "广州市", "天河区", 2, 1200);
@@ -199,7 +199,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j30_pickingAnotherCityReloadsTheHomeTab() {
+    public void pickingAnotherCityReloadsTheHomeTab() {
         User owner = server.state().newUser("13800000001");
         listing(owner, "天河两房", "广州市", "天河区", 1, 3500);
         Article sz = listing(owner, "福田一房", "深圳市", "福田区", 1, 4500);
@@ -224,7 +224,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j30_aCityPickedWhileTheNextPageLoadsShowsOnlyItsListings() {
+    public void aCityPickedWhileTheNextPageLoadsShowsOnlyItsListings() {
         User owner = server.state().newUser("13800000001");
         for (int i = 0; i < 35; i++) {
             listing(owner, "房源" + i, "广州市", "天河区", 1, 1000 + i);
@@ -244,7 +244,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j31_switchingToTheLocatedCity() {
+    public void switchingToTheLocatedCity() {
         MainActivity main = startLocated();
         closePopupAdvert();
         locate(main, 22.541, 114.0554);   // 深圳 福田
@@ -257,7 +257,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j31_aDeclinedCityIsNotOfferedAgainAndAPromptWaitsForOtherDialogs() {
+    public void aDeclinedCityIsNotOfferedAgainAndAPromptWaitsForOtherDialogs() {
         MainActivity main = startLocated();
         // the popup announcement is still up: the prompt waits for the next visit to the home tab
         waitUntil(() -> popupAdvert() != null);
@@ -289,7 +289,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j32_cityAdvertsShowAndOpenTheirPage() {
+    public void cityAdvertsShowAndOpenTheirPage() {
         MainActivity main = startAgain();
         waitUntil(() -> "天河精选好房".equals(text(main, R.id.tv_cityadvert1)));
         assertEquals("新房特惠", text(main, R.id.tv_cityadvert2));
@@ -304,7 +304,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j33_thePopupAnnouncementShowsOnce() {
+    public void thePopupAnnouncementShowsOnce() {
         startAgain();
         waitUntil(() -> popupAdvert() != null);
         Dialog popup = popupAdvert();

@@ -56,14 +56,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs D: a listing's detail page. */
+/** A listing's detail page. */
 public class ListingDetailJobsTest extends AppTestBase {
     private static final String OWNER = "13800000001";
     private static final String VIEWER = "13900000002";
     private static final String PASSWORD = "secret88";
 
     @Test
-    public void j34_aListingFromTheFeedShowsItsFieldsAndPhotos() {
+    public void aListingFromTheFeedShowsItsFieldsAndPhotos() {
         User owner = server.state().newUser(OWNER);
         Article a = listing(owner, "汇景新城两房", 1, 3500, 23.15, 113.37);
         MainActivity main = startLoggedIn(VIEWER, PASSWORD);
@@ -97,7 +97,7 @@ public class ListingDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34_saleTakenOffAndRemovedListings() {
+    public void saleTakenOffAndRemovedListings() {
         User owner = server.state().newUser(OWNER);
         Article sale = listing(owner, "二手三房", 3, 3000000, 23.15, 113.37);
         sale.doubles.put("housesize", 100.0);
@@ -142,7 +142,7 @@ public class ListingDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j35_nearbyListingsAndTheMapOfThemAll() {
+    public void nearbyListingsAndTheMapOfThemAll() {
         User owner = server.state().newUser(OWNER);
         Article a = listing(owner, "中心的房", 1, 3500, 23.15, 113.37);
         List<Long> nearest = new ArrayList<>();
@@ -179,7 +179,7 @@ public class ListingDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j36_recommendedListingsOpenTheirOwnListing() {
+    public void recommendedListingsOpenTheirOwnListing() {
         User owner = server.state().newUser(OWNER);
         Article a = listing(owner, "看的这套", 1, 3500, 23.15, 113.37);
         Article r1 = listing(owner, "推荐一", 1, 3100, 23.15, 113.37);
@@ -203,7 +203,7 @@ public class ListingDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j36_recommendationsAreHiddenWhenNoneAndTitledSystemWhenPersonalIsOff() {
+    public void recommendationsAreHiddenWhenNoneAndTitledSystemWhenPersonalIsOff() {
         User owner = server.state().newUser(OWNER);
         Article a = listing(owner, "唯一的一套", 1, 3500, 23.15, 113.37);
         User viewer = server.state().newUser(VIEWER);
@@ -217,7 +217,7 @@ public class ListingDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37_favouritingTwiceToggles() {
+    public void favouritingTwiceToggles() {
         User owner = server.state().newUser(OWNER);
         Article a = listing(owner, "收藏的房", 1, 3500, 23.15, 113.37);
         MainActivity main = startLoggedIn(VIEWER, PASSWORD);
@@ -241,7 +241,7 @@ public class ListingDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37_favouritesNeedALoginAndAreNotOfferedOnOwnListings() {
+    public void favouritesNeedALoginAndAreNotOfferedOnOwnListings() {
         User owner = server.state().newUser(OWNER);
         Article a = listing(owner, "别人的房", 1, 3500, 23.15, 113.37);
         MainActivity main = startAccepted();
@@ -262,7 +262,7 @@ public class ListingDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38_callingThePosterAsksForThePermissionThenDials() {
+    public void callingThePosterAsksForThePermissionThenDials() {
         User owner = server.state().newUser(OWNER);
         listing(owner, "打电话的房", 1, 3500, 23.15, 113.37);
         MainActivity main = startLoggedIn(VIEWER, PASSWORD);
@@ -290,7 +290,7 @@ public class ListingDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38_callingNeedsALoginAndTheShareSheetReachesWeChat() {
+    public void callingNeedsALoginAndTheShareSheetReachesWeChat() {
         User owner = server.state().newUser(OWNER);
         Article a = listing(owner, "分享的房", 1, 3500, 23.15, 113.37);
         MainActivity main = startAccepted();
@@ -313,7 +313,7 @@ public class ListingDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j39_bannerPhotosOpenFullScreenAndSave() {
+    public void bannerPhotosOpenFullScreenAndSave() {
         User owner = server.state().newUser(OWNER);
         Article a = listing(owner, "看大图的房", 1, 3500, 23.15, 113.37);
         MainActivity main = startAccepted();
@@ -349,7 +349,7 @@ public class ListingDetailJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j40_ownListingOpenedFromMyListsShowsTheOwnersView() {
+    public void ownListingOpenedFromMyListsShowsTheOwnersView() {
         User owner = server.state().newUser(OWNER);
         Article a = listing(owner, "我发布的房", 1, 3500, 23.15, 113.37);
         a.text.put("buildno", "3");
@@ -374,7 +374,7 @@ public class ListingDetailJobsTest extends AppTestBase {
         assertEquals(View.INVISIBLE, info.findViewById(R.id.btn_sendmsg).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.ll_recommend).getVisibility());
         // The owner's floating buttons stay hidden: the code sets MyArticleType to 0 and gives the
-        // buttons empty listeners (GAPS W11), so the owner acts from the list instead.
+        // buttons empty listeners, so the owner acts from the list instead.
         assertEquals(View.GONE, info.findViewById(R.id.fab_container).getVisibility());
         assertEquals(a.id, ((ArticleBaseInfo) info.getIntent().getSerializableExtra("ArticleBaseInfo")).id);
     }

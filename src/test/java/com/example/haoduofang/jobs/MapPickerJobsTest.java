@@ -40,13 +40,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs F: the map picker and the location pickers (J47–J51). */
+/** The map picker and the location pickers. */
 public class MapPickerJobsTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private static final String PASSWORD = "secret123";
 
     @Test
-    public void j47_exploreTheMapAroundACommunity() {
+    public void exploreTheMapAroundACommunity() {
         startAccepted();
         Community created = userCommunity("石牌新苑", 23.1335, 113.3435);
         CommunityActivity community = openCommunity("石牌东小区");
@@ -81,7 +81,7 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j48_pickSchoolAddressStreetAndSurroundingsForTheForm() {
+    public void pickSchoolAddressStreetAndSurroundingsForTheForm() {
         startLoggedIn(PHONE, PASSWORD);
         addPoi("小学", "天河实验小学", 23.127, 113.359);
         HouseRelationshipActivity form = openForm();
@@ -128,7 +128,7 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j48_pickACommunityOnTheMapForTheForm() {
+    public void pickACommunityOnTheMapForTheForm() {
         startLoggedIn(PHONE, PASSWORD);
         HouseRelationshipActivity form = openForm();
         click(form, R.id.iv_community_location);
@@ -151,7 +151,7 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j48_nothingFoundOnTheMapReturnsNothing() {
+    public void nothingFoundOnTheMapReturnsNothing() {
         startLoggedIn(PHONE, PASSWORD);
         // the listing form's community pick in a county without known communities
         RefData.Area liwan = server.state().ref.county("广州市", "荔湾区");
@@ -172,7 +172,7 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j48_aPresetPickWithoutAGeocodeCancels() {
+    public void aPresetPickWithoutAGeocodeCancels() {
         startLoggedIn(PHONE, PASSWORD);
         // a community pick with a name already set, at a point outside every known county
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapSelectActivity.class);
@@ -191,7 +191,7 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j49_pickCountyStreetAndVillage() {
+    public void pickCountyStreetAndVillage() {
         startLoggedIn(PHONE, PASSWORD);
         HouseRelationshipActivity form = openForm();
         assertEquals("广州市-天河区", text(form, R.id.et_county));
@@ -228,7 +228,7 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j49_anOutsideTapLeavesOneCounty() {
+    public void anOutsideTapLeavesOneCounty() {
         startLoggedIn(PHONE, PASSWORD);
         HouseRelationshipActivity form = openForm();
         click(form, R.id.et_county);
@@ -245,7 +245,7 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j50_pickMetroLineAndStation() {
+    public void pickMetroLineAndStation() {
         startLoggedIn(PHONE, PASSWORD);
         HouseRelationshipActivity form = openForm();
         click(form, R.id.iv_metro_select);
@@ -268,7 +268,7 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j51_navigateWithAnInstalledMapApp() {
+    public void navigateWithAnInstalledMapApp() {
         startAccepted();
         MapSelectActivity map = openAroundCommunity();
         tapNavigation(map);

@@ -57,7 +57,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs J: the My tab, its header, the account summary and the lists it opens. */
+/** The My tab, its header, the account summary and the lists it opens. */
 @Config(qualifiers = "h1280dp")
 public class MyTabJobsTest extends AppTestBase {
     static final String PHONE = "13800001234";
@@ -65,7 +65,7 @@ public class MyTabJobsTest extends AppTestBase {
     static final String OTHER = "13900005678";
 
     @Test
-    public void j83_myTabHeaderShowsTheLoggedInUser() {
+    public void myTabHeaderShowsTheLoggedInUser() {
         User me = newUser(server, PHONE);
         me.level = 2;
         me.signcount = 7;
@@ -84,7 +84,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j84_accountSummaryShowsTheServerRowsAndTheActions() {
+    public void accountSummaryShowsTheServerRowsAndTheActions() {
         newUser(server, PHONE).pointcount = 42;
         MainActivity main = login(server, PHONE);
         openMyTab(main);
@@ -107,7 +107,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j85_myListingsShowRentTypeChipsRowsAndState() {
+    public void myListingsShowRentTypeChipsRowsAndState() {
         User me = newUser(server, PHONE);
         listing(server, me, 1, 101, "阳光花园");
         Article withdrawn = listing(server, me, 1, 102, "阳光花园");
@@ -131,14 +131,14 @@ public class MyTabJobsTest extends AppTestBase {
         settle();
         assertEquals(1, rows(lv).size());
         assertEquals("金色家园", rows(lv).get(0).community);
-        // a row opens the listing page (J34)
+        // a row opens the listing page
         lv.getChildAt(0).findViewById((int) rows(lv).get(0).id).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ArticleInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
-    public void j86_copyingAListingPutsACopyInTheDrafts() {
+    public void copyingAListingPutsACopyInTheDrafts() {
         User me = newUser(server, PHONE);
         Article a = listing(server, me, 1, 101, "阳光花园");
         MainActivity main = login(server, PHONE);
@@ -161,7 +161,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j87_takingAListingDownAndPuttingItBackUp() {
+    public void takingAListingDownAndPuttingItBackUp() {
         User me = newUser(server, PHONE);
         Article a = listing(server, me, 1, 101, "阳光花园");
         MainActivity main = login(server, PHONE);
@@ -178,7 +178,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j88_deletingAListingRemovesTheRowAndCountsIt() {
+    public void deletingAListingRemovesTheRowAndCountsIt() {
         User me = newUser(server, PHONE);
         Article a = listing(server, me, 1, 101, "阳光花园");
         listing(server, me, 1, 101, "金色家园");
@@ -200,7 +200,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j89_draftsListAndPublishOne() {
+    public void draftsListAndPublishOne() {
         User me = newUser(server, PHONE);
         Article draft = listing(server, me, 1, 101, "阳光花园");
         draft.draft = 1;
@@ -221,7 +221,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j90_favouritesListAndRemoveOne() throws IOException {
+    public void favouritesListAndRemoveOne() throws IOException {
         newUser(server, OTHER).nickname = "王经理";
         Article a = listing(server, server.state().userByName(OTHER), 1, 101, "阳光花园");
         newUser(server, PHONE);
@@ -242,7 +242,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j91_browseHistoryListAndRemoveAnEntry() throws IOException {
+    public void browseHistoryListAndRemoveAnEntry() throws IOException {
         newUser(server, OTHER);
         Article a = listing(server, server.state().userByName(OTHER), 1, 101, "阳光花园");
         Article b = listing(server, server.state().userByName(OTHER), 1, 101, "金色家园");
@@ -267,7 +267,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j92_followedUsersAndTheBlacklist() {
+    public void followedUsersAndTheBlacklist() {
         User me = newUser(server, PHONE);
         User wang = newUser(server, OTHER);
         wang.nickname = "王经理";
@@ -305,7 +305,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j93_followedCommunitiesListAndUnfollowOne() {
+    public void followedCommunitiesListAndUnfollowOne() {
         User me = newUser(server, PHONE);
         Community c1 = server.state().communities.get(0);
         Community c2 = server.state().communities.get(1);
@@ -330,7 +330,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j94_anotherUsersPageFromAListing() throws IOException {
+    public void anotherUsersPageFromAListing() throws IOException {
         User wang = newUser(server, OTHER);
         wang.nickname = "王经理";
         wang.company = "好家地产";
@@ -356,7 +356,7 @@ public class MyTabJobsTest extends AppTestBase {
         assertEquals("拉黑", text(page, R.id.tv_black));
         ListView listings = page.findViewById(R.id.lv_searchresultlist);
         assertEquals(1, listings.getAdapter().getCount());
-        // follow from the page (J82): the label follows and the server keeps it
+        // follow from the page: the label follows and the server keeps it
         click(page, R.id.tv_focus);
         settle();
         assertEquals("已关注", text(page, R.id.tv_focus));
@@ -364,7 +364,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j94_aRefusedFollowLeavesTheLabel() throws IOException {
+    public void aRefusedFollowLeavesTheLabel() throws IOException {
         User wang = newUser(server, OTHER);
         Article a = listing(server, wang, 1, 101, "阳光花园");
         newUser(server, PHONE);
@@ -387,7 +387,7 @@ public class MyTabJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j95_aiTextsListOpenAndDelete() throws IOException {
+    public void aiTextsListOpenAndDelete() throws IOException {
         newUser(server, PHONE);
         MainActivity main = login(server, PHONE);
         call(server, main, "/haofangduo/deepseek/title", "city", "武汉市", "county", "洪山区", "community", "阳光花园",
@@ -466,7 +466,7 @@ public class MyTabJobsTest extends AppTestBase {
         return list;
     }
 
-    /** A listing of the owner, stored on the server as publishing it (J64) would. */
+    /** A listing of the owner, stored on the server as publishing it would. */
     static Article listing(StubServer server, User owner, int renttypeid, int housetypeid, String community) {
         State state = server.state();
         synchronized (state) {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Calendar;
 
-/** The rules, branches and error paths the My-tab jobs (J83–J95) rest on. */
+/** The rules, branches and error paths the My-tab jobs rest on. */
 @Config(qualifiers = "h1280dp")
 public class MyTabRulesTest extends AppTestBase {
 

@@ -21,11 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs K, first part: the daily sign-in (J96) and refreshing points and membership (J97). */
+/** The daily sign-in and refreshing points and membership. */
 public class PointsBuyJobsTest extends AppTestBase {
 
     @Test
-    public void j96_dailySignInAddsPoints() {
+    public void dailySignInAddsPoints() {
         User me = newUser(server, PHONE);
         MainActivity main = login(server, PHONE);
         assertTrue(main.currentFragment instanceof HomeFragment);
@@ -54,7 +54,7 @@ public class PointsBuyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j97_myTabRefreshShowsTheBalanceAndLevelOfPaidOrders() {
+    public void myTabRefreshShowsTheBalanceAndLevelOfPaidOrders() {
         User me = newUser(server, PHONE);
         MainActivity main = login(server, PHONE);
         openMyTab(main);

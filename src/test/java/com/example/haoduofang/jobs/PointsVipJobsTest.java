@@ -50,7 +50,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Jobs K: points, VIP, ads/promotion and pay history (J98–J105). */
+/** Points, VIP, ads/promotion and pay history. */
 public class PointsVipJobsTest extends AppTestBase {
     private static final String PHONE = "13912340001";
     private static final String PASSWORD = "secret88";
@@ -63,7 +63,7 @@ public class PointsVipJobsTest extends AppTestBase {
     private User clicker;
 
     @Test
-    public void j98_paidPushToFrontSpendsPoints() {
+    public void paidPushToFrontSpendsPoints() {
         login(u -> u.pointcount = 20);
         Article a = listing(me, "阳光小区");
         MyArticleListActivity list = openMyListings();
@@ -80,7 +80,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j98_freePushesComeFirstThenAPaidPushNeedsThePoints() {
+    public void freePushesComeFirstThenAPaidPushNeedsThePoints() {
         login(u -> {
             u.freeordercount = 1;
             u.pointcount = 3;
@@ -107,7 +107,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j99_promoteAListingPerClick() {
+    public void promoteAListingPerClick() {
         login(u -> u.pointcount = 100);
         Article a = listing(me, "阳光小区");
         openMyTab();
@@ -129,7 +129,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j99_aPromotionNeedsThePointsOfOneClickAndMarksTheListing() {
+    public void aPromotionNeedsThePointsOfOneClickAndMarksTheListing() {
         login(u -> u.pointcount = 10);
         Article a = listing(me, "阳光小区");
         MyArticleListActivity list = openMyListings();
@@ -153,7 +153,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j99_promotingAnotherPickedListingMarksThatListing() {
+    public void promotingAnotherPickedListingMarksThatListing() {
         login(u -> u.pointcount = 100);
         listing(me, "阳光小区");
         listing(me, "金色家园").updatetime += 1000; // listed first
@@ -176,7 +176,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j100_listMyPromotionsAndDeleteOne() {
+    public void listMyPromotionsAndDeleteOne() {
         login(u -> u.pointcount = 100);
         Article a = listing(me, "阳光小区");
         promote(a, 15, 2);
@@ -200,7 +200,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j100_anEmptyRentTypeTabShowsNoRows() {
+    public void anEmptyRentTypeTabShowsNoRows() {
         login(u -> u.pointcount = 100);
         promote(listing(me, "阳光小区"), 15, 0); // 整套出租, the first tab
         openMyTab();
@@ -216,7 +216,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j100_aRefusedDeleteKeepsThePromotionRow() {
+    public void aRefusedDeleteKeepsThePromotionRow() {
         login(u -> u.pointcount = 100);
         Article a = listing(me, "阳光小区");
         promote(a, 15, 2);
@@ -233,7 +233,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j100_deletingFromTheListingsSwipeUnmarksTheListing() {
+    public void deletingFromTheListingsSwipeUnmarksTheListing() {
         login(u -> u.pointcount = 100);
         Article a = listing(me, "阳光小区");
         promote(a, 15, 0);
@@ -251,7 +251,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j101_seeWhoClickedAPromotion() {
+    public void seeWhoClickedAPromotion() {
         MyAdHistoryListActivity history = openClickLog();
         assertEquals("总有效点击数:2,总扣除积分:30", text(history, R.id.tv_point));
         assertEquals("总用户数:2,正常用户:1,未登录用户:1", text(history, R.id.tv_user));
@@ -270,7 +270,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j101_filtersDropUnbilledClicksAndKindsOfClicker() {
+    public void filtersDropUnbilledClicksAndKindsOfClicker() {
         MyAdHistoryListActivity history = openClickLog();
         ListView clicks = history.findViewById(R.id.lv_list);
         click(history, R.id.rb_remove_invalid);
@@ -286,7 +286,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j102_buyingPointsEndsUnpaidWithoutWeChat() {
+    public void buyingPointsEndsUnpaidWithoutWeChat() {
         login(u -> { });
         PointBuyActivity buy = openPointBuy();
         assertEquals("人民币：50元", text(buy, R.id.tv_money_count)); // the middle package: 500 + 80
@@ -304,7 +304,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j102_onlyAPaidOrderCreditsThePoints() {
+    public void onlyAPaidOrderCreditsThePoints() {
         login(u -> u.advertdiscount = 80);
         PointBuyActivity buy = openPointBuy();
         ListView packages = buy.findViewById(R.id.lv_userbuypointtypelist);
@@ -327,7 +327,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j103_buyingVipEndsUnpaidWithoutWeChat() {
+    public void buyingVipEndsUnpaidWithoutWeChat() {
         login(u -> { });
         BuyVipActivity vip = openBuyVip();
         RecyclerView levels = vip.findViewById(R.id.rv_usermembertype);
@@ -345,7 +345,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j103_renewingAsksFirstAndOnlyAPaidOrderSetsTheLevel() {
+    public void renewingAsksFirstAndOnlyAPaidOrderSetsTheLevel() {
         login(u -> {
             u.level = 1;
             u.levelname = "黄金会员";
@@ -369,7 +369,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j104_pointHistoryShowsEveryKindOfChange() {
+    public void pointHistoryShowsEveryKindOfChange() {
         login(u -> { });
         State s = server.state();
         s.addPoints(me, -15, 0, 4, 0, "点击推广：阳光小区");
@@ -384,7 +384,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j104_theChosenPeriodLimitsTheRows() {
+    public void theChosenPeriodLimitsTheRows() {
         login(u -> { });
         State s = server.state();
         s.addPoints(me, 0, 5, 6, 0, "每日签到");
@@ -409,7 +409,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j105_payHistoryShowsPurchasesAndFailures() {
+    public void payHistoryShowsPurchasesAndFailures() {
         login(u -> { });
         State s = server.state();
         s.addPoints(me, 0, 5, 6, 0, "每日签到"); // not a payment
@@ -426,7 +426,7 @@ public class PointsVipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j105_theChannelsChosenLimitTheRowsAndOneIsNeeded() {
+    public void theChannelsChosenLimitTheRowsAndOneIsNeeded() {
         login(u -> { });
         State s = server.state();
         s.addPoints(me, 300, 30, 1, 30.0, "");
@@ -486,7 +486,7 @@ public class PointsVipJobsTest extends AppTestBase {
         settle();
     }
 
-    /** My tab → 我发布的房源 (J85), waiting for its list. */
+    /** My tab → 我发布的房源, waiting for its list. */
     private MyArticleListActivity openMyListings() {
         openMyTab();
         click(main, R.id.bt_myissuance);
@@ -587,7 +587,7 @@ public class PointsVipJobsTest extends AppTestBase {
         }
     }
 
-    /** Logged in with a promotion clicked by 李四 (billed, then not billed) and by a visitor; J100 row → J101. */
+    /** Logged in with a promotion clicked by 李四 (billed, then not billed) and by a visitor; its row in the promotions list → its click log. */
     private MyAdHistoryListActivity openClickLog() {
         login(u -> u.pointcount = 100);
         clicker = server.state().newUser("13700000002");

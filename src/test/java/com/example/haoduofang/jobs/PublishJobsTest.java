@@ -93,7 +93,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs H: publishing a listing (J58–J70). */
+/** Publishing a listing. */
 public class PublishJobsTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private static final String PASSWORD = "abc123";
@@ -101,7 +101,7 @@ public class PublishJobsTest extends AppTestBase {
     private MainActivity main;
 
     @Test
-    public void j58_issueTabOpensTheFormForTheChosenTypes() {
+    public void issueTabOpensTheFormForTheChosenTypes() {
         main = login();
         IssuFragment issu = openIssueTab();
         TextView name = issu.getView().findViewById(R.id.tv_myname);
@@ -120,7 +120,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j59_pickingACommunityFillsTheLocation() {
+    public void pickingACommunityFillsTheLocation() {
         main = login();
         HouseRelationshipActivity form = openForm(openIssueTab(), 0, "公寓");
         assertEquals("整套出租-公寓", text(form, R.id.tv_pagetitle));
@@ -135,7 +135,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j60_theDetailsOfTheFormReachTheListing() {
+    public void theDetailsOfTheFormReachTheListing() {
         HouseRelationshipActivity form = loggedInForm();
         pickCommunity(form, "汇景新城");
         assertEquals("138****8000", ((EditText) form.findViewById(R.id.et_phone)).getText().toString());
@@ -187,7 +187,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j60_aLoneMinusInTheFloorIsStoredAsZero() {
+    public void aLoneMinusInTheFloorIsStoredAsZero() {
         HouseRelationshipActivity form = loggedInForm();
         pickCommunity(form, "汇景新城");
         fillDetails(form, "90", "6500");
@@ -198,7 +198,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j61_photosAndAVideoFillTheSlots() throws IOException {
+    public void photosAndAVideoFillTheSlots() throws IOException {
         HouseRelationshipActivity form = loggedInForm();
         grantMedia(form);
         // a picture from the gallery
@@ -227,13 +227,13 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j62_aRecordedVideoFillsSlotOne() throws IOException {
+    public void aRecordedVideoFillsSlotOne() throws IOException {
         HouseRelationshipActivity form = loggedInForm();
         ActivityController<MediaRecorderActivity> controller = openRecorder(form);
         MediaRecorderActivity recorder = controller.get();
         controller.pause().resume();
         settle();
-        assertTrue("the camera opens again after a pause (P1)", cameraOpen(recorder));
+        assertTrue("the camera opens again after a pause", cameraOpen(recorder));
         click(recorder, R.id.iv_start_record_video);
         click(recorder, R.id.iv_start_record_video);
         assertTrue(text(recorder, R.id.tv_duration).startsWith("视频录制完成"));
@@ -253,7 +253,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j62_aTakeInterruptedByAPauseIsNotOfferedForSending() {
+    public void aTakeInterruptedByAPauseIsNotOfferedForSending() {
         ActivityController<MediaRecorderActivity> controller = openRecorder(loggedInForm());
         MediaRecorderActivity recorder = controller.get();
         click(recorder, R.id.iv_start_record_video);
@@ -265,7 +265,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j62_aStopTappedRightAfterTheStartStopsTheRecording() {
+    public void aStopTappedRightAfterTheStartStopsTheRecording() {
         MediaRecorderActivity recorder = openRecorder(loggedInForm()).get();
         View record = recorder.findViewById(R.id.iv_start_record_video);
         // both taps come before the camera thread has set up the recording session
@@ -279,7 +279,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j62_afterTheTwoMinuteStopTheCameraIsReadyForTheNextTake() {
+    public void afterTheTwoMinuteStopTheCameraIsReadyForTheNextTake() {
         MediaRecorderActivity recorder = openRecorder(loggedInForm()).get();
         click(recorder, R.id.iv_start_record_video);
         // the recorder's timer ticks once a second
@@ -291,7 +291,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j63_thePreviewShowsTheListingAndPublishesFromThere() {
+    public void thePreviewShowsTheListingAndPublishesFromThere() {
         HouseRelationshipActivity form = loggedInForm();
         pickCommunity(form, "维多利广场");
         assertEquals("整套出租-写字楼", text(form, R.id.tv_pagetitle));
@@ -316,7 +316,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j64_publishingStoresThePhotosAndTheListingIsFound() throws IOException {
+    public void publishingStoresThePhotosAndTheListingIsFound() throws IOException {
         HouseRelationshipActivity form = loggedInForm();
         pickCommunity(form, "汇景新城");
         fillDetails(form, "90", "6500");
@@ -352,7 +352,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j65_aDraftIsSavedAndListedAmongTheDrafts() {
+    public void aDraftIsSavedAndListedAmongTheDrafts() {
         HouseRelationshipActivity form = loggedInForm();
         pickCommunity(form, "华港花园");
         // a draft needs only the place
@@ -368,7 +368,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j66_editingKeepsTheUntouchedPhotos() throws IOException {
+    public void editingKeepsTheUntouchedPhotos() throws IOException {
         main = login();
         IssuFragment issu = openIssueTab();
         HouseRelationshipActivity first = openForm(issu, 0, "住宅");
@@ -403,7 +403,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j66_aFutureCheckInSurvivesAnEdit() {
+    public void aFutureCheckInSurvivesAnEdit() {
         main = login();
         HouseRelationshipActivity first = openForm(openIssueTab(), 0, "住宅");
         pickCommunity(first, "汇景新城");
@@ -426,7 +426,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j67_aSavedTemplateFillsTheDescription() {
+    public void aSavedTemplateFillsTheDescription() {
         HouseRelationshipActivity form = loggedInForm();
         click(form, R.id.btn_select_detail_model);
         SelectDetailModelActivity models = startNext(form, SelectDetailModelActivity.class);
@@ -439,7 +439,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j68_templatesAreCreatedChangedAndDeleted() {
+    public void templatesAreCreatedChangedAndDeleted() {
         HouseRelationshipActivity form = loggedInForm();
         click(form, R.id.btn_select_detail_model);
         SelectDetailModelActivity models = startNext(form, SelectDetailModelActivity.class);
@@ -462,7 +462,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j69_anAiTitleGoesIntoTheTitle() {
+    public void anAiTitleGoesIntoTheTitle() {
         HouseRelationshipActivity form = loggedInForm();
         pickCommunity(form, "汇景新城");
         fillDetails(form, "90", "6500");
@@ -484,8 +484,8 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j70_anAiDescriptionIsChargedAtTheTierShown() throws JSONException {
-        // P17: with four tiers the highlighted default and the charged tier must be the same one
+    public void anAiDescriptionIsChargedAtTheTierShown() throws JSONException {
+        // With four tiers the highlighted default and the charged tier must be the same one
         synchronized (server.state()) {
             server.state().ref.raw.optJSONArray("aiTiers").put(new JSONObject()
                     .put("name", "%d字，消耗%d积分").put("wordcount", 800).put("subpoint", 20));
@@ -517,7 +517,7 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j70_anEmptyTierListLeavesTheWriterOpen() {
+    public void anEmptyTierListLeavesTheWriterOpen() {
         synchronized (server.state()) {
             JSONArray tiers = server.state().ref.raw.optJSONArray("aiTiers");
             while (tiers.length() > 0) tiers.remove(0);

@@ -58,13 +58,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs E: search and results (J41–J46). */
+/** Search and results. */
 public class SearchJobsTest extends AppTestBase {
     private static final String PHONE = "13800138000";
     private static final String PASSWORD = "secret123";
 
     @Test
-    public void j41_keywordSearchShowsTheMatchingListings() {
+    public void keywordSearchShowsTheMatchingListings() {
         MainActivity main = startAccepted();
         listing("精装两房近地铁", 1, 101, 3000, "汇景新城");
         listing("番禺大三房", 1, 101, 2000, "祈福新邨");
@@ -82,7 +82,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j41_blankAndOverlongKeywordsAreRefused() {
+    public void blankAndOverlongKeywordsAreRefused() {
         MainActivity main = startAccepted();
         SearchActivity search = openSearch(main);
         type(search, R.id.et_searchname, "   ");
@@ -105,7 +105,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j42_loggedOutHistoryIsKeptInTheLocalFile() {
+    public void loggedOutHistoryIsKeptInTheLocalFile() {
         MainActivity main = startAccepted();
         SearchActivity search = openSearch(main);
         for (String word : new String[]{"两房", "地铁", "两房"}) {
@@ -121,7 +121,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j42_serverHistoryIsShownSearchableAndCleared() {
+    public void serverHistoryIsShownSearchableAndCleared() {
         MainActivity main = startLoggedIn(PHONE, PASSWORD);
         listing("近地铁两房", 1, 101, 3000, "汇景新城");
         SearchActivity search = openSearch(main);
@@ -151,7 +151,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j43_guessesAndHotListsStartSearches() throws IOException {
+    public void guessesAndHotListsStartSearches() throws IOException {
         MainActivity main = startAccepted();
         // what other users searched in the city
         othersSearched("关键字:近地铁");
@@ -191,7 +191,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j44_eachFilterNarrowsTheResults() {
+    public void eachFilterNarrowsTheResults() {
         MainActivity main = startAccepted();
         Article a = listing("天河住宅两房", 1, 101, 2500, "华港花园");
         a.text.put("bedroom", "2室");
@@ -236,7 +236,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j44_pagingStopsAtTheTotal() {
+    public void pagingStopsAtTheTotal() {
         MainActivity main = startAccepted();
         for (int i = 0; i < 35; i++) {
             listing("房源" + i, 1, 101, 1000 + i, "汇景新城");
@@ -264,7 +264,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j44_cancelInTheAreaFilterDropsStreetTicks() {
+    public void cancelInTheAreaFilterDropsStreetTicks() {
         MainActivity main = startAccepted();
         listing("天河住宅两房", 1, 101, 2500, "华港花园");
         tapItem(main.findViewById(R.id.rv_categoryone), 0);
@@ -287,7 +287,7 @@ public class SearchJobsTest extends AppTestBase {
 
 
     @Test
-    public void j45_mapShowsCommunitiesWithCountsAndTheirListings() {
+    public void mapShowsCommunitiesWithCountsAndTheirListings() {
         MainActivity main = startAccepted();
         at(listing("石牌东一号", 1, 101, 2600, "石牌东小区"), 23.133, 113.342);
         at(listing("石牌东二号", 1, 101, 2800, "石牌东小区"), 23.133, 113.342);
@@ -312,7 +312,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j45_aLocationFixInTheCityMovesTheMapThere() {
+    public void aLocationFixInTheCityMovesTheMapThere() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = startAccepted();
         at(listing("石牌东一号", 1, 101, 2600, "石牌东小区"), 23.133, 113.342);
@@ -331,7 +331,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j45_mapModeFilterLabelsKeepTheirGroup() {
+    public void mapModeFilterLabelsKeepTheirGroup() {
         MainActivity main = startAccepted();
         at(listing("高层两房", 1, 101, 2600, "石牌东小区"), 23.133, 113.342).text.put("housefloor2", "高");
         at(listing("低层两房", 1, 101, 2600, "华港花园"), 23.1335, 113.3395).text.put("housefloor2", "低");
@@ -344,7 +344,7 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j46_communityListAllKeepsTheChosenRentType() {
+    public void communityListAllKeepsTheChosenRentType() {
         startAccepted();
         listing("石牌东整租", 1, 101, 2600, "石牌东小区");
         listing("石牌东二手", 3, 101, 1800000, "石牌东小区");

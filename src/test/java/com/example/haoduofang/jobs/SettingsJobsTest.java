@@ -53,7 +53,7 @@ import java.io.RandomAccessFile;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs L: settings, permissions, information pages, the loan calculator and sharing (J106–J113). */
+/** Settings, permissions, information pages, the loan calculator and sharing. */
 public class SettingsJobsTest extends AppTestBase {
     private static final String PHONE = "13912340002";
     private static final String PASSWORD = "secret88";
@@ -61,7 +61,7 @@ public class SettingsJobsTest extends AppTestBase {
     private MainActivity main;
 
     @Test
-    public void j106_openSettingsAndClearTheCache() throws IOException {
+    public void openSettingsAndClearTheCache() throws IOException {
         main = startAccepted();
         fill(new File(main.getCacheDir(), "webcache/page.bin"), 1024 * 1024);
         fill(new File(main.getExternalCacheDir(), "images/pic.bin"), 512 * 1024);
@@ -78,7 +78,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j107_theVibrationSwitchIsSavedForTheNextStart() {
+    public void theVibrationSwitchIsSavedForTheNextStart() {
         main = startAccepted();
         NotificationListActivity notify = openNotificationSettings();
         Switch vibrate = vibrationSwitch(notify);
@@ -94,7 +94,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j107_aNewMessageVibratesOnlyWithTheSwitchOn() {
+    public void aNewMessageVibratesOnlyWithTheSwitchOn() {
         User me = login();
         User other = server.state().newUser("13700000003");
         waitUntil(() -> server.socket().isOnline(me.id));
@@ -111,7 +111,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j107_theNotificationRowFollowsThePermission() {
+    public void theNotificationRowFollowsThePermission() {
         main = startAccepted();
         NotificationListActivity notify = openNotificationSettings();
         ListView rows = notify.findViewById(R.id.lv_setting);
@@ -126,7 +126,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j108_permissionStatesAndTheAppsSystemSettings() throws IOException {
+    public void permissionStatesAndTheAppsSystemSettings() throws IOException {
         main = startAccepted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SystemSettingActivity settings = openSettings();
@@ -148,7 +148,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j109_anOverlayExplainsAPermissionWhileItIsAsked() {
+    public void anOverlayExplainsAPermissionWhileItIsAsked() {
         login();
         User owner = server.state().newUser("13700000004");
         ArticleInfoActivity info = openListing(listing(owner, "二手房", 3, 1500000));
@@ -173,7 +173,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j110_informationPagesOpenInTheWebView() throws IOException {
+    public void informationPagesOpenInTheWebView() throws IOException {
         main = startAccepted();
         openMyTab();
         int[] buttons = {R.id.btn_system_info_help, R.id.btn_system_info_privacy,
@@ -187,7 +187,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j111_calculateAMortgageFromAListing() {
+    public void calculateAMortgageFromAListing() {
         main = startAccepted();
         User owner = server.state().newUser("13700000004");
         ArticleInfoActivity info = openListing(listing(owner, "二手房", 3, 1500000));
@@ -210,7 +210,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j111_theCalculatorRefusesTermsAndAmountsThatDoNotFit() {
+    public void theCalculatorRefusesTermsAndAmountsThatDoNotFit() {
         main = startAccepted();
         LoanCalcActivity calc = openCalculator();
         // the commercial part typed, the fund gets the rest of the total
@@ -240,7 +240,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j111_anEmptyManualRateIsRefusedNotACrash() {
+    public void anEmptyManualRateIsRefusedNotACrash() {
         main = startAccepted();
         LoanCalcActivity calc = openCalculator();
         click(calc, R.id.rb_commercial_loan);
@@ -256,7 +256,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j112_seeTheScheduleOfACombinedLoan() {
+    public void seeTheScheduleOfACombinedLoan() {
         main = startAccepted();
         LoanCalcActivity calc = openCalculator();
         type(calc, R.id.et_loan_amount, "100");
@@ -282,7 +282,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j112_eachLoanKindHasItsSchedule() {
+    public void eachLoanKindHasItsSchedule() {
         main = startAccepted();
         // commercial only, one year: every month is listed
         LoanCalcActivity calc = openCalculator();
@@ -309,7 +309,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j113_shareAListingEndsWithoutWeChat() {
+    public void shareAListingEndsWithoutWeChat() {
         main = startAccepted();
         User owner = server.state().newUser("13700000004");
         ArticleInfoActivity info = openListing(listing(owner, "二手房", 3, 1500000));
@@ -383,7 +383,7 @@ public class SettingsJobsTest extends AppTestBase {
         return calc;
     }
 
-    /** btn_calc, then the result screen it starts (J112). */
+    /** btn_calc, then the result screen it starts. */
     private static LoanResultActivity calculate(LoanCalcActivity calc) {
         click(calc, R.id.btn_calc);
         return startNext(calc, LoanResultActivity.class);

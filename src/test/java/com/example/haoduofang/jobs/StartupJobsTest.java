@@ -46,11 +46,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs A: start-up and the app shell. */
+/** Start-up and the app shell. */
 public class StartupJobsTest extends AppTestBase {
 
     @Test
-    public void j1_opensOnHomeTabWithFourTabs() {
+    public void opensOnHomeTabWithFourTabs() {
         MainActivity main = startMain();
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
         assertEquals(4, nav.getMenu().size());
@@ -59,7 +59,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2_acceptingThePrivacyPolicyIsRemembered() {
+    public void acceptingThePrivacyPolicyIsRemembered() {
         MainActivity main = startAccepted();
         assertEquals(1, main.getSharedPreferences("MyPreferences", 0).getInt("privacy", 0));
         // the next start asks no more
@@ -68,7 +68,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2_decliningThePrivacyPolicyClosesTheApp() {
+    public void decliningThePrivacyPolicyClosesTheApp() {
         MainActivity main = startMain();
         FirstPrivacyActivity privacy = startNext(main, FirstPrivacyActivity.class);
         click(privacy, R.id.btn_cancel);
@@ -77,14 +77,14 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3_keysAreDecodedWithTheTransferKey() {
+    public void keysAreDecodedWithTheTransferKey() {
         MainActivity main = startAccepted();
         assertEquals(server.state().ref.object("keys").optString("tiandituKey"), main.tiandituKey);
         assertNotNull(main.weChatUtil);
     }
 
     @Test
-    public void j3_keysThatCannotBeFetchedCloseTheApp() throws IOException {
+    public void keysThatCannotBeFetchedCloseTheApp() throws IOException {
         System.setProperty("haoduofang.server", "http://127.0.0.1:" + closedPort());
         MainActivity main = startMain();
         FirstPrivacyActivity privacy = startNext(main, FirstPrivacyActivity.class);
@@ -98,7 +98,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4_serverSwitchesTurnChatAndAiOff() throws JSONException {
+    public void serverSwitchesTurnChatAndAiOff() throws JSONException {
         synchronized (server.state()) {
             server.state().support.put("supportChat", "0");
             server.state().support.put("supportDeepseek", "0");
@@ -114,7 +114,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5_theDeviceIsRegisteredAnonymously() {
+    public void theDeviceIsRegisteredAnonymously() {
         MainActivity main = startAccepted();
         waitUntil(() -> main.isAnonymouseLogined);
         synchronized (server.state()) {
@@ -124,7 +124,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6_theSavedTokenLogsInAtStart() {
+    public void theSavedTokenLogsInAtStart() {
         User user = userWithToken("13800000006", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(main::getIsLogin);
@@ -136,7 +136,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6_aTokenTheServerRejectsLogsOutLocally() {
+    public void aTokenTheServerRejectsLogsOutLocally() {
         prefs().edit().putInt("privacy", 1).putString("username", "13800000016")
                 .putString("token", "0123456789abcdef0123456789abcdef").commit();
         MainActivity main = startMain();
@@ -148,7 +148,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7_referenceListsAreLoadedCachedAndReadAtTheNextStart() {
+    public void referenceListsAreLoadedCachedAndReadAtTheNextStart() {
         MainActivity main = startAccepted();
         waitUntil(() -> main.cityList != null && main.streetAllList != null && main.metroList != null
                 && main.highlightsCommonuse != null && main.hightlightsCategory != null
@@ -175,7 +175,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8_aNewerReleaseOffersTheUpdate() throws JSONException {
+    public void aNewerReleaseOffersTheUpdate() throws JSONException {
         synchronized (server.state()) {
             server.state().release.put("appversioncode", "1.0.8");
         }
@@ -188,7 +188,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8_theCurrentReleaseAsksNothingAndChangedListsAreFetchedAgain() {
+    public void theCurrentReleaseAsksNothingAndChangedListsAreFetchedAgain() {
         startAccepted();
         String cached = prefs().getString("geographyversion", "");
         synchronized (server.state()) {
@@ -203,7 +203,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9_aLocationFixSetsCityCountyAndTheLastLocation() {
+    public void aLocationFixSetsCityCountyAndTheLastLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         User user = userWithToken("13800000009", "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -236,7 +236,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10_aDeepLinkOpensTheListing() {
+    public void aDeepLinkOpensTheListing() {
         Article listing;
         State state = server.state();
         synchronized (state) {
@@ -265,7 +265,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10_aDeepLinkWithANonNumberIdIsIgnored() {
+    public void aDeepLinkWithANonNumberIdIsIgnored() {
         prefs().edit().putInt("privacy", 1).commit();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("haofangduo://open?propertyId=abc"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
@@ -276,7 +276,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11_backReturnsToHomeAndHomeAsksBeforeExit() {
+    public void backReturnsToHomeAndHomeAsksBeforeExit() {
         MainActivity main = startAccepted();
         idle(Duration.ofSeconds(2));
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
@@ -297,7 +297,7 @@ public class StartupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12_aMessageFromAnotherUserRaisesTheAlertOnTheHomeTab() throws IOException {
+    public void aMessageFromAnotherUserRaisesTheAlertOnTheHomeTab() throws IOException {
         prefs().edit().putInt("notifybyvibrate", 1).commit();
         AccountJobsTest.passwordUser(server.state(), "13800000012", "123456");
         MainActivity main = logIn("13800000012", "123456");

@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Issue 8: the flow layout, the swipe menu and the upload progress body where the screens use them. */
+/** The flow layout, the swipe menu and the upload progress body where the screens use them. */
 public class ViewsRulesTest extends AppTestBase {
 
     @Test

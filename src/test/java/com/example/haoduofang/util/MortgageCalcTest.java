@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J111/J112: the monthly payments LoanResultActivity shows come from MortgageCalc.calcMonthPay. */
+/** The monthly payments LoanResultActivity shows come from MortgageCalc.calcMonthPay. */
 @RunWith(RobolectricTestRunner.class)
 public class MortgageCalcTest {
 

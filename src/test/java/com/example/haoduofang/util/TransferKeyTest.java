@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 
-/** Issue 5: the XOR transfer-key protocol (ENDPOINTS.md §0.7) and the password digest it carries. */
+/** The XOR transfer-key protocol and the password digest it carries. */
 public class TransferKeyTest {
 
     @Test
