@@ -102,7 +102,7 @@ final class AccountApi {
             state.devices.put(device, visit);
         }
         Json.put(visit, "visits", visit.optInt("visits") + 1);
-        Json.put(visit, "userid", req.lng("userid"));
+        Json.put(visit, "userid", req.longParam("userid"));
         Json.put(visit, "brand", req.str("brand"));
         Json.put(visit, "model", req.str("model"));
         Json.put(visit, "os", req.str("os"));
@@ -255,9 +255,9 @@ final class AccountApi {
         }
         u.nickname = nickname;
         u.sex = sex;
-        u.birthday = req.lng("birthday");
-        u.disableblack = req.intv("disableblack") == 1 ? 1 : 0;
-        u.personalrecommend = req.intv("personalrecommend") == 1 ? 1 : 0;
+        u.birthday = req.longParam("birthday");
+        u.disableblack = req.intParam("disableblack") == 1 ? 1 : 0;
+        u.personalrecommend = req.intParam("personalrecommend") == 1 ? 1 : 0;
         Req.Part avatar = req.file("filepic0");
         if (avatar != null) {
             state.files.remove(u.userpic);
@@ -330,11 +330,11 @@ final class AccountApi {
     }
 
     private MockResponse middleInfo(Req req) {
-        User u = state.user(req.lng("id"));
+        User u = state.user(req.longParam("id"));
         if (u == null) {
             return Reply.fail("该用户不存在或已注销");
         }
-        return Reply.ok(u.middleJson(state.user(req.lng("myuserid"))));
+        return Reply.ok(u.middleJson(state.user(req.longParam("myuserid"))));
     }
 
     // Data must stay an integer text even on failure.
@@ -347,7 +347,7 @@ final class AccountApi {
     }
 
     private MockResponse lastLocation(Req req) {
-        User u = state.user(req.lng("userid"));
+        User u = state.user(req.longParam("userid"));
         if (u != null) {
             u.lastCity = req.str("city");
             u.lastCounty = req.str("county");

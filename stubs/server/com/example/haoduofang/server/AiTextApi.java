@@ -66,7 +66,7 @@ final class AiTextApi {
         } else {
             JSONObject tier = null;
             for (JSONObject t : state.ref.objects("aiTiers")) {
-                if (t.optInt("wordcount") == req.intv("wordcount")) {
+                if (t.optInt("wordcount") == req.intParam("wordcount")) {
                     tier = t;
                 }
             }
@@ -84,7 +84,7 @@ final class AiTextApi {
                 made++;
             }
         }
-        String text = title ? composeTitle(req, made) : composeDetail(req, req.intv("wordcount"), req.intv("withemotions"));
+        String text = title ? composeTitle(req, made) : composeDetail(req, req.intParam("wordcount"), req.intParam("withemotions"));
         if (cost > 0) {
             state.addPoints(u, -cost, 0, 7, 0, title ? "AI生成房源标题" : "AI生成房源详情");
         }
@@ -140,7 +140,7 @@ final class AiTextApi {
 
     private String rentType(Req req) {
         for (JSONObject c : state.ref.objects("categories")) {
-            if (c.optLong("categoryid") == req.lng("renttypeid")) {
+            if (c.optLong("categoryid") == req.longParam("renttypeid")) {
                 return c.optString("name");
             }
         }
@@ -191,19 +191,19 @@ final class AiTextApi {
             sentences.add("户型为" + layout + "。");
         }
         List<String> house = new ArrayList<>();
-        if (req.intv("housefloor") > 0) {
-            house.add("第" + req.intv("housefloor") + "层" + (req.intv("houseallfloor") > 0 ? "（共" + req.intv("houseallfloor") + "层）" : ""));
+        if (req.intParam("housefloor") > 0) {
+            house.add("第" + req.intParam("housefloor") + "层" + (req.intParam("houseallfloor") > 0 ? "（共" + req.intParam("houseallfloor") + "层）" : ""));
         }
         if (!clean(req, "houseface").isEmpty()) house.add("朝" + clean(req, "houseface"));
         if (!clean(req, "decroation").isEmpty()) house.add(clean(req, "decroation"));
         if (clean(req, "lifttype").equals("有")) house.add("有电梯");
-        if (req.intv("year") > 0) house.add(req.intv("year") + "年建成");
+        if (req.intParam("year") > 0) house.add(req.intParam("year") + "年建成");
         if (!house.isEmpty()) {
             sentences.add("房屋" + String.join("，", house) + "。");
         }
         List<String> devices = new ArrayList<>();
         for (int i = 0; i < FACILITIES.length; i += 2) {
-            if (req.intv(FACILITIES[i]) == 1) {
+            if (req.intParam(FACILITIES[i]) == 1) {
                 devices.add(FACILITIES[i + 1]);
             }
         }
@@ -223,8 +223,8 @@ final class AiTextApi {
         if (!clean(req, "school").isEmpty()) {
             sentences.add("附近学校：" + clean(req, "school") + "。");
         }
-        if (req.intv("price") > 0) {
-            sentences.add("价格" + req.intv("price") + clean(req, "priceyuan")
+        if (req.intParam("price") > 0) {
+            sentences.add("价格" + req.intParam("price") + clean(req, "priceyuan")
                     + (clean(req, "pricediscuss").isEmpty() ? "" : "，" + clean(req, "pricediscuss")) + "。");
         }
         if (!clean(req, "deposit").isEmpty()) sentences.add("付款方式" + clean(req, "deposit") + "。");
@@ -261,7 +261,7 @@ final class AiTextApi {
     // Data = the deleted id.
     private MockResponse deleteRecord(Req req) {
         User u = req.needUser();
-        long id = req.lng("id");
+        long id = req.longParam("id");
         boolean removed = texts.aiRecords.removeIf(r -> r.id == id && r.userid == u.id);
         if (!removed) {
             return Reply.fail("记录不存在或已删除");

@@ -60,7 +60,7 @@ final class ArticleApi {
             a = new Article(state.newId("article"), u.id);
             wasOnShelf = false;
         } else {
-            a = store.get(req.lng("id"));
+            a = store.get(req.longParam("id"));
             if (a == null) {
                 return Reply.fail("房源不存在或已被删除");
             }
@@ -73,8 +73,8 @@ final class ArticleApi {
         if (refused != null) {
             return Reply.fail(refused);
         }
-        int draft = req.intv("draft") == 1 ? 1 : 0;
-        int issu = add ? 0 : (req.intv("issu") == 1 ? 1 : 0);
+        int draft = req.intParam("draft") == 1 ? 1 : 0;
+        int issu = add ? 0 : (req.intParam("issu") == 1 ? 1 : 0);
         boolean willBeOnShelf = draft == 0 && issu == 0 && a.violation == 0 && a.accused == 0;
         if (willBeOnShelf && !wasOnShelf && store.onShelfCount(u.id) >= u.canissucount) {
             return Reply.fail(quotaMessage(u));
@@ -98,14 +98,14 @@ final class ArticleApi {
 
     /** Why the listing form is refused (an unknown rent type), or null. */
     String formRefusal(Req req) {
-        long renttypeid = req.lng("renttypeid");
+        long renttypeid = req.longParam("renttypeid");
         return renttypeid <= 0 || renttypeid >= 100 || categoryName(renttypeid) == null ? "房源类别无效" : null;
     }
 
     /** Copies the text fields of the form into the listing, with the category names of its ids. */
     void fillForm(Req req, Article a) {
-        long housetypeid = req.lng("housetypeid");
-        String renttype = categoryName(req.lng("renttypeid"));
+        long housetypeid = req.longParam("housetypeid");
+        String renttype = categoryName(req.longParam("renttypeid"));
         String housetype = categoryName(housetypeid);
         a.renttype = renttype == null ? "" : renttype;
         a.housetype = housetype == null || housetypeid < 100 ? "" : housetype;
@@ -114,12 +114,12 @@ final class ArticleApi {
             a.text.put(k, v.equals("null") ? "" : v);
         }
         for (String k : Article.INTS) {
-            a.ints.put(k, (int) req.lng(k));
+            a.ints.put(k, req.intParam(k));
         }
         for (String k : Article.DOUBLES) {
             a.doubles.put(k, req.dbl(k));
         }
-        a.checkintime = req.lng("checkintime");
+        a.checkintime = req.longParam("checkintime");
     }
 
     /** The name of a business category, or null. */
@@ -167,8 +167,8 @@ final class ArticleApi {
 
     // The viewer is the `userid` parameter (no token is sent).
     private MockResponse content(Req req) {
-        Article a = store.get(req.lng("id"));
-        long viewer = req.lng("userid");
+        Article a = store.get(req.longParam("id"));
+        long viewer = req.longParam("userid");
         if (a == null || (a.draft == 1 && a.userid != viewer)) {
             return Reply.fail("房源不存在或已被删除");
         }
@@ -204,8 +204,8 @@ final class ArticleApi {
 
     // Also for listings taken off the shelf (the chat card shows them as such).
     private MockResponse baseInfo(Req req) {
-        Article a = store.get(req.lng("id"));
-        if (a == null || (a.draft == 1 && a.userid != req.lng("myselfuserid"))) {
+        Article a = store.get(req.longParam("id"));
+        if (a == null || (a.draft == 1 && a.userid != req.longParam("myselfuserid"))) {
             return Reply.fail("房源已被删除");
         }
         return Reply.ok(store.baseJson(a));
@@ -216,9 +216,9 @@ final class ArticleApi {
     // Others' listings on the shelf in the city, the county first; with personal recommendations
     // on, listings like those the user browsed or kept come next; then the newest.
     private MockResponse recommend(Req req) {
-        long exclude = req.lng("articleid");
-        long userid = req.lng("userid");
-        int count = req.intv("count") > 0 ? req.intv("count") : 6;
+        long exclude = req.longParam("articleid");
+        long userid = req.longParam("userid");
+        int count = req.intParam("count") > 0 ? req.intParam("count") : 6;
         String city = cleanName(req.str("city"));
         String county = cleanName(req.str("county"));
         User u = state.user(userid);
@@ -290,7 +290,7 @@ final class ArticleApi {
     // Counts per rent type, zero counts left out.
     private MockResponse categoryCount(Req req) {
         Map<Integer, Integer> counts = new LinkedHashMap<>();
-        for (Article a : visible(req.lng("myuserid"), req.lng("userid"), req.intv("draft"),
+        for (Article a : visible(req.longParam("myuserid"), req.longParam("userid"), req.intParam("draft"),
                 cleanName(req.str("city")), req.str("community").trim())) {
             counts.merge(a.num("renttypeid"), 1, Integer::sum);
         }
@@ -303,10 +303,10 @@ final class ArticleApi {
 
     // Newest push first, then newest change.
     private MockResponse listByUserOrCommunity(Req req) {
-        int renttypeid = req.intv("renttypeid");
-        int housetypeid = req.intv("housetypeid");
+        int renttypeid = req.intParam("renttypeid");
+        int housetypeid = req.intParam("housetypeid");
         List<Article> list = new ArrayList<>();
-        for (Article a : visible(req.lng("queryuserid"), req.lng("userid"), req.intv("draft"),
+        for (Article a : visible(req.longParam("queryuserid"), req.longParam("userid"), req.intParam("draft"),
                 cleanName(req.str("city")), req.str("community").trim())) {
             if ((renttypeid == 0 || a.num("renttypeid") == renttypeid)
                     && (housetypeid == 0 || a.num("housetypeid") == housetypeid)) {
@@ -326,8 +326,8 @@ final class ArticleApi {
     // Param 1 adds to the token user's favourites, 0 removes; data echoes the listing id and param.
     private MockResponse setFavourite(Req req) {
         User u = req.needUser();
-        long articleid = req.lng("articleid");
-        int param = req.intv("param") == 1 ? 1 : 0;
+        long articleid = req.longParam("articleid");
+        int param = req.intParam("param") == 1 ? 1 : 0;
         Articles.Mark m = store.favourite(u.id, articleid);
         if (param == 1) {
             if (store.get(articleid) == null) {
@@ -360,7 +360,7 @@ final class ArticleApi {
             items.add(a.toBaseJson(state, store.promotionOf(a.id), m.time, m.id));
         }
         items.sort(Comparator.comparingLong(o -> -o.optLong("ordertime")));
-        return Reply.ok(Json.list(items.size(), page(items, req.intv("pageNum"), req.intv("pageSize"))));
+        return Reply.ok(Json.list(items.size(), page(items, req.intParam("pageNum"), req.intParam("pageSize"))));
     }
 
     /** One page (pageNum from 1) of a list; pageSize 0 = all. */
@@ -378,8 +378,8 @@ final class ArticleApi {
     // Deletes the token user's history row `id` (or, without one, the row of `articleid`).
     private MockResponse deleteHistory(Req req) {
         User u = req.needUser();
-        long id = req.lng("id");
-        long articleid = req.lng("articleid");
+        long id = req.longParam("id");
+        long articleid = req.longParam("articleid");
         for (Articles.Mark m : store.history) {
             if (m.userid == u.id && (id != 0 ? m.id == id : m.articleid == articleid)) {
                 store.history.remove(m);
@@ -393,7 +393,7 @@ final class ArticleApi {
 
     /** The token user's own listing, or a refusal. */
     private Article own(Req req, User u) {
-        Article a = store.get(req.lng("articleid"));
+        Article a = store.get(req.longParam("articleid"));
         if (a == null) {
             throw new Req.Invalid("房源不存在或已被删除");
         }
@@ -415,7 +415,7 @@ final class ArticleApi {
     private MockResponse setIssu(Req req) {
         User u = req.needUser();
         Article a = own(req, u);
-        int param = req.intv("param") == 1 ? 1 : 0;
+        int param = req.intParam("param") == 1 ? 1 : 0;
         if (param == 0 && a.issu == 1) {
             if (a.draft == 1) {
                 return Reply.fail("草稿请先发布");
@@ -482,7 +482,7 @@ final class ArticleApi {
             store.pushDay.put(u.id, today);
             u.todayusecount = 0;
         }
-        if (req.intv("pay") == 1) {
+        if (req.intParam("pay") == 1) {
             if (u.pointcount < u.ordertimepay) {
                 return Reply.ok(Json.obj("value", 1, "message",
                         "积分不足，前排推送需要" + u.ordertimepay + "积分，当前" + u.pointcount + "积分"));

@@ -45,7 +45,7 @@ final class ChatApi {
     // Form, lower-case names; datatype 0 text, 4 a listing link (listing id in soundlen/videolen).
     private MockResponse addText(Req req) {
         User sender = activeUser(req);
-        int datatype = req.intv("datatype");
+        int datatype = req.intParam("datatype");
         if (datatype != 0 && datatype != 4) {
             return Reply.fail("消息类型错误");
         }
@@ -53,13 +53,13 @@ final class ChatApi {
         if (datatype == 0 && content.trim().isEmpty()) {
             return Reply.fail("消息内容不能为空");
         }
-        if (datatype == 4 && req.lng("soundlen") <= 0) {
+        if (datatype == 4 && req.longParam("soundlen") <= 0) {
             return Reply.fail("房源不存在");
         }
-        User receiver = receiver(sender, req.lng("recvid"));
-        ChatMessage m = newMessage(sender, receiver, datatype, req.lng("flag"));
-        m.soundlen = req.lng("soundlen");
-        m.videolen = req.lng("videolen");
+        User receiver = receiver(sender, req.longParam("recvid"));
+        ChatMessage m = newMessage(sender, receiver, datatype, req.longParam("flag"));
+        m.soundlen = req.longParam("soundlen");
+        m.videolen = req.longParam("videolen");
         m.content = datatype == 0 ? content : "";
         return store(sender, m);
     }
@@ -69,8 +69,8 @@ final class ChatApi {
         User sender = activeUser(req);
         checkType(req, 1);
         Req.Part file = needFile(req, "file", "请选择图片");
-        User receiver = receiver(sender, req.lng("recvId"));
-        ChatMessage m = newMessage(sender, receiver, 1, req.lng("flag"));
+        User receiver = receiver(sender, req.longParam("recvId"));
+        ChatMessage m = newMessage(sender, receiver, 1, req.longParam("flag"));
         m.url = state.abs(state.files.put(file));
         return store(sender, m);
     }
@@ -80,9 +80,9 @@ final class ChatApi {
         User sender = activeUser(req);
         checkType(req, 2);
         Req.Part file = needFile(req, "file", "请录制语音");
-        User receiver = receiver(sender, req.lng("recvId"));
-        ChatMessage m = newMessage(sender, receiver, 2, req.lng("flag"));
-        m.soundlen = req.lng("soundlen");
+        User receiver = receiver(sender, req.longParam("recvId"));
+        ChatMessage m = newMessage(sender, receiver, 2, req.longParam("flag"));
+        m.soundlen = req.longParam("soundlen");
         m.url = state.abs(state.files.put(file));
         return store(sender, m);
     }
@@ -93,9 +93,9 @@ final class ChatApi {
         checkType(req, 3);
         Req.Part cover = needFile(req, "filepic", "缺少视频封面");
         Req.Part video = needFile(req, "filevideo", "请选择视频");
-        User receiver = receiver(sender, req.lng("recvId"));
-        ChatMessage m = newMessage(sender, receiver, 3, req.lng("flag"));
-        m.videolen = req.lng("videoLen");
+        User receiver = receiver(sender, req.longParam("recvId"));
+        ChatMessage m = newMessage(sender, receiver, 3, req.longParam("flag"));
+        m.videolen = req.longParam("videoLen");
         m.url = state.abs(state.files.put(cover));
         m.videourl = state.abs(state.files.put(video));
         return store(sender, m);
@@ -104,9 +104,9 @@ final class ChatApi {
     // The conversation after lastTime, ascending, paged; the partner's messages become read.
     private MockResponse list(Req req) {
         User u = req.needUser();
-        List<ChatMessage> all = conversation(u.id, req.lng("otherUserId"), req.lng("lastTime"));
-        int pageSize = req.intv("pageSize");
-        int pageNum = Math.max(1, req.intv("pageNum"));
+        List<ChatMessage> all = conversation(u.id, req.longParam("otherUserId"), req.longParam("lastTime"));
+        int pageSize = req.intParam("pageSize");
+        int pageNum = Math.max(1, req.intParam("pageNum"));
         List<ChatMessage> page = all;
         if (pageSize > 0) {
             int from = Math.min(all.size(), (pageNum - 1) * pageSize);
@@ -118,7 +118,7 @@ final class ChatApi {
     // The conversation after lastmsgtime, no paging.
     private MockResponse listLast(Req req) {
         User u = req.needUser();
-        List<ChatMessage> all = conversation(u.id, req.lng("otherUserId"), req.lng("lastmsgtime"));
+        List<ChatMessage> all = conversation(u.id, req.longParam("otherUserId"), req.longParam("lastmsgtime"));
         return Reply.ok(Json.list(readAndJson(u.id, all)));
     }
 
@@ -170,7 +170,7 @@ final class ChatApi {
     // Deleted for the token user only; the partner keeps it. Data = the id as text.
     private MockResponse deleteMessage(Req req) {
         User u = req.needUser();
-        long id = req.lng("id");
+        long id = req.longParam("id");
         ChatMessage m = null;
         for (ChatMessage x : state.messages) {
             if (x.id == id) {
@@ -188,7 +188,7 @@ final class ChatApi {
     // Every message with the partner deleted for the token user; the row goes until a new message.
     private MockResponse deleteConversation(Req req) {
         User u = req.needUser();
-        long other = req.lng("otherUserid");
+        long other = req.longParam("otherUserid");
         if (other < 10) {
             return Reply.fail("系统消息不可删除");
         }
@@ -207,7 +207,7 @@ final class ChatApi {
         if (req.user() == null) {
             return Reply.fail("登录已失效，请重新登录", Json.list(new ArrayList<>()));
         }
-        long type = req.lng("type");
+        long type = req.longParam("type");
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject b : state.ref.objects("bulletins")) {
             if (b.optLong("type") == type) {
@@ -320,7 +320,7 @@ final class ChatApi {
     }
 
     private static void checkType(Req req, int datatype) {
-        if (req.intv("dataType") != datatype) {
+        if (req.intParam("dataType") != datatype) {
             throw new Req.Invalid("消息类型错误");
         }
     }

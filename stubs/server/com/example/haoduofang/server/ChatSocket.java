@@ -47,7 +47,7 @@ public final class ChatSocket {
     }
 
     MockResponse upgrade(Req req) {
-        long userId = req.lng("userid");
+        long userId = req.longParam("userid");
         User user = req.user();
         if (user == null || user.id != userId) {
             return Reply.text(403, "login required for user " + userId);

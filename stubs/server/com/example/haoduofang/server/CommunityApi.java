@@ -108,19 +108,19 @@ final class CommunityApi {
                 "management", "school", "info"}) {
             Json.put(o, k, c.detail.optString(k, ""));
         }
-        Json.put(o, "paking_num", c.detail.has("paking_num") ? (Object) c.detail.optInt("paking_num") : "");
-        Json.put(o, "plot", c.detail.has("plot") ? (Object) c.detail.optDouble("plot") : "");
+        Json.put(o, "paking_num", c.detail.has("paking_num") ? c.detail.optInt("paking_num") : "");
+        Json.put(o, "plot", c.detail.has("plot") ? c.detail.optDouble("plot") : "");
         User u = state.user(viewer);
         Json.put(o, "mycommunity", u != null && u.communities.contains(c.id) ? 1 : 0);
         return o;
     }
 
     private MockResponse contentById(Req req) {
-        Community c = byId(req.lng("id"));
+        Community c = byId(req.longParam("id"));
         if (c == null) {
             return Reply.fail("小区不存在");
         }
-        return Reply.ok(detailJson(c, req.lng("myuserid")));
+        return Reply.ok(detailJson(c, req.longParam("myuserid")));
     }
 
     // The name in the city, else a name containing it (or contained in it) in the city, else the
@@ -158,16 +158,16 @@ final class CommunityApi {
         if (found == null) {
             return Reply.fail("没有找到小区：" + name);
         }
-        return Reply.ok(detailJson(found, req.lng("myuserid")));
+        return Reply.ok(detailJson(found, req.longParam("myuserid")));
     }
 
     // Communities of the same type nearest to the point, without the community itself.
     private MockResponse near(Req req) {
-        long id = req.lng("id");
+        long id = req.longParam("id");
         double lat = req.dbl("latitude");
         double lon = req.dbl("longitude");
         String type = req.str("type").trim();
-        boolean all = req.intv("showall") == 1;
+        boolean all = req.intParam("showall") == 1;
         List<Community> list = new ArrayList<>();
         for (Community c : state.communities) {
             if (c.id != id && (type.isEmpty() || c.type.equals(type))
@@ -197,10 +197,10 @@ final class CommunityApi {
 
     // searchbynameoraddress: searchtype 0 name, 1 address; searchrange 0 city, 1 province, 2 country.
     private MockResponse search(Req req) {
-        long userid = req.lng("userid");
+        long userid = req.longParam("userid");
         String text = req.str("searchname").trim();
-        boolean byAddress = req.intv("searchtype") == 1;
-        int range = req.intv("searchrange");
+        boolean byAddress = req.intParam("searchtype") == 1;
+        int range = req.intParam("searchrange");
         String province = req.str("province").trim();
         String city = req.str("city").trim();
         List<Community> list = new ArrayList<>();

@@ -54,7 +54,7 @@ final class DetailModelApi {
         if (content.trim().isEmpty()) {
             return Reply.fail("模板内容不能为空");
         }
-        long id = req.lng("id");
+        long id = req.longParam("id");
         if (id == 0) {
             UserTexts.Template t = new UserTexts.Template(state.newId("template"), u.id, content);
             texts.templates.add(t);
@@ -71,7 +71,7 @@ final class DetailModelApi {
     // Data = the deleted id.
     private MockResponse delete(Req req) {
         User u = req.needUser();
-        UserTexts.Template t = own(u, req.lng("id"));
+        UserTexts.Template t = own(u, req.longParam("id"));
         if (t == null) {
             return Reply.fail("模板不存在或已删除");
         }

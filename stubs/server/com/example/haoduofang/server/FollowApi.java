@@ -33,7 +33,7 @@ final class FollowApi {
     // addordel 1 adds, 0 removes. The app does not read the body.
     private MockResponse setRelation(Req req, boolean follow) {
         User u = req.needUser();
-        long id = req.lng("id");
+        long id = req.longParam("id");
         if (id == u.id) {
             return Reply.fail(follow ? "不能关注自己" : "不能拉黑自己");
         }
@@ -41,7 +41,7 @@ final class FollowApi {
             return Reply.fail("该用户不存在或已注销");
         }
         Set<Long> set = follow ? u.follows : u.blocks;
-        if (req.intv("addordel") == 1) {
+        if (req.intParam("addordel") == 1) {
             set.add(id);
         } else {
             set.remove(id);
@@ -52,8 +52,8 @@ final class FollowApi {
     // The followed-community ids are kept in User.communities.
     private MockResponse setCommunity(Req req) {
         User u = req.needUser();
-        long id = req.lng("id");
-        if (req.intv("addordel") == 1) {
+        long id = req.longParam("id");
+        if (req.intParam("addordel") == 1) {
             Community found = null;
             for (Community c : state.communities) {
                 if (c.id == id) {

@@ -40,7 +40,7 @@ final class PromotionApi {
     // Starts (or restarts) the promotion of the token user's listing on the shelf.
     private MockResponse start(Req req) {
         User u = req.needUser();
-        Article a = store.get(req.lng("articleid"));
+        Article a = store.get(req.longParam("articleid"));
         if (a == null) {
             return Reply.fail("房源不存在或已被删除");
         }
@@ -50,7 +50,7 @@ final class PromotionApi {
         if (!a.published()) {
             return Reply.fail("只有已上架的房源才能推广");
         }
-        int point = req.intv("point");
+        int point = req.intParam("point");
         if (point < MIN_POINT || point > MAX_POINT) {
             return Reply.fail("每次点击的积分须在" + MIN_POINT + "到" + MAX_POINT + "之间");
         }
@@ -66,7 +66,7 @@ final class PromotionApi {
             store.promotions.put(p.id, p);
         }
         p.adclickpoint = point;
-        long starttime = req.lng("starttime");
+        long starttime = req.longParam("starttime");
         p.adclickstarttime = starttime > 0 ? starttime : System.currentTimeMillis();
         p.adclickvalid = 1;
         return Reply.ok(String.valueOf(p.id));
@@ -75,7 +75,7 @@ final class PromotionApi {
     // The token user's promotions (of one listing when articleid ≠ 0), newest first.
     private MockResponse myPromotions(Req req) {
         User u = req.needUser();
-        long articleid = req.lng("articleid");
+        long articleid = req.longParam("articleid");
         List<Promotion> list = new ArrayList<>();
         for (Promotion p : store.promotions.values()) {
             if (p.userid == u.id && (articleid == 0 || p.articleid == articleid) && store.get(p.articleid) != null) {
@@ -100,7 +100,7 @@ final class PromotionApi {
     // Deletes the token user's promotion with its click log; the listing is no longer promoted.
     private MockResponse delete(Req req) {
         User u = req.needUser();
-        Promotion p = store.promotions.get(req.lng("adid"));
+        Promotion p = store.promotions.get(req.longParam("adid"));
         if (p == null || p.userid != u.id) {
             return Reply.fail("推广不存在或已删除");
         }
@@ -112,7 +112,7 @@ final class PromotionApi {
     // The click log of the token user's promotion, newest first; data "" when refused.
     private MockResponse clickLog(Req req) {
         User u = req.needUser();
-        Promotion p = store.promotions.get(req.lng("adid"));
+        Promotion p = store.promotions.get(req.longParam("adid"));
         if (p == null || p.userid != u.id) {
             return Reply.fail("推广不存在或已删除");
         }

@@ -103,7 +103,7 @@ public final class Req {
     }
 
     /** A whole number; absent, "" and "null" give 0; "12.0" gives 12. */
-    public long lng(String name) {
+    public long longParam(String name) {
         String v = str(name).trim();
         if (v.isEmpty() || v.equals("null")) {
             return 0;
@@ -119,8 +119,8 @@ public final class Req {
         }
     }
 
-    public int intv(String name) {
-        return (int) lng(name);
+    public int intParam(String name) {
+        return (int) longParam(name);
     }
 
     /** A decimal number; absent, "" and "null" give 0. */

@@ -114,15 +114,15 @@ final class SearchApi {
         final Map<String, List<String>> groups;
 
         Query(Req req) {
-            userid = req.lng("userid");
+            userid = req.longParam("userid");
             groups = parseConditions(req.str("conditions"));
             String c = ArticleApi.cleanName(req.str("city"));
             if (groups.containsKey("城市")) {
                 c = groups.get("城市").get(0).trim();
             }
             city = c;
-            renttypeid = req.intv("renttypeid");
-            housetypeid = req.intv("housetypeid");
+            renttypeid = req.intParam("renttypeid");
+            housetypeid = req.intParam("housetypeid");
             lat = req.dbl("lat");
             lon = req.dbl("lon");
         }
@@ -330,9 +330,9 @@ final class SearchApi {
     private MockResponse search(Req req) {
         Query q = new Query(req);
         List<Article> all = q.run();
-        q.record(req.intv("pageNum"));
+        q.record(req.intParam("pageNum"));
         List<JSONObject> items = new ArrayList<>();
-        for (Article a : ArticleApi.page(all, req.intv("pageNum"), req.intv("pageSize"))) {
+        for (Article a : ArticleApi.page(all, req.intParam("pageNum"), req.intParam("pageSize"))) {
             items.add(store.baseJson(a));
         }
         return Reply.ok(Json.list(all.size(), items));
@@ -365,11 +365,11 @@ final class SearchApi {
             }
             Json.put(o, "sellrentcount", o.optInt("sellrentcount") + 1);
         }
-        q.record(req.intv("pageNum"));
+        q.record(req.intParam("pageNum"));
         List<String> keys = new ArrayList<>(byCommunity.keySet());
         keys.sort(Comparator.comparingDouble(distance::get));
         List<JSONObject> items = new ArrayList<>();
-        for (String key : ArticleApi.page(keys, req.intv("pageNum"), req.intv("pageSize"))) {
+        for (String key : ArticleApi.page(keys, req.intParam("pageNum"), req.intParam("pageSize"))) {
             items.add(byCommunity.get(key));
         }
         return Reply.ok(Json.list(keys.size(), items));
@@ -377,10 +377,10 @@ final class SearchApi {
 
     // The `count` listings on the shelf nearest to the point, without listing `id`.
     private MockResponse near(Req req) {
-        long exclude = req.lng("id");
+        long exclude = req.longParam("id");
         double lat = req.dbl("lat");
         double lon = req.dbl("lon");
-        int count = req.intv("count") > 0 ? req.intv("count") : 6;
+        int count = req.intParam("count") > 0 ? req.intParam("count") : 6;
         List<Article> list = new ArrayList<>();
         for (Article a : store.listings.values()) {
             if (a.published() && a.id != exclude && state.user(a.userid) != null
@@ -430,7 +430,7 @@ final class SearchApi {
     // Names of the city (communities, others' keywords) that begin with the user's recent
     // keywords, then the city's most searched keywords and communities.
     private MockResponse guess(Req req) {
-        long userid = req.lng("userid");
+        long userid = req.longParam("userid");
         String city = ArticleApi.cleanName(req.str("city"));
         List<String> mine = new ArrayList<>();
         for (int i = log.history.size() - 1; i >= 0; i--) {
@@ -473,7 +473,7 @@ final class SearchApi {
     // The token user's history of that kind, newest first, each text once.
     private MockResponse myHistory(Req req) {
         User u = req.needUser();
-        int kind = req.intv("keyOrCommunity") == 1 ? SearchLog.HISTORY_COMMUNITY : SearchLog.HISTORY_KEYWORD;
+        int kind = req.intParam("keyOrCommunity") == 1 ? SearchLog.HISTORY_COMMUNITY : SearchLog.HISTORY_KEYWORD;
         Set<String> names = new LinkedHashSet<>();
         for (int i = log.history.size() - 1; i >= 0; i--) {
             SearchLog.Entry e = log.history.get(i);
@@ -491,7 +491,7 @@ final class SearchApi {
     // Clears the token user's history of that kind (the city's search counts stay).
     private MockResponse clearHistory(Req req) {
         User u = req.needUser();
-        int kind = req.intv("keyOrCommunity") == 1 ? SearchLog.HISTORY_COMMUNITY : SearchLog.HISTORY_KEYWORD;
+        int kind = req.intParam("keyOrCommunity") == 1 ? SearchLog.HISTORY_COMMUNITY : SearchLog.HISTORY_KEYWORD;
         log.history.removeIf(e -> e.userid == u.id && e.kind == kind);
         return Reply.ok();
     }
