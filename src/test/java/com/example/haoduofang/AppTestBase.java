@@ -42,7 +42,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws IOException {
         server = StubServer.start();
-        System.setProperty("haoduofang.server", server.url());
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.url());
     }
 
     @After
@@ -55,7 +55,7 @@ public abstract class AppTestBase {
         }
         Glide.tearDown();
         shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("haoduofang.server");
+        System.clearProperty(MyApplication.SERVER_PROPERTY);
         server.shutdown();
         // A new install for the next test: the chat databases are singletons that would outlive it.
         for (Class<?> type : new Class<?>[] {TalkMsgDatabase.class, TalkUserDatabase.class}) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.example.haoduofang.AppTestBase;
 import com.example.haoduofang.FirstPrivacyActivity;
 import com.example.haoduofang.MainActivity;
+import com.example.haoduofang.MyApplication;
 import com.example.haoduofang.R;
 import com.example.haoduofang.server.Article;
 import com.example.haoduofang.server.State;
@@ -85,7 +86,7 @@ public class StartupJobsTest extends AppTestBase {
 
     @Test
     public void keysThatCannotBeFetchedCloseTheApp() throws IOException {
-        System.setProperty("haoduofang.server", "http://127.0.0.1:" + closedPort());
+        System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort());
         MainActivity main = startMain();
         FirstPrivacyActivity privacy = startNext(main, FirstPrivacyActivity.class);
         click(privacy, R.id.cb_privacy);

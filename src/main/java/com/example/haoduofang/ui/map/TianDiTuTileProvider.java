@@ -1,6 +1,7 @@
 package com.example.haoduofang.ui.map;
 
 import com.example.haoduofang.MainActivity;
+import com.example.haoduofang.MyApplication;
 
 import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 import org.osmdroid.util.MapTileIndex;
@@ -13,8 +14,6 @@ import java.net.URI;
  * 设置了系统属性 haoduofang.server 时，瓦片请求发往该服务器（替换 scheme、主机和端口，路径和参数不变）。
  */
 public class TianDiTuTileProvider extends OnlineTileSourceBase {
-    private static final String SERVER_PROPERTY = "haoduofang.server";
-
     private final String mLayer;    // vec 或 cva
 
     public TianDiTuTileProvider() {
@@ -49,7 +48,7 @@ public class TianDiTuTileProvider extends OnlineTileSourceBase {
 
     private String tileBaseUrl() {
         String base = getBaseUrl();
-        String server = System.getProperty(SERVER_PROPERTY);
+        String server = System.getProperty(MyApplication.SERVER_PROPERTY);
         if (server == null || server.isEmpty()) {
             return base;
         }
