@@ -20,6 +20,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.example.haoduofang.Config;
 import com.example.haoduofang.MainActivity;
 import com.example.haoduofang.NetHandle;
 import com.example.haoduofang.R;
@@ -331,14 +332,14 @@ public class CommunitySearchActivity extends AppCompatActivity implements View.O
         intent.putExtra("provinceName", provinceName);
         intent.putExtra("cityName", cityName);
         intent.putExtra("countyName", countyName);
-        startActivityForResult(intent, 110);   // 110-创建小区
+        startActivityForResult(intent, Config.CREATE_COMMUNITY);   // 110-创建小区
     }
 
     /**
      * Offices are marked with type 106 and other house types with 102, as in the listing form.
      */
     public void startSearchMap() {
-        int nSelectType = housetype.equals("写字楼") ? 106 : 102;   // 102-住房标注, 106-写字楼标注
+        int nSelectType = housetype.equals("写字楼") ? 106 : Config.SELECT_TYPE_COMMUNITY;   // 102-住房标注, 106-写字楼标注
         Intent intent = new Intent(this, MapSelectActivity.class);
         intent.putExtra("SelectType", nSelectType);
         intent.putExtra("HaveMetro", false);
@@ -360,7 +361,7 @@ public class CommunitySearchActivity extends AppCompatActivity implements View.O
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == 110 || requestCode == 102 || requestCode == 106) {
+        if (requestCode == Config.CREATE_COMMUNITY || requestCode == Config.SELECT_TYPE_COMMUNITY || requestCode == 106) {
             setResult(RESULT_OK, data);
             finish();
         }
