@@ -30,7 +30,7 @@ final class FollowApi {
         r.get("/haofangduo/user/listmyblack", req -> listUsers(req, false));
     }
 
-    // addordel 1 adds, 0 removes. The app does not read the body.
+    // addordel 1 adds, 0 removes. A refusal (code "1") is toasted by the app and the label stays.
     private MockResponse setRelation(Req req, boolean follow) {
         User u = req.needUser();
         long id = req.longParam("id");
