@@ -886,7 +886,7 @@ public class ArticleInfoActivity extends AppCompatActivity implements View.OnCli
         ViewGroup.LayoutParams layoutParams = lvSearchResultList.getLayoutParams();
         // Gives the list a fixed height of 140 dp per row so that every row shows at full length.
         // Example: 6 results give 840 dp.
-        layoutParams.height = (int) adapter.getCount() * ScreenUtils.dip2px(this, 140.0F)  ;
+        layoutParams.height = adapter.getCount() * ScreenUtils.dip2px(this, 140.0F)  ;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lvSearchResultList.setLayoutParams(layoutParams);
     }

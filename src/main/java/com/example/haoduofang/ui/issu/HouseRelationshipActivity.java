@@ -1621,13 +1621,13 @@ public class HouseRelationshipActivity extends AppCompatActivity implements View
      * before the fields are filled.
      */
     public void handleGetArticle(String strResponse) throws JSONException {
-        JSONObject jsonResult = new JSONObject((String)strResponse);
+        JSONObject jsonResult = new JSONObject(strResponse);
         String code = jsonResult.getString("code");
         if (code.equals("1")) {
             MainActivity.instance.showToast(MainActivity.instance, jsonResult.getString("message"));
             return;
         }
-        articleInfo = NetArticle.parseResultToArticle((String)strResponse);
+        articleInfo = NetArticle.parseResultToArticle(strResponse);
         geoPointCounty = new GeoPoint(articleInfo.latcounty, articleInfo.loncounty);
         net_getVideo_and_Picture();
         showArticleInfo();

@@ -127,8 +127,8 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
         Bundle bundle = intent.getExtras();
         // The launching intent must carry extras. "searchname" is later checked with isEmpty(), so
         // types 51, 53 and 55 need it non-null.
-        type = (int)bundle.getInt("type");
-        searchname = (String)bundle.getString("searchname");
+        type = bundle.getInt("type");
+        searchname = bundle.getString("searchname");
 
         tvNoResult = findViewById(R.id.tv_noresult);
 
@@ -1454,8 +1454,8 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
             }
             case 31:
             {
-                long articleid = (long)data.getLongExtra("id",0);
-                int favorites = (int)data.getIntExtra("favorites",0);
+                long articleid = data.getLongExtra("id",0);
+                int favorites = data.getIntExtra("favorites",0);
                 // In favorites mode, a returned favorites flag of 0 removes the item from the
                 // list.
                 if (type == 51 && favorites == 0) {
@@ -1465,7 +1465,7 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
                 break;
             }
             case 33: {
-                long articleid = (long) data.getLongExtra("articleid", 0);
+                long articleid = data.getLongExtra("articleid", 0);
                 // An id of 0 means no ad was set up.
                 if (articleid == 0)
                     break;
@@ -1479,7 +1479,7 @@ public class MyArticleListActivity extends AppCompatActivity implements View.OnC
                 break;
             }
             case 34: {
-                long articleid = (long) data.getLongExtra("deletedarticleid", 0);
+                long articleid = data.getLongExtra("deletedarticleid", 0);
                 // An id of 0 means no ad was deleted.
                 if (articleid == 0)
                     break;
