@@ -18,8 +18,7 @@ public class FileUtil {
     public static File createDiskCacheDir(Context context, String floder) {
 
         // Only builds the path; nothing is created on disk, so callers must call mkdirs.
-        File cacheFile = new File(context.getCacheDir().getPath()+File.separator+floder);
-        return cacheFile;
+        return new File(context.getCacheDir().getPath()+File.separator+floder);
     }
 
 }

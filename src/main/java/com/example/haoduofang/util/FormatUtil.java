@@ -335,8 +335,7 @@ public class FormatUtil {
     public static List<String> splitByBlank(String strIn){
         // The list is fixed-size, so add and remove throw. Leading whitespace yields a leading ""
         // entry.
-        List<String> strings = Arrays.asList(strIn.split("\\s+"));
-        return strings;
+        return Arrays.asList(strIn.split("\\s+"));
     }
 
     public static String getBaseParam(ArticleBaseInfo articleBaseInfo){
@@ -420,15 +419,13 @@ public class FormatUtil {
     }
 
     public static String removeAllDigits(String strIn){
-        String strOut = strIn.replaceAll("\\d+", "");
-        return strOut;
+        return strIn.replaceAll("\\d+", "");
     }
 
     public static String ExtractNumbersAndDots(String strIn) {
         // "¥1,234.50元" gives "1234.50". Every dot is kept, so the result may not parse as a
         // number.
-        String strOut = strIn.replaceAll("[^0-9.]", "");
-        return strOut;
+        return strIn.replaceAll("[^0-9.]", "");
     }
 
     public static ArrayList<String> getContentWithinBrackets(String textIn) {
@@ -447,8 +444,7 @@ public class FormatUtil {
 
     public static String extractDigits(String strIn) {
         // Java's \d matches only ASCII 0-9, so full-width digits are removed.
-        String strOut = strIn.replaceAll("[^\\d]", "");
-        return strOut;
+        return strIn.replaceAll("[^\\d]", "");
     }
 
     private static String getUnicode(char c) {

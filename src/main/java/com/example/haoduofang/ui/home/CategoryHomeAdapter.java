@@ -41,8 +41,7 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapte
         ViewGroup.LayoutParams lm = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(lm);
 
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -101,8 +100,7 @@ public class CategoryHomeAdapter extends RecyclerView.Adapter<CategoryHomeAdapte
     public int getItemCount() {
         // One page for the first 5 items, then one per 10. With 12 categories, ceil(7 / 10) + 1 =
         // 2. With 3 or with none, the ceiling is 0, so there is still 1 page.
-        int nCount = (int)Math.ceil((float) (categoryList.size() - 5) / 10) + 1;
-        return nCount;
+        return (int)Math.ceil((float) (categoryList.size() - 5) / 10) + 1;
     }
 
     /**

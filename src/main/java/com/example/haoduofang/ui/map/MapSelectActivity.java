@@ -528,8 +528,7 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean result = gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
-        return result;
+        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
     /**
