@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity
             bdl.putString("webUrl", strWebUrl);
             intent.putExtras(bdl);
             // Request code 62 links this launch to the branch in onActivityResult.
-            startActivityForResult(intent, 62);
+            startActivityForResult(intent, Config.POPUP_PRIVACY);
         }
     }
 
@@ -475,7 +475,7 @@ public class MainActivity extends AppCompatActivity
         if( resultCode != RESULT_OK )
             return;
 
-        if( requestCode == 62 && data != null )
+        if( requestCode == Config.POPUP_PRIVACY && data != null )
         {
             Bundle bundle = data.getExtras();
             if( bundle != null )
@@ -1110,7 +1110,7 @@ public class MainActivity extends AppCompatActivity
             // 无需向用户解释时直接请求权限
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.INTERNET},
-                    201);
+                    Config.PERMISSION_INTERNET_CODE);
         }
     }
 
@@ -1676,7 +1676,7 @@ public class MainActivity extends AppCompatActivity
             ActivityCompat.requestPermissions((Activity)context,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION,
                             android.Manifest.permission.ACCESS_COARSE_LOCATION},
-                    202);
+                    Config.PERMISSION_LOCATION_CODE);
         }
         else
         {
@@ -1715,9 +1715,9 @@ public class MainActivity extends AppCompatActivity
         }
 
         switch (requestCode) {
-            case 201:
+            case Config.PERMISSION_INTERNET_CODE:
                 break;
-            case 202:
+            case Config.PERMISSION_LOCATION_CODE:
                 Log.v(TAG, "PermissionsResult: ...");
                 //使用 grantResults.length 是否大于 0 判断是否有结果，并根据精确或大致定位权限是否已授予判断用户是否同意/禁止了权限申请。
                 if (grantResults.length > 0 && checkLocationPermission(this))

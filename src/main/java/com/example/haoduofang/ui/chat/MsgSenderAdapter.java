@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.haoduofang.R;
 import com.example.haoduofang.ui.chat.msdlg.MsgDlgActivity;
+import com.example.haoduofang.ui.pojo.MsgInfo;
 import com.example.haoduofang.ui.pojo.MsgSenderInfo;
 import com.example.haoduofang.ui.webview.WebViewActivity;
 import com.example.haoduofang.util.FormatUtil;
@@ -169,16 +170,16 @@ public class MsgSenderAdapter extends BaseAdapter {
         // content.
         switch(dataType)
         {
-            case 1:
+            case MsgInfo.DATA_PICTURE:
                 content="[图片]";
                 break;
-            case 2:
+            case MsgInfo.DATA_SOUND:
                 content="[声音]";
                 break;
-            case 3:
+            case MsgInfo.DATA_VIDEO:
                 content="[视频]";
                 break;
-            case 4:
+            case MsgInfo.DATA_LINK:
                 content="[链接]";
                 break;
             default:

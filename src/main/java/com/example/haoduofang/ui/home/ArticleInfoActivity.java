@@ -47,6 +47,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.example.haoduofang.Config;
 import com.example.haoduofang.MainActivity;
 import com.example.haoduofang.MyApplication;
 import com.example.haoduofang.NetArticle;
@@ -683,7 +684,7 @@ public class ArticleInfoActivity extends AppCompatActivity implements View.OnCli
             MainActivity.instance.showPermissionExplanationOverlay(ArticleInfoActivity.this, "我们需要获取您的拨打电话权限，以便为您拨打电话");
 
             // 拨打电话需要CALL_PHONE权限
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 32);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, Config.REQUEST_CALL_PHONE);
         } else {
             callPhone();
         }
@@ -711,7 +712,7 @@ public class ArticleInfoActivity extends AppCompatActivity implements View.OnCli
         // grantResults is empty when the request was cancelled, so the length check comes before
         // the first entry is read.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (requestCode == 32) {
+            if (requestCode == Config.REQUEST_CALL_PHONE) {
                 callPhone();
             }
         }

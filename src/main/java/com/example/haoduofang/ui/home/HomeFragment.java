@@ -35,6 +35,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.haoduofang.Config;
 import com.example.haoduofang.MainActivity;
 import com.example.haoduofang.MyApplication;
 import com.example.haoduofang.NetHandle;
@@ -212,7 +213,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * the end of the list only shows "到底了", at most once every 3 s.
      */
     public void loadMoreArticleHomepage() {
-        if (realTotal < 30 || bIsLastpage) {
+        if (realTotal < Config.MAX_COUNT_PER_PAGE || bIsLastpage) {
             if (System.currentTimeMillis() - toastLastItemTime <= 3000) {
                 return;
             }
@@ -253,7 +254,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         params.put("pageNum", nPageNum);
         // The page size of 30 must stay in step with the realTotal < 30 test in
         // loadMoreArticleHomepage.
-        params.put("pageSize", 30L);
+        params.put("pageSize", (long) Config.MAX_COUNT_PER_PAGE);
         params.put("lat", MainActivity.instance.getLat());
         params.put("lon", MainActivity.instance.getLon());
         String url = "https://app.service.example/haofangduo/article/searchcondition";

@@ -28,6 +28,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.haoduofang.Config;
 import com.example.haoduofang.MainActivity;
 import com.example.haoduofang.MyApplication;
 import com.example.haoduofang.NetAutoUpload;
@@ -430,7 +431,7 @@ public class MapSelectActivity extends AppCompatActivity implements View.OnClick
         }
         // Only request code 202 is handled; any result first dismisses MainActivity's explanation
         // dialog. A denial is stored as "1" through saveLocationIsRefuse.
-        if (requestCode== 202){
+        if (requestCode== Config.PERMISSION_LOCATION_CODE){
             Log.v(TAG, "PermissionsResult: ...");
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "PermissionsResult: Granded");

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.haoduofang.Config;
 import com.example.haoduofang.MainActivity;
 import com.example.haoduofang.NetHandle;
 import com.example.haoduofang.R;
@@ -406,14 +407,14 @@ public class UserPageActivity extends AppCompatActivity implements View.OnClickL
         }
         // 32 must match the request code used in callPhoneStart. An interrupted request returns
         // empty results, hence the length check.
-        if(requestCode==32){
+        if(requestCode==Config.REQUEST_CALL_PHONE){
             if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 callPhone();
             }
         }
     }
     public void callPhoneStart(){
-        int flag=32;
+        int flag=Config.REQUEST_CALL_PHONE;
         if ( ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, flag);
         }

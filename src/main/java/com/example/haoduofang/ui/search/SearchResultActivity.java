@@ -496,7 +496,7 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
         }
         // 202 is the location permission request. A refusal is stored through MainActivity so it
         // is not asked again.
-        if (requestCode == 202) {
+        if (requestCode == Config.PERMISSION_LOCATION_CODE) {
             Log.v(TAG, "PermissionsResult: ...");
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.v(TAG, "PermissionsResult: Granded");

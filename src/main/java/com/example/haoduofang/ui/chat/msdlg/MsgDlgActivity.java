@@ -58,6 +58,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.haoduofang.Config;
 import com.example.haoduofang.MainActivity;
 import com.example.haoduofang.MediaRecorderActivity;
 import com.example.haoduofang.MyApplication;
@@ -496,7 +497,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             // 如果原来是非“录制状态”，
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO ) != PackageManager.PERMISSION_GRANTED) {
                 MainActivity.instance.showPermissionExplanationOverlay(this,"我们需要获取您的麦克风权限，以便为您录音使用");
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 17);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, Config.REQUST_RECORD_AUDIO);
             } else {
                 openSystemRecordVoiceReady();
             }
@@ -778,7 +779,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         switch (requestCode) {
 
             // Code 17 is the microphone request sent from openSystemRecordVoice.
-            case 17:
+            case Config.REQUST_RECORD_AUDIO:
                 // 录音权限
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
                     openSystemRecordVoiceReady();
@@ -988,7 +989,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         // from the adapter's selected bitmap. Other types do nothing. The current time in
         // milliseconds is passed as the name.
         MsgInfo currentMsg = (MsgInfo) adapter.getCurrentSelectItem();
-        if ( currentMsg.dataType == 3) {
+        if ( currentMsg.dataType == MsgInfo.DATA_VIDEO) {
 
             if ( currentMsg.isVideoOnDownloading() ) {
                 MainActivity.instance.showToast(this, "当前视频正在下载，暂时无法保存，下载完成后才可保存");
@@ -1003,7 +1004,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
             VideoUtil.saveVideoToGallery(this, UrlUtil.filePathToUri(currentMsg.videoFileNameCache), timestamp);
             MainActivity.instance.showToastShort(this, "视频已保存到系统相册");
         }
-        else if ( currentMsg.dataType == 1 ) {
+        else if ( currentMsg.dataType == MsgInfo.DATA_PICTURE ) {
             if (BitmapUtil.saveImageToSystemAlbum(this,adapter.getCurrentSelectBitmap(),timestamp)) {
                 MainActivity.instance.showToastShort(this, "图片已保存到系统相册");
             }
@@ -1016,7 +1017,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
     public void copyText() {
         String strData;
         // Link messages copy the link instead of text. Nothing is copied when the article is gone.
-        if ( adapter.data.get(adapter.nCurrentSelectedPosition).dataType == 4 ) {
+        if ( adapter.data.get(adapter.nCurrentSelectedPosition).dataType == MsgInfo.DATA_LINK ) {
             strData = adapter.getCurrentSelectDataLink();
             if ( adapter.data.get(adapter.nCurrentSelectedPosition).bArticleDeleted ) {
                 MainActivity.instance.showToastShort(this, "房源已被删除或已下架");
@@ -1036,7 +1037,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void deleteMsg() {
         MsgInfo msgInfo = (MsgInfo) adapter.getCurrentSelectItem();
-        if ( msgInfo.dataType == 3 && msgInfo.isVideoOnDownloading() )
+        if ( msgInfo.dataType == MsgInfo.DATA_VIDEO && msgInfo.isVideoOnDownloading() )
         {
             MainActivity.instance.showToast(this, "当前视频正在下载，暂时无法删除，待本操作完成后才可删除");
             return;
@@ -1850,19 +1851,19 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         // Cache paths are copied only for the types that own them: 1 image, 3 cover and video, 2
         // sound. decodeFile returns null when the file cannot be decoded, which leaves the bitmap
         // empty.
-        if ( msgInfo.dataType == 1 ) {
+        if ( msgInfo.dataType == MsgInfo.DATA_PICTURE ) {
             msgInfo.imageFileNameCache = talkMsg.getImageFileNameCache();
             if ( msgInfo.imageFileNameCache != null )
                 msgInfo.bitmap = BitmapFactory.decodeFile(msgInfo.imageFileNameCache);
         }
-        if ( msgInfo.dataType == 3) {
+        if ( msgInfo.dataType == MsgInfo.DATA_VIDEO) {
             msgInfo.imageFileNameCache = talkMsg.getImageFileNameCache();
             msgInfo.videoFileNameCache = talkMsg.getVideoFileNameCache();
             if ( msgInfo.imageFileNameCache != null ) {
                 msgInfo.bitmap = BitmapFactory.decodeFile(msgInfo.imageFileNameCache);
             }
         }
-        if ( msgInfo.dataType == 2 ) {
+        if ( msgInfo.dataType == MsgInfo.DATA_SOUND ) {
             msgInfo.soundFileNameCache = talkMsg.getSoundFileNameCache();
         }
         msgInfo.flag = talkMsg.getFlag();
@@ -2142,7 +2143,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         // content, sender, receiver, data type, sound length, video length, url, video url,
         // send time (null until the server answers), flag.
         MsgInfo msgInfo = new MsgInfo(0L, textContent,
-                MainActivity.instance.userInfo.id, otherUserId, 0, 0L, 0L, "", "", null, msgtime);
+                MainActivity.instance.userInfo.id, otherUserId, MsgInfo.DATA_TEXT, 0L, 0L, "", "", null, msgtime);
         // The input is cleared when the request is queued, before any reply.
         etInput.setText("");
         net_sendTextMsg(msgInfo);
@@ -2161,7 +2162,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
 
         Long msgtime = System.currentTimeMillis();
         MsgInfo msgInfo = new MsgInfo(0L, "",
-                MainActivity.instance.userInfo.id, otherUserId, 1, 0L, 0L, strPic1, "", null, msgtime);
+                MainActivity.instance.userInfo.id, otherUserId, MsgInfo.DATA_PICTURE, 0L, 0L, strPic1, "", null, msgtime);
         msgInfo.setUrl(strPic1);
         net_sendPictureMsg(msgInfo);
     }
@@ -2221,7 +2222,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         long msgtime = System.currentTimeMillis();
         MsgInfo msgInfo = new MsgInfo(0L, "",
                 MainActivity.instance.userInfo.id, otherUserId
-                , 3, 0L, 0L, "", strPath, null, msgtime);
+                , MsgInfo.DATA_VIDEO, 0L, 0L, "", strPath, null, msgtime);
         msgInfo.setBitmap(videoBitmap);
         msgInfo.setVideolen(videoDurationMillis);
         msgInfo.setUrl(strPic1);
@@ -2233,7 +2234,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
     private void getRecordVoiceAndSend(String strPath) throws JSONException, IOException {
         long msgtime = System.currentTimeMillis();
         MsgInfo msgInfo = new MsgInfo(0L, "",
-                MainActivity.instance.userInfo.id, otherUserId, 2, voiceTimeLen, 0L, strPath, "", null, msgtime);
+                MainActivity.instance.userInfo.id, otherUserId, MsgInfo.DATA_SOUND, voiceTimeLen, 0L, strPath, "", null, msgtime);
         msgInfo.setUrl(strPath);
         net_sendVoiceMsg(msgInfo);
     }
@@ -2612,19 +2613,19 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         String strWarning = "";
         // Data types used across this screen: 0 text (the notification carries the text itself), 1
         // picture, 2 voice, 3 video, 4 article link. Any other type sends no notification.
-        if ( msgInfo.dataType == 0 ) {
+        if ( msgInfo.dataType == MsgInfo.DATA_TEXT ) {
             strWarning = msgInfo.getContent();
         }
-        else if ( msgInfo.dataType == 3 ) {
+        else if ( msgInfo.dataType == MsgInfo.DATA_VIDEO ) {
             strWarning = "发送了[视频]消息";
         }
-        else if ( msgInfo.dataType == 2 ) {
+        else if ( msgInfo.dataType == MsgInfo.DATA_SOUND ) {
             strWarning = "发送了[声音]消息";
         }
-        else if ( msgInfo.dataType == 1 ) {
+        else if ( msgInfo.dataType == MsgInfo.DATA_PICTURE ) {
             strWarning = "发送了[图片]消息";
         }
-        else if ( msgInfo.dataType == 4 ) {
+        else if ( msgInfo.dataType == MsgInfo.DATA_LINK ) {
             strWarning = "发送了[链接]消息";
         }
         if ( !strWarning.isEmpty() )
@@ -2644,7 +2645,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         // The selected index moves to the newly appended last row, i.e. size - 1.
         adapter.nCurrentSelectedPosition = adapter.data.size() - 1;
 
-        if (msgInfo.dataType == 4) { // 链接
+        if (msgInfo.dataType == MsgInfo.DATA_LINK) { // 链接
             // 等待链接内容加载后再滑动到底部
             TimeUnit.MILLISECONDS.sleep(200);
             startScrollToEndPostionTimer();
@@ -2694,7 +2695,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         if ( msgInfo1 != null ) {
             String strLocalUrl = msgInfo.url;
             switch (msgInfo.dataType) {
-                case 1: {
+                case MsgInfo.DATA_PICTURE: {
                     String strImage = FileUtil.copyFileToTalkMsgCache(MainActivity.instance.getUserId_2(), msgInfo.id, msgInfo.url);
                     talkMsg.setImageFileNameCache(strImage);
                     msgInfo.imageFileNameCache = strImage;
@@ -2703,7 +2704,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                     talkMsg.setImageOrSoundUrl(msgInfo1.url);
                     break;
                 }
-                case 2: {
+                case MsgInfo.DATA_SOUND: {
                     String strSound = FileUtil.copyFileToTalkMsgCache(MainActivity.instance.getUserId_2(), msgInfo.id, msgInfo.url);
                     talkMsg.setSoundFileNameCache(strSound);
                     msgInfo.soundFileNameCache = strSound;
@@ -2712,7 +2713,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
                     talkMsg.setImageOrSoundUrl(msgInfo1.url);
                     break;
                 }
-                case 3: {
+                case MsgInfo.DATA_VIDEO: {
                     String strImage = FileUtil.copyFileToTalkMsgCache(MainActivity.instance.getUserId_2(), msgInfo.id, msgInfo.url);
                     String strVideo = FileUtil.copyFileToTalkMsgCache(MainActivity.instance.getUserId_2(), msgInfo.id, msgInfo.videoUrl);
                     talkMsg.setImageFileNameCache(strImage);
@@ -2760,7 +2761,7 @@ public class MsgDlgActivity extends AppCompatActivity implements View.OnClickLis
         // 房源 id 同时放在 soundLen 和 videolen 中
         Long msgtime = System.currentTimeMillis();
         MsgInfo msgInfo = new MsgInfo(0L, "",
-                MainActivity.instance.userInfo.id, otherUserId, 4, articleid, articleid, "", "", null, msgtime);
+                MainActivity.instance.userInfo.id, otherUserId, MsgInfo.DATA_LINK, articleid, articleid, "", "", null, msgtime);
         etInput.setText("");
         // Link messages (type 4) are sent through the text endpoint.
         net_sendTextMsg(msgInfo);

@@ -269,7 +269,7 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
      */
     public void handleBitmapWorkerTask(Bitmap bitmap, int nPosition) {
 
-        if(data.get(nPosition).dataType == 4)
+        if(data.get(nPosition).dataType == MsgInfo.DATA_LINK)
         {
             data.get(nPosition).setBitmap(bitmap);
             notifyItemChanged(nPosition);
@@ -569,21 +569,21 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
 
                 // Data types: 0 text, 1 image, 2 voice, 3 video, 4 article link. Any other value
                 // shows only the avatar and time.
-                if (nDataType == 1) {
+                if (nDataType == MsgInfo.DATA_PICTURE) {
                     try {
                         showLeftViewType_Image(holderL, position);
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
-                } else if (nDataType == 2) {
+                } else if (nDataType == MsgInfo.DATA_SOUND) {
                     showLeftViewType_Voice(holderL, position);
-                } else if (nDataType == 0) {
+                } else if (nDataType == MsgInfo.DATA_TEXT) {
                     showLeftViewType_Text(holderL, position);
                 }
-                else if (nDataType == 3) {
+                else if (nDataType == MsgInfo.DATA_VIDEO) {
                     showLeftViewType_Video(holderL, position);
                 }
-                else if (nDataType == 4) {
+                else if (nDataType == MsgInfo.DATA_LINK) {
                     showLeftViewType_Link(holderL, position);
                 }
 
@@ -621,21 +621,21 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
                     holderR.tvMsgTime.setVisibility(View.VISIBLE);
                 }
 
-                if (nDataType == 1) {
+                if (nDataType == MsgInfo.DATA_PICTURE) {
                     try {
                         showRightViewType_Image(holderR, position);
                     } catch (FileNotFoundException e) {
                         throw new RuntimeException(e);
                     }
-                } else if (nDataType == 2) {
+                } else if (nDataType == MsgInfo.DATA_SOUND) {
                     showRightViewType_Voice(holderR, position);
-                } else if (nDataType == 0) {
+                } else if (nDataType == MsgInfo.DATA_TEXT) {
                     showRightViewType_Text(holderR, position);
                 }
-                else if (nDataType == 3) {
+                else if (nDataType == MsgInfo.DATA_VIDEO) {
                     showRightViewType_Video(holderR, position);
                 }
-                else if (nDataType == 4) {
+                else if (nDataType == MsgInfo.DATA_LINK) {
                     showRightViewType_Link(holderR, position);
                 }
 
@@ -1005,10 +1005,10 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
 
         // Resource type 1 is an image and type 2 is a video. An image row whose cache is empty
         // yields an empty path, and the caller drops it.
-        if(data.get(i).dataType == 1) {
+        if(data.get(i).dataType == MsgInfo.DATA_PICTURE) {
             resourceBean = new ResourceBean(1,data.get(i).imageFileNameCache);
         }
-        if (data.get(i).dataType == 3 && !data.get(i).videoFileNameCache.isEmpty()) {
+        if (data.get(i).dataType == MsgInfo.DATA_VIDEO && !data.get(i).videoFileNameCache.isEmpty()) {
             resourceBean = new ResourceBean(2, data.get(i).videoFileNameCache);
         }
 
@@ -1032,13 +1032,13 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
         int nDataType = data.get(nCurrentSelectedPosition).getDataType();
         MsgInfo msgInfo = data.get(nCurrentSelectedPosition);
 
-        if (nDataType == 0){
+        if (nDataType == MsgInfo.DATA_TEXT){
             if (msgDlgActivity.isVoicePlaying()) {    //如果有音频正在播放，直接停止播放
                 msgDlgActivity.voicePlayStop();
                 msgDlgActivity.adapter.updateVioceItem(nTmpCurrentSelectedPosition);
             }
         }
-        else if(nDataType == 1)  // 图片对点击事件的
+        else if(nDataType == MsgInfo.DATA_PICTURE)  // 图片对点击事件的
         {
             if (!msgInfo.imageFileNameCache.isEmpty()) {    //图片已缓存
                 if (msgDlgActivity.isVoicePlaying()) {    //如果有音频正在播放，直接停止播放
@@ -1049,7 +1049,7 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
                 showBannerPictureInFullScreen();
             }
         }
-        else if(nDataType == 2) //语音对点击事件的
+        else if(nDataType == MsgInfo.DATA_SOUND) //语音对点击事件的
         {
             if (!msgInfo.soundFileNameCache.isEmpty()) {    //语音已缓存
                 // Tapping a different voice row stops the old clip and redraws its row, then plays
@@ -1081,7 +1081,7 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        else if(nDataType == 3)
+        else if(nDataType == MsgInfo.DATA_VIDEO)
         {
             if (msgDlgActivity.isVoicePlaying()) {    //如果有音频正在播放，直接停止播放
                 msgDlgActivity.voicePlayStop();
@@ -1097,7 +1097,7 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
                 net_downloadVideo(msgDlgActivity.adapter.nCurrentSelectedPosition);
             }
         }
-        else if(nDataType == 4 )  // 文章链接对点击事件的
+        else if(nDataType == MsgInfo.DATA_LINK )  // 文章链接对点击事件的
         {
             if (msgDlgActivity.isVoicePlaying()) {    //如果有音频正在播放，直接停止播放
                 msgDlgActivity.voicePlayStop();
@@ -1352,25 +1352,25 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
 
         switch(nDataType)
         {
-            case 0:
+            case MsgInfo.DATA_TEXT:
                 nMenuId = direction?R.layout.menu_left_text:R.layout.menu_right_text;
                 popupMenu(v,direction,nMenuId);
                 break;
 
-            case 1:
+            case MsgInfo.DATA_PICTURE:
 
-            case 3:     //video
+            case MsgInfo.DATA_VIDEO:     //video
                 nMenuId = direction?R.layout.menu_left_pic_video:R.layout.menu_right_pic_video;
                 popupMenu(v,direction,nMenuId);
                 break;
 
-            case 2:
+            case MsgInfo.DATA_SOUND:
 
                 nMenuId = direction?R.layout.menu_left_voice:R.layout.menu_right_voice;
                 popupMenu(v,direction,nMenuId);
                 break;
 
-            case 4:     //文章链接
+            case MsgInfo.DATA_LINK:     //文章链接
                 nMenuId = direction?R.layout.menu_left_text:R.layout.menu_right_text;
                 popupMenu(v,direction,nMenuId);
                 break;
