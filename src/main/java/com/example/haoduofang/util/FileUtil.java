@@ -206,8 +206,6 @@ public class FileUtil {
                 // An empty file gives a zero-length buffer, so read returns 0. That ends the loop
                 // with an empty copy, which is why the test is <= 0 rather than == -1.
                 if(reading <= 0) {
-                    fip.close();
-                    fop.close();
                     return filepath;
                 }
                 fop.write(buf_rec, 0, reading);

@@ -52,30 +52,21 @@ public class VoiceWorkerTask extends AsyncTask<String, Void, String> {
             URL url = new URL(strings[0]);
 
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            InputStream input = null;
-            OutputStream output = null;
             try {
                 urlConnection.connect();
-                input = new BufferedInputStream(
+                try (InputStream input = new BufferedInputStream(
                         urlConnection.getInputStream());
-                output = new FileOutputStream(sfilePathname);
+                     OutputStream output = new FileOutputStream(sfilePathname)) {
 
-                byte data[] = new byte[1024];
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
-                }
-
-                output.flush();
-            } finally {
-                try {
-                    if (output != null) output.close();
-                } finally {
-                    try {
-                        if (input != null) input.close();
-                    } finally {
-                        urlConnection.disconnect();
+                    byte data[] = new byte[1024];
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
                     }
+
+                    output.flush();
                 }
+            } finally {
+                urlConnection.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
