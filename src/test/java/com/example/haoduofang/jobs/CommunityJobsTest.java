@@ -365,11 +365,7 @@ public class CommunityJobsTest extends AppTestBase {
 
     @Test
     public void creationRulesAndRefusals() {
-        startLoggedIn(PHONE, PASSWORD);
-        HouseRelationshipActivity form = openForm();
-        click(form, R.id.btn_create_community);
-        CreateCommunityActivity create = startNext(form, CreateCommunityActivity.class);
-        settle();
+        CreateCommunityActivity create = openCreation();
         int before = server.state().communities.size();
 
         click(create, R.id.btn_create_community);
@@ -382,13 +378,7 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("地址不能为空\n请点击地图选择位置或地址", ShadowToast.getTextOfLatestToast());
 
         // a name the city already has is refused by the server
-        click(create, R.id.iv_address_location);
-        MapSelectActivity map = startNext(create, MapSelectActivity.class);
-        waitUntil(() -> !text(map, R.id.tv_address).isEmpty());
-        click(map, R.id.btn_ok);
-        returnResult(create, map);
-        click(create, R.id.btn_create_community);
-        settle();
+        submitWithAMapAddress(create);
         assertEquals("错误：广州市已有同名的小区或大厦", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
         assertEquals(before, server.state().communities.size());
@@ -396,20 +386,10 @@ public class CommunityJobsTest extends AppTestBase {
 
     @Test
     public void aHousingRetryAfterABuildingRefusalIsSavedAsHousing() {
-        startLoggedIn(PHONE, PASSWORD);
-        HouseRelationshipActivity form = openForm();
-        click(form, R.id.btn_create_community);
-        CreateCommunityActivity create = startNext(form, CreateCommunityActivity.class);
-        settle();
+        CreateCommunityActivity create = openCreation();
         type(create, R.id.et_community, "华港花园");
         click(create, R.id.rb_create_building);
-        click(create, R.id.iv_address_location);
-        MapSelectActivity map = startNext(create, MapSelectActivity.class);
-        waitUntil(() -> !text(map, R.id.tv_address).isEmpty());
-        click(map, R.id.btn_ok);
-        returnResult(create, map);
-        click(create, R.id.btn_create_community);
-        settle();
+        submitWithAMapAddress(create);
         assertEquals("错误：广州市已有同名的小区或大厦", ShadowToast.getTextOfLatestToast());
 
         click(create, R.id.rb_create_housing);
@@ -420,6 +400,27 @@ public class CommunityJobsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The listing form's "create a community" screen, logged in. */
+    private CreateCommunityActivity openCreation() {
+        startLoggedIn(PHONE, PASSWORD);
+        HouseRelationshipActivity form = openForm();
+        click(form, R.id.btn_create_community);
+        CreateCommunityActivity create = startNext(form, CreateCommunityActivity.class);
+        settle();
+        return create;
+    }
+
+    /** Takes the address the map picker finds first, then submits the creation. */
+    private void submitWithAMapAddress(CreateCommunityActivity create) {
+        click(create, R.id.iv_address_location);
+        MapSelectActivity map = startNext(create, MapSelectActivity.class);
+        waitUntil(() -> !text(map, R.id.tv_address).isEmpty());
+        click(map, R.id.btn_ok);
+        returnResult(create, map);
+        click(create, R.id.btn_create_community);
+        settle();
+    }
 
     private Article listing(String title, int renttypeid, int housetypeid, int price, String community) {
         Article a = JobUi.listing(server, title, renttypeid, housetypeid, price, community);

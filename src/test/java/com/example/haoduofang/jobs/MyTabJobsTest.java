@@ -337,17 +337,7 @@ public class MyTabJobsTest extends AppTestBase {
         wang.store = "光谷店";
         wang.maincommunity = "阳光花园";
         Article a = listing(server, wang, 1, 101, "阳光花园");
-        newUser(server, PHONE);
-        MainActivity main = login(server, PHONE);
-        call(server, main, "/haofangduo/article/addfavorites", "articleid", String.valueOf(a.id), "param", "1");
-        MyArticleListActivity list = openList(main, R.id.bt_myfavorites);
-        SwipeMenuListView lv = list.findViewById(R.id.lv_articlelist);
-        lv.getChildAt(0).findViewById((int) a.id).performClick();
-        ArticleInfoActivity detail = startNext(list, ArticleInfoActivity.class);
-        settle();
-        click(detail, R.id.iv_usericon);
-        UserPageActivity page = startNext(detail, UserPageActivity.class);
-        settle();
+        UserPageActivity page = openPublisherPage(a);
         assertEquals("王经理", text(page, R.id.tv_username));
         assertEquals("好家地产", text(page, R.id.tv_company));
         assertEquals("光谷店", text(page, R.id.tv_store));
@@ -367,17 +357,7 @@ public class MyTabJobsTest extends AppTestBase {
     public void aRefusedFollowLeavesTheLabel() throws IOException {
         User wang = newUser(server, OTHER);
         Article a = listing(server, wang, 1, 101, "阳光花园");
-        newUser(server, PHONE);
-        MainActivity main = login(server, PHONE);
-        call(server, main, "/haofangduo/article/addfavorites", "articleid", String.valueOf(a.id), "param", "1");
-        MyArticleListActivity list = openList(main, R.id.bt_myfavorites);
-        SwipeMenuListView lv = list.findViewById(R.id.lv_articlelist);
-        lv.getChildAt(0).findViewById((int) a.id).performClick();
-        ArticleInfoActivity detail = startNext(list, ArticleInfoActivity.class);
-        settle();
-        click(detail, R.id.iv_usericon);
-        UserPageActivity page = startNext(detail, UserPageActivity.class);
-        settle();
+        UserPageActivity page = openPublisherPage(a);
         assertEquals("关注", text(page, R.id.tv_focus));
         server.state().removeUser(wang.id);
         click(page, R.id.tv_focus);
@@ -411,6 +391,22 @@ public class MyTabJobsTest extends AppTestBase {
         settle();
         assertEquals(0, lv.getAdapter().getCount());
         assertTrue(server.state().texts.aiRecords.isEmpty());
+    }
+
+    /** Logs in as PHONE, favourites the listing and opens its publisher's page from the listing. */
+    private UserPageActivity openPublisherPage(Article a) throws IOException {
+        newUser(server, PHONE);
+        MainActivity main = login(server, PHONE);
+        call(server, main, "/haofangduo/article/addfavorites", "articleid", String.valueOf(a.id), "param", "1");
+        MyArticleListActivity list = openList(main, R.id.bt_myfavorites);
+        SwipeMenuListView lv = list.findViewById(R.id.lv_articlelist);
+        lv.getChildAt(0).findViewById((int) a.id).performClick();
+        ArticleInfoActivity detail = startNext(list, ArticleInfoActivity.class);
+        settle();
+        click(detail, R.id.iv_usericon);
+        UserPageActivity page = startNext(detail, UserPageActivity.class);
+        settle();
+        return page;
     }
 
     // ------------------------------------------------------------------ helpers (also used by MyTabRulesTest, PointsBuyJobsTest)

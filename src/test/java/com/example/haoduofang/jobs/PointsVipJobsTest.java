@@ -180,10 +180,7 @@ public class PointsVipJobsTest extends AppTestBase {
         login(u -> u.pointcount = 100);
         Article a = listing(me, "阳光小区");
         promote(a, 15, 2);
-        openMyTab();
-        click(main, R.id.btn_article_click_history);
-        MyAdListActivity ads = startNext(main, MyAdListActivity.class);
-        waitUntil(() -> rows(ads) == 1);
+        MyAdListActivity ads = openMyPromotions();
         View row = rowContent(ads, 0);
         assertEquals("阳光小区 3栋 201房", text(row, R.id.tv_title));
         assertEquals("有效", text(row, R.id.tv_state));
@@ -203,10 +200,7 @@ public class PointsVipJobsTest extends AppTestBase {
     public void anEmptyRentTypeTabShowsNoRows() {
         login(u -> u.pointcount = 100);
         promote(listing(me, "阳光小区"), 15, 0); // 整套出租, the first tab
-        openMyTab();
-        click(main, R.id.btn_article_click_history);
-        MyAdListActivity ads = startNext(main, MyAdListActivity.class);
-        waitUntil(() -> rows(ads) == 1);
+        MyAdListActivity ads = openMyPromotions();
         RecyclerView tabs = ads.findViewById(R.id.rv_categoryone);
         JobUi.tapItem(tabs, 1); // 单间出租: nothing promoted
         JobUi.tapItem(tabs, 0);
@@ -220,10 +214,7 @@ public class PointsVipJobsTest extends AppTestBase {
         login(u -> u.pointcount = 100);
         Article a = listing(me, "阳光小区");
         promote(a, 15, 2);
-        openMyTab();
-        click(main, R.id.btn_article_click_history);
-        MyAdListActivity ads = startNext(main, MyAdListActivity.class);
-        waitUntil(() -> rows(ads) == 1);
+        MyAdListActivity ads = openMyPromotions();
         server.state().dropToken(main.getToken());
         swipeMenu(ads, 0, 0); // 删除广告
         clickAlert(DialogInterface.BUTTON_POSITIVE);
@@ -448,6 +439,15 @@ public class PointsVipJobsTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
+    /** My tab → the promotions list, once its one row is shown. */
+    private MyAdListActivity openMyPromotions() {
+        openMyTab();
+        click(main, R.id.btn_article_click_history);
+        MyAdListActivity ads = startNext(main, MyAdListActivity.class);
+        waitUntil(() -> rows(ads) == 1);
+        return ads;
+    }
+
     /** A server user with the given settings, logged in through the app's password login. */
     private void login(Consumer<User> setup) {
         me = server.state().newUser(PHONE);
@@ -596,10 +596,7 @@ public class PointsVipJobsTest extends AppTestBase {
         adClick(p, clicker.id, 0, 15);
         adClick(p, clicker.id, 0, 0);
         adClick(p, 0, 0x0A000001L, 15);
-        openMyTab();
-        click(main, R.id.btn_article_click_history);
-        MyAdListActivity ads = startNext(main, MyAdListActivity.class);
-        waitUntil(() -> rows(ads) == 1);
+        MyAdListActivity ads = openMyPromotions();
         ((ListView) ads.findViewById(R.id.lv_articlelist)).performItemClick(null, 0, 0);
         MyAdHistoryListActivity history = startNext(ads, MyAdHistoryListActivity.class);
         waitUntil(() -> text(history, R.id.tv_point).startsWith("总有效点击数"));
