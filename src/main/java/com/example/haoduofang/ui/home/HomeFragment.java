@@ -252,8 +252,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         params.put("housetypeid", 0);
         params.put("conditions", "");
         params.put("pageNum", nPageNum);
-        // The page size of 30 must stay in step with the realTotal < 30 test in
-        // loadMoreArticleHomepage.
         params.put("pageSize", (long) Config.MAX_COUNT_PER_PAGE);
         params.put("lat", MainActivity.instance.getLat());
         params.put("lon", MainActivity.instance.getLon());

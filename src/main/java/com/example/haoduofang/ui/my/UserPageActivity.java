@@ -405,8 +405,7 @@ public class UserPageActivity extends AppCompatActivity implements View.OnClickL
             MainActivity.instance.explanationDialog.dismiss();
             MainActivity.instance.explanationDialog=null;
         }
-        // 32 must match the request code used in callPhoneStart. An interrupted request returns
-        // empty results, hence the length check.
+        // An interrupted request returns empty results, hence the length check.
         if(requestCode==Config.REQUEST_CALL_PHONE){
             if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 callPhone();
