@@ -120,6 +120,26 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aReusedCategoryRowShowsItsOwnIcon() {
+        main = login();
+        IssuFragment issu = openIssueTab();
+        for (int id : new int[]{R.id.gv_category, R.id.lv_categoryone}) {
+            android.widget.AbsListView list = issu.getView().findViewById(id);
+            Bitmap second = icon(list.getAdapter().getView(1, null, list));
+            View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+            assertNotSame(second, icon(list.getAdapter().getView(0, null, list)));
+            waitUntil(() -> icon(reused) == second);
+        }
+    }
+
+    /** The icon a category row shows once its picture has loaded. */
+    private static Bitmap icon(View row) {
+        android.widget.ImageView view = row.findViewById(R.id.iv_icon);
+        waitUntil(() -> view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
     public void pickingACommunityFillsTheLocation() {
         main = login();
         HouseRelationshipActivity form = openForm(openIssueTab(), 0, "公寓");

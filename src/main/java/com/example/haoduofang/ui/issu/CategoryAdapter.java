@@ -114,11 +114,9 @@ public class CategoryAdapter extends BaseAdapter {
         if(mDataList.get(position).iconurl.isEmpty()) {
             holder.imageV.setImageResource(R.drawable.add_emoji_36x36);
         } else {
-            // The Glide load runs only while the image view has no drawable, so a row that already
-            // shows an icon is not loaded again.
-            if(holder.imageV.getDrawable()==null){
-                Glide.with(convertView).load(mDataList.get(position).iconurl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.imageV);
-            }
+            // A reused row may still show another category's icon, so the load runs on every bind;
+            // Glide leaves a finished load of the same icon in place.
+            Glide.with(convertView).load(mDataList.get(position).iconurl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.imageV);
         }
 
         return convertView;

@@ -136,11 +136,9 @@ public class CategoryOneListAdapter extends BaseAdapter {
             holder.tvTitle.setTextColor(0xFF000000);
         }
 
-        // Loads the icon only while the image view has no drawable, so a reused row keeps the icon
-        // it already shows.
-        if(holder.ivIcon.getDrawable()==null){
-            Glide.with(convertView).load(mDataList.get(position).iconurl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.ivIcon);
-        }
+        // A reused row may still show another category's icon, so the load runs on every bind;
+        // Glide leaves a finished load of the same icon in place.
+        Glide.with(convertView).load(mDataList.get(position).iconurl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.ivIcon);
 
         return convertView;
     }
