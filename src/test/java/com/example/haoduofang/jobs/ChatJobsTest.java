@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.haoduofang.AppTestBase;
 import com.example.haoduofang.MainActivity;
+import com.example.haoduofang.MyApplication;
 import com.example.haoduofang.R;
 import com.example.haoduofang.db.TalkMsg;
 import com.example.haoduofang.db.TalkMsgDatabase;
@@ -92,6 +93,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** Chat. */
 public class ChatJobsTest extends AppTestBase {
@@ -677,6 +683,53 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(ArticleInfoActivity.class.getName(), listingPage.getComponent().getClassName());
         assertEquals(flat.id, listingPage.getLongExtra("id", 0));
         assertTrue(listingPage.getBooleanExtra("bFromMsgDlgActivity", false));
+    }
+
+    @Test
+    public void aVideoWithoutALengthIsKeptAndACutOffOneCanBeFetchedAgain() throws Exception {
+        User li = partner("13900002222", "李四");
+        byte[] videoBytes = sendVideo(li, me);
+        sendVideo(li, me);
+        login();
+        MsgDlgActivity dlg = openChat(li);
+        layout(dlg.rvMsgItemAll);
+
+        // sent without a Content-Length: cached and opened all the same
+        MsgInfo unsized = dlg.adapter.data.get(0);
+        try (MockWebServer network = tapVideoWhileServing(dlg, 0, new MockResponse().setChunkedBody(new okio.Buffer().write(videoBytes), 1024))) {
+            waitUntil(() -> !unsized.videoFileNameCache.isEmpty());
+        }
+        assertFalse(unsized.isVideoOnDownloading());
+        assertArrayEquals(videoBytes, Files.readAllBytes(new File(unsized.videoFileNameCache).toPath()));
+
+        // cut off midway: nothing is cached, and the next tap fetches it again
+        MsgInfo cut = dlg.adapter.data.get(1);
+        try (MockWebServer network = tapVideoWhileServing(dlg, 1, new MockResponse().setBody(new okio.Buffer().write(videoBytes))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))) {
+            waitUntil(() -> !cut.isVideoOnDownloading());
+            settle();
+        }
+        assertTrue(cut.videoFileNameCache.isEmpty());
+        bubbleImage(dlg, 1).performClick();
+        waitUntil(() -> !cut.videoFileNameCache.isEmpty());
+        assertArrayEquals(videoBytes, Files.readAllBytes(new File(cut.videoFileNameCache).toPath()));
+    }
+
+    /** Taps a video bubble while the network answers its download with answer; the caller closes what it returns. */
+    private MockWebServer tapVideoWhileServing(MsgDlgActivity dlg, int position, MockResponse answer) throws Exception {
+        MockWebServer network = new MockWebServer();
+        network.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith(".mp4") ? answer : new MockResponse().setResponseCode(404);
+            }
+        });
+        network.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty(MyApplication.SERVER_PROPERTY, network.url("/").toString());
+        bubbleImage(dlg, position).performClick();
+        network.takeRequest();
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.url());
+        return network;
     }
 
     @Test

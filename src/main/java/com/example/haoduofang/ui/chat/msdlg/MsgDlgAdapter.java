@@ -1166,9 +1166,8 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
                         }
                     }
 
-                    // With an unknown length no progress is ever posted, so videoDownloadProgress
-                    // never reaches 100. The completion block in onResponse then skips caching the
-                    // file.
+                    // With an unknown length no progress is posted and videoDownloadProgress stays
+                    // below 100; the completion block in onResponse then goes by videoFileLen.
                     if (contentLength != -1) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -1258,15 +1257,20 @@ public class MsgDlgAdapter extends RecyclerView.Adapter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A broken download or write keeps no partial file and can be tapped again.
+                        FileUtil.deleteFile(strFilepath);
+                        data.get(position).setVideoOnDownloading(false,null);
+                        return;
                     }
 
                     // Both this post and the progress posts go to the main looper in order.
                     // Because the body is fully read before this is posted, the 100% update has
-                    // already been applied when this check runs.
+                    // already been applied when this check runs; with an unknown length
+                    // (videoFileLen -1) the whole body has been read all the same.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            if(data.get(position).videoDownloadProgress == 100) {
+                            if(data.get(position).videoDownloadProgress == 100 || data.get(position).videoFileLen == -1) {
                                 data.get(position).setVideoOnDownloading(false, null);
                                 // The cache path must be set before updateDbWithVideo, which reads
                                 // videoFileNameCache. The temporary file is deleted only after it
