@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.haoduofang.AppTestBase;
 import com.example.haoduofang.MainActivity;
+import com.example.haoduofang.MyApplication;
 import com.example.haoduofang.R;
 import com.example.haoduofang.server.Article;
 import com.example.haoduofang.server.RefData;
@@ -261,6 +262,59 @@ public class SearchJobsTest extends AppTestBase {
         Intent detail = shadowOf(results).getNextStartedActivity();
         assertEquals(ArticleInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(rows(results).get(34).id, ((ArticleBaseInfo) detail.getSerializableExtra("ArticleBaseInfo")).id);
+    }
+
+    @Test
+    public void aNextPageLostOnTheNetworkIsAskedForAgain() throws IOException {
+        MainActivity main = startAccepted();
+        for (int i = 0; i < 35; i++) {
+            listing("房源" + i, 1, 101, 1000 + i, "汇景新城");
+        }
+        tapItem(main.findViewById(R.id.rv_categoryone), 0);
+        SearchResultActivity results = startNext(main, SearchResultActivity.class);
+        waitUntil(() -> rows(results) != null);
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(MyApplication.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
+        scrollToEnd(results);
+        System.setProperty(MyApplication.SERVER_PROPERTY, server.url());
+        assertEquals(30, rows(results).size());
+        waitUntil(() -> {
+            scrollToEnd(results);
+            return rows(results).size() == 35;
+        });
+    }
+
+    @Test
+    public void aKeywordSearchRanksFromTheCityPoint() {
+        MainActivity main = startAccepted();
+        Article near = at(listing("近处两房", 1, 101, 3000, "汇景新城"), main.getLat(), main.getLon());
+        // the farther one is the newer, which ranks first among equal distances
+        at(listing("远处两房", 1, 101, 3000, "祈福新邨"), main.getLat() - 1, main.getLon() - 1).updatetime = near.updatetime + 1000;
+        SearchActivity search = openSearch(main);
+        type(search, R.id.et_searchname, "两房");
+        click(search, R.id.iv_search);
+        SearchResultActivity results = startNext(search, SearchResultActivity.class);
+        waitUntil(() -> rows(results) != null);
+        assertEquals(List.of("近处两房", "远处两房"), titles(results));
+    }
+
+    @Test
+    public void leavingTheMapWhileACommunityLoadsDoesNotCrash() {
+        MainActivity main = startAccepted();
+        at(listing("石牌东一号", 1, 101, 2600, "石牌东小区"), 23.133, 113.342);
+        SearchResultActivity map = openMapSearch(main);
+        waitUntil(() -> drawn(map) && labels(map).equals(List.of("石牌东小区(1套)")));
+        MapView view = map.findViewById(R.id.mapview_info);
+        android.graphics.Point p = view.getProjection().toPixels(new GeoPoint(23.133, 113.342), null);
+        view.getOverlayManager().onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x + 12, p.y, 0), view);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(map);
+        settle();
+        synchronized (server.state()) {
+            assertTrue(server.state().searches.searches.stream().anyMatch(e -> e.name.equals("石牌东小区")));
+        }
     }
 
     @Test

@@ -396,7 +396,13 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
                 return true;
             }
         });
-        geoPointCenter = new GeoPoint(mLatitudeCommunity, mLongitudeCommunity);
+        // Without coordinates passed in, the searches rank from the device coordinates MainActivity
+        // reports (latitude 0 means none were given).
+        if (mLatitudeCommunity != 0) {
+            geoPointCenter = new GeoPoint(mLatitudeCommunity, mLongitudeCommunity);
+        } else {
+            geoPointCenter = new GeoPoint(MainActivity.instance.getLat(), MainActivity.instance.getLon());
+        }
 
         // This setText fires the text watcher, unlike the earlier one made before the watcher was
         // attached.
@@ -1439,6 +1445,10 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call call, IOException e) {
                 // 异步请求完成后回调，这里处理返回结果(异常报错)
+                // A lost next page is asked for again on the next scroll.
+                if (!bNeedClearOldData) {
+                    pageNum--;
+                }
                 isLoadingMore = false;
                 Log.e(TAG, "net_sendConditionsSearch onFailure - > result : " + e.toString());
                 dlg.dismiss();
@@ -1475,6 +1485,10 @@ public class SearchResultActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void parseSearchResult(String result) throws JSONException {
+        if (mapView == null || isFinishing() || isDestroyed()) {
+            Log.w(TAG, "==========mapView is null or Activity is destroyed, skip redraw==========");
+            return ;
+        }
         JSONObject jsonObject = new JSONObject(result);
         String status = jsonObject.getString("code");
         String strData = jsonObject.getString("data");
