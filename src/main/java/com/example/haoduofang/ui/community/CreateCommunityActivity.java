@@ -153,6 +153,10 @@ public class CreateCommunityActivity extends AppCompatActivity implements View.O
         countyName = popupWindow.countyName;
         EditText editText = (EditText) findViewById(R.id.et_county);
         editText.setText(cityName + "-" + countyName);
+        // An address picked in the old county no longer fits: it is picked again from the new
+        // county's point.
+        address = "";
+        ((EditText) findViewById(R.id.et_address)).setText("");
         // 获取城区的坐标
         NetHandle.net_sendGetCountyLatLon(this, cityName, countyName);
     }
