@@ -379,13 +379,7 @@ public class AccountJobsTest extends AppTestBase {
         UserInfoActivity info = openUserInfo(main);
         click(info, R.id.ll_broker);
         AuthBrokerActivity broker = startNext(info, AuthBrokerActivity.class);
-        type(broker, R.id.et_company_name, "好多房地产");
-        type(broker, R.id.et_store_name, "天河北店");
-        grantPhotoPermissions();
-        for (int id : new int[]{R.id.iv_store_photo, R.id.iv_id_photo, R.id.iv_work_photo}) {
-            openPicker(broker, id);
-            pick(broker, picture(broker, broker.getResources().getResourceEntryName(id) + ".png"));
-        }
+        fillBrokerForm(broker);
         click(broker, R.id.btn_ok);
         waitUntil(() -> "经纪人认证信息已上传，请耐心等待2个工作日，谢谢".equals(alertMessage()));
 
@@ -404,6 +398,30 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(View.GONE, again.findViewById(R.id.btn_ok).getVisibility());
         assertFalse(again.findViewById(R.id.et_company_name).isEnabled());
         assertEquals("您的经纪人认证资料已提交\n请耐心等待审核", text(again, R.id.tv_auth_progress));
+    }
+
+    @Test
+    public void leavingWhileTheCertificationUploadsShowsNoNoticeOnTheClosedScreen() throws IOException {
+        MainActivity main = loggedIn();
+        UserInfoActivity info = openUserInfo(main);
+        click(info, R.id.ll_broker);
+        AuthBrokerActivity broker = startNext(info, AuthBrokerActivity.class);
+        fillBrokerForm(broker);
+        broker.findViewById(R.id.btn_ok).performClick();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(broker);
+        settle();
+        assertEquals(1, main.userInfo.auth);
+        assertEquals("", alertMessage());
+    }
+
+    private void fillBrokerForm(AuthBrokerActivity broker) throws IOException {
+        type(broker, R.id.et_company_name, "好多房地产");
+        type(broker, R.id.et_store_name, "天河北店");
+        grantPhotoPermissions();
+        for (int id : new int[]{R.id.iv_store_photo, R.id.iv_id_photo, R.id.iv_work_photo}) {
+            openPicker(broker, id);
+            pick(broker, picture(broker, broker.getResources().getResourceEntryName(id) + ".png"));
+        }
     }
 
     /** WeChat's public certificate, which the WeChat SDK checks on the installed com.tencent.mm. */

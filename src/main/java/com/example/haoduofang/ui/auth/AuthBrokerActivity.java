@@ -321,6 +321,10 @@ public class AuthBrokerActivity extends AppCompatActivity implements View.OnClic
             // The returned data is then parsed into the same userInfo.
             MainActivity.instance.userInfo.auth = 1;
             ParseResult.parse_UserInfo_For_Auth(jsonResultUserBroker, MainActivity.instance.userInfo);
+            // A screen left during the upload has no window for the notice.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
 
             // 1.弹框提示等待
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
