@@ -161,6 +161,12 @@ public class ArticleWaterfallAdapter extends RecyclerView.Adapter<ArticleWaterfa
 
 
 
+        // A holder bound before to an item of another type may have its padding cleared and its
+        // picture hidden (the last branch below); rv_item's 4dp padding and the picture come back.
+        int padding = ViewUtil.dp2px(context, 4);
+        viewHolder.llView.setPadding(padding, padding, padding, padding);
+        viewHolder.cvArticlebitmap.setVisibility(View.VISIBLE);
+
         if (articleBaseInfos.get(position).type == 1) {
 
             viewHolder.llAllPparam.setVisibility(View.GONE);
