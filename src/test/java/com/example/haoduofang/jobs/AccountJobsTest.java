@@ -376,10 +376,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void brokerCertificationIsSubmittedWithThreePhotos() throws IOException {
         MainActivity main = loggedIn();
-        UserInfoActivity info = openUserInfo(main);
-        click(info, R.id.ll_broker);
-        AuthBrokerActivity broker = startNext(info, AuthBrokerActivity.class);
-        fillBrokerForm(broker);
+        AuthBrokerActivity broker = openFilledBrokerForm(main);
         click(broker, R.id.btn_ok);
         waitUntil(() -> "经纪人认证信息已上传，请耐心等待2个工作日，谢谢".equals(alertMessage()));
 
@@ -403,10 +400,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void leavingWhileTheCertificationUploadsShowsNoNoticeOnTheClosedScreen() throws IOException {
         MainActivity main = loggedIn();
-        UserInfoActivity info = openUserInfo(main);
-        click(info, R.id.ll_broker);
-        AuthBrokerActivity broker = startNext(info, AuthBrokerActivity.class);
-        fillBrokerForm(broker);
+        AuthBrokerActivity broker = openFilledBrokerForm(main);
         broker.findViewById(R.id.btn_ok).performClick();
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(broker);
         settle();
@@ -414,7 +408,11 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("", alertMessage());
     }
 
-    private void fillBrokerForm(AuthBrokerActivity broker) throws IOException {
+    /** The broker certification screen, reached from the user info screen, filled with a company, a store and three photos. */
+    private AuthBrokerActivity openFilledBrokerForm(MainActivity main) throws IOException {
+        UserInfoActivity info = openUserInfo(main);
+        click(info, R.id.ll_broker);
+        AuthBrokerActivity broker = startNext(info, AuthBrokerActivity.class);
         type(broker, R.id.et_company_name, "好多房地产");
         type(broker, R.id.et_store_name, "天河北店");
         grantPhotoPermissions();
@@ -422,6 +420,7 @@ public class AccountJobsTest extends AppTestBase {
             openPicker(broker, id);
             pick(broker, picture(broker, broker.getResources().getResourceEntryName(id) + ".png"));
         }
+        return broker;
     }
 
     /** WeChat's public certificate, which the WeChat SDK checks on the installed com.tencent.mm. */

@@ -399,6 +399,22 @@ public class CommunityJobsTest extends AppTestBase {
         assertEquals("普通住宅", server.state().community("广州市", "天河新苑").type);
     }
 
+    @Test
+    public void aNewCountyAsksForTheAddressAgain() {
+        CreateCommunityActivity create = openCreation();
+        type(create, R.id.et_community, "天河新苑");
+        pickAMapAddress(create);
+        assertFalse(text(create, R.id.et_address).isEmpty());
+
+        click(create, R.id.et_county);
+        MapPickerJobsTest.pickCounty("海珠区");
+        assertEquals("", text(create, R.id.et_address));
+        click(create, R.id.btn_create_community);
+        settle();
+        assertEquals("地址不能为空\n请点击地图选择位置或地址", ShadowToast.getTextOfLatestToast());
+        assertNull(server.state().community("广州市", "天河新苑"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The listing form's "create a community" screen, logged in. */
@@ -413,13 +429,18 @@ public class CommunityJobsTest extends AppTestBase {
 
     /** Takes the address the map picker finds first, then submits the creation. */
     private void submitWithAMapAddress(CreateCommunityActivity create) {
+        pickAMapAddress(create);
+        click(create, R.id.btn_create_community);
+        settle();
+    }
+
+    /** Takes the address the map picker finds first. */
+    private static void pickAMapAddress(CreateCommunityActivity create) {
         click(create, R.id.iv_address_location);
         MapSelectActivity map = startNext(create, MapSelectActivity.class);
         waitUntil(() -> !text(map, R.id.tv_address).isEmpty());
         click(map, R.id.btn_ok);
         returnResult(create, map);
-        click(create, R.id.btn_create_community);
-        settle();
     }
 
     private Article listing(String title, int renttypeid, int housetypeid, int price, String community) {

@@ -228,30 +228,6 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aNewCountyAsksForTheCommunityAddressAgain() {
-        startLoggedIn(PHONE, PASSWORD);
-        HouseRelationshipActivity form = openForm();
-        click(form, R.id.btn_create_community);
-        CreateCommunityActivity create = startNext(form, CreateCommunityActivity.class);
-        settle();
-        type(create, R.id.et_community, "天河新苑");
-        click(create, R.id.iv_address_location);
-        MapSelectActivity map = startNext(create, MapSelectActivity.class);
-        waitUntil(() -> !text(map, R.id.tv_address).isEmpty());
-        click(map, R.id.btn_ok);
-        returnResult(create, map);
-        assertFalse(text(create, R.id.et_address).isEmpty());
-
-        click(create, R.id.et_county);
-        pickCounty("海珠区");
-        assertEquals("", text(create, R.id.et_address));
-        click(create, R.id.btn_create_community);
-        settle();
-        assertEquals("地址不能为空\n请点击地图选择位置或地址", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertNull(server.state().community("广州市", "天河新苑"));
-    }
-
-    @Test
     public void anOutsideTapLeavesOneCounty() {
         startLoggedIn(PHONE, PASSWORD);
         HouseRelationshipActivity form = openForm();
@@ -366,7 +342,7 @@ public class MapPickerJobsTest extends AppTestBase {
     }
 
     /** In the county popup that is showing: tap the county, then OK. */
-    private static void pickCounty(String county) {
+    static void pickCounty(String county) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         content.findViewById(countyId(county)).performClick();

@@ -238,13 +238,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void pagingStopsAtTheTotal() {
-        MainActivity main = startAccepted();
-        for (int i = 0; i < 35; i++) {
-            listing("房源" + i, 1, 101, 1000 + i, "汇景新城");
-        }
-        tapItem(main.findViewById(R.id.rv_categoryone), 0);
-        SearchResultActivity results = startNext(main, SearchResultActivity.class);
-        waitUntil(() -> rows(results) != null);
+        SearchResultActivity results = openResultsOf35Listings();
         assertEquals(30, rows(results).size());
         assertEquals("为您找到35套房源", ShadowToast.getTextOfLatestToast());
 
@@ -266,13 +260,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void aNextPageLostOnTheNetworkIsAskedForAgain() throws IOException {
-        MainActivity main = startAccepted();
-        for (int i = 0; i < 35; i++) {
-            listing("房源" + i, 1, 101, 1000 + i, "汇景新城");
-        }
-        tapItem(main.findViewById(R.id.rv_categoryone), 0);
-        SearchResultActivity results = startNext(main, SearchResultActivity.class);
-        waitUntil(() -> rows(results) != null);
+        SearchResultActivity results = openResultsOf35Listings();
         int closedPort;
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -588,6 +576,18 @@ public class SearchJobsTest extends AppTestBase {
         GridLayout grid = results.findViewById(R.id.gl_conditionlist);
         grid.getChildAt(index).performClick();
         settle();
+    }
+
+    /** 35 listings of the first rent type, opened from the home grid: their first page is shown. */
+    private SearchResultActivity openResultsOf35Listings() {
+        MainActivity main = startAccepted();
+        for (int i = 0; i < 35; i++) {
+            listing("房源" + i, 1, 101, 1000 + i, "汇景新城");
+        }
+        tapItem(main.findViewById(R.id.rv_categoryone), 0);
+        SearchResultActivity results = startNext(main, SearchResultActivity.class);
+        waitUntil(() -> rows(results) != null);
+        return results;
     }
 
     /** Drags the result list to its last row. */
